@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
 
     private var mStorage: SettingsStorage? = null
 
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override val config: BraviFenConfig
@@ -51,7 +51,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                 // case falls back to the provider default.
                 d = mCachedSettings[key] as BraviFenConfig?
                 if (d == null) {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
+                    d = InstanceCache.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null $key")
                     }
@@ -69,7 +69,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                     } catch (e: Exception) {
                         // A parse failure uses the provider default, which is then cached like a
                         // parsed value until the next update.
-                        d = c_2.a(
+                        d = InstanceCache.a(
                             BraviFenConfigProvider::class.java, mInstanceCreator,
                         ).createDefaultConfig()
                         if (iEnsure != null) {
@@ -78,14 +78,14 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                         e.printStackTrace()
                     }
                 } else {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
+                    d = InstanceCache.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                 }
                 // A default taken for a missing key is cached as well; only updateSettings clears
                 // it.
                 if (d != null) {
                     mCachedSettings[key] = d
                 } else {
-                    d = c_2.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
+                    d = InstanceCache.a(BraviFenConfigProvider::class.java, mInstanceCreator).createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null key = $key")
                     }
@@ -98,7 +98,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
     /**
      * Creates only BraviFenConfigProvider; any other requested class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             return if (c == BraviFenConfigProvider::class.java) BraviFenConfigProvider() as T else null
         }
@@ -109,7 +109,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
-        val metaStore = h_2.b(a_2.b())
+        val metaStore = SettingsVersionStore.b(SettingsContextHolder.b())
         val mKey = "router_security_config_com.bytedance.i18n.magellan.BraviFenConfigSettings"
         // Must match VERSION; a differing value from metaStore.d triggers a reload.
         val sINTERFACEVersion = -295461845
@@ -119,7 +119,7 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                     mKey,
                 )
             ) {
-                val sf = f_2.d(a_2.b())
+                val sf = LocalSettingsStore.d(SettingsContextHolder.b())
                 // Under one-SP mode metaStore.j receives the version only when settings were
                 // obtained; otherwise always.
                 settings = sf.e("")
@@ -141,13 +141,13 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
                     }
                 }
             } else if (metaStore.g(mKey, "")) {
-                val sf = f_2.d(a_2.b())
+                val sf = LocalSettingsStore.d(SettingsContextHolder.b())
                 settings = sf.e("")
             } else {
                 try {
                     // One-SP fallback load, guarded by metaStore.f and followed by metaStore.i.
                     if (settings == null && ExposedSettingsManager.isUseOneSp() && !metaStore.f(mKey)) {
-                        val sf = f_2.d(a_2.b())
+                        val sf = LocalSettingsStore.d(SettingsContextHolder.b())
                         settings = sf.e("")
                         metaStore.i(mKey)
                     }

@@ -1,11 +1,11 @@
 package com.selralin.seller.setting
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -21,7 +21,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
 
     constructor(mStorage: SettingsStorage?) {
         this.mStorage = mStorage
-        mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = IEnsureWrapper.getInstance()
     }
 
@@ -42,7 +42,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
         if (mCachedSettings.containsKey("template_config")) {
             value = mCachedSettings["template_config"] as Boolean?
             if (value == null) {
-                value = c_2.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
+                value = InstanceCache.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
                 if (iEnsure != null) {
                     iEnsure!!.ensureNotReachHere("value == null template_config");
                 }
@@ -55,21 +55,21 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
                     // retried on the next read.
                     value = GSON.fromJson(jsonValue, object : TypeToken<Boolean?>() {}.type)
                 } catch (e: Exception) {
-                    value = c_2.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
+                    value = InstanceCache.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
                     if (iEnsure != null) {
                         iEnsure!!.ensureNotReachHere(e, "gson from json error$jsonValue");
                     }
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
+                value = InstanceCache.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
             }
             // Only non-null parsed or default values are cached; a JSON null yields the default
             // without caching.
             if (value != null) {
                 mCachedSettings["template_config"] = value
             } else {
-                value = c_2.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
+                value = InstanceCache.a(TemplateConfig.TemplateConfigDefault::class.java, mInstanceCreator).getDefaultValue()
                 if (iEnsure != null) {
                     iEnsure!!.ensureNotReachHere("value == null key = template_config")
                 }
@@ -86,12 +86,12 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
     }
     override fun updateSettings(update: SettingsUpdate?) {
         var update = update
-        val storage = h_2.b(a_2.b())
+        val storage = SettingsVersionStore.b(SettingsContextHolder.b())
         if (update == null) {
             // When the stored version differs from VERSION, an update is fetched and VERSION
             // recorded; in one-SP mode only if the fetch returned something.
             if (VERSION != storage.d(keyWithClassName)) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isOneSpEnabled()) {
                         if (update != null) {
@@ -110,7 +110,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
                     }
                 }
             } else if (storage.g(keyWithClassName, "")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // The update == null check is always true in this branch; an update is fetched
@@ -118,7 +118,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
                     if (update == null && ExposedSettingsManager.isOneSpEnabled()) {
                         if (!storage.f(keyWithClassName)) {
                             update =
-                                f_2.d(a_2.b()).e("")
+                                LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             storage.i(keyWithClassName)
                         }
                     }
@@ -152,7 +152,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
     /**
      * Supplies the default-holder instance; any other requested class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             return if (c == TemplateConfig.TemplateConfigDefault::class.java) {
                 TemplateConfig.TemplateConfigDefault() as T?

@@ -1,9 +1,7 @@
-// Stand-in for the settings SDK's InstanceCache (also met as c_2, CacheItem; its creator as ComplaintSource): one default instance per class.
+// Stand-in for the settings SDK's InstanceCache (also met as CacheItem; its creator as ComplaintSource): one default instance per class.
 package com.bytedance.news.common.settings.internal
 
 import java.util.concurrent.ConcurrentHashMap
-
-typealias d_2 = InstanceCreator
 
 object InstanceCache {
     private val instances = ConcurrentHashMap<Class<*>, Any>()
@@ -42,7 +40,6 @@ object InstanceCache {
     fun <T> resolve(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 }
 
-typealias c_2 = InstanceCache
 typealias CacheItem = InstanceCache
 typealias SettingsProvider = InstanceCache
 typealias DefaultValueProvider = InstanceCache

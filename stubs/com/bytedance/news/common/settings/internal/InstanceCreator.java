@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's InstanceCreator (also met as d_2): builds a settings default class.
+// Stand-in for the settings SDK's InstanceCreator: builds a settings default class.
 package com.bytedance.news.common.settings.internal;
 
 public interface InstanceCreator {

@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's context holder (also met as a_2, GlobalConfig, SettingsEnvironment, ApiFactory ...).
+// Stand-in for the settings SDK's context holder (also met as GlobalConfig, SettingsEnvironment, ApiFactory ...).
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -21,7 +21,6 @@ object SettingsContextHolder {
     fun b(): Context = getContext()
 }
 
-typealias a_2 = SettingsContextHolder
 typealias GlobalConfig = SettingsContextHolder
 typealias SettingsEnvironment = SettingsContextHolder
 typealias ApiFactory = SettingsContextHolder

@@ -1,11 +1,11 @@
 package com.selralin.seller.depends.routemap
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
   private val mStickySettings = java.util.concurrent.ConcurrentHashMap<String, Any>()
   private val mTransientSettings = java.util.concurrent.ConcurrentHashMap<String, Any>()
   private val mCachedSettings = java.util.concurrent.ConcurrentHashMap<String, Any>()
-  private val mInstanceCreator = object : d_2 {
+  private val mInstanceCreator = object : InstanceCreator {
     override fun <T> create(c: Class<T>?): T {
       if (c == DefaultInterceptConfigProvider::class.java) {
         return DefaultInterceptConfigProvider() as T
@@ -38,7 +38,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
       return null as T
     }
   }
-  private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b());
+  private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b());
   private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
   companion object {
@@ -57,7 +57,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
     if (mCachedSettings.containsKey("router_Intercept")) {
       value = mCachedSettings["router_Intercept"] as InterceptConfig?
       if (value == null) {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
+        value = InstanceCache.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
         iEnsure?.ensureNotReachHere("value == null router_Intercept")
       }
     } else {
@@ -70,19 +70,19 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
           value = GSON.fromJson<InterceptConfig>(settingsStr, object : TypeToken<InterceptConfig>() {
           }.type)
         } catch (ex: Exception) {
-          value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
+          value = InstanceCache.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
           iEnsure?.ensureNotReachHere(ex, "gson from json error" + settingsStr)
           ex.printStackTrace()
         }
       } else {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
+        value = InstanceCache.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
       }
       // Only parsed or default values are cached; a null result is replaced by the default each
       // call and reported.
       if (value != null) {
         mCachedSettings["router_Intercept"] = value
       } else {
-        value = c_2.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
+        value = InstanceCache.a(DefaultInterceptConfigProvider::class.java, mInstanceCreator).defaultConfig()
         iEnsure?.ensureNotReachHere("value == null key = router_Intercept" )
       }
     }
@@ -90,7 +90,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
   }
 
   override fun updateSettings(data: SettingsUpdate?) {
-    val mgr = h_2.b(a_2.b());
+    val mgr = SettingsVersionStore.b(SettingsContextHolder.b());
     var update = data;
     // With no update passed in, one is loaded when the stored version differs from VERSION, when
     // mgr.g reports a change, or when mgr.f shows one-SP storage has not yet been initialised for
@@ -99,7 +99,7 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
       val oldVersion = mgr.d("router_Intercept_com.selralin.seller.depends.routemap.RouteInterceptSettings");
       // Stored version differs from VERSION: load the settings again and record VERSION
       if (VERSION != oldVersion) {
-        update = f_2.d(a_2.b()).e("");
+        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("");
         try {
           // With one-SP storage the version is recorded only once an update was actually loaded.
           if (ExposedSettingsManager.isUseOneSp()) {
@@ -116,12 +116,12 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
           iEnsure?.ensureNotReachHere(tempEx, "isUseOneSpForAppSettingsStatic error");
         }
       } else if (mgr.g("router_Intercept_com.selralin.seller.depends.routemap.RouteInterceptSettings", "")) {
-        update = f_2.d(a_2.b()).e("");
+        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("");
       } else if (null == update) {
         try {
           if (ExposedSettingsManager.isUseOneSp()) {
             if (!mgr.f("router_Intercept_com.selralin.seller.depends.routemap.RouteInterceptSettings")) {
-              update = f_2.d(a_2.b()).e("");
+              update = LocalSettingsStore.d(SettingsContextHolder.b()).e("");
               mgr.i("router_Intercept_com.selralin.seller.depends.routemap.RouteInterceptSettings");
             }
           }

@@ -5,11 +5,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,7 +22,7 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
 
     // Supplies the provider instance that creates the default value
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             return if (clazz == DefaultParamsProvider::class.java) {
                 DefaultParamsProvider() as T
@@ -32,7 +32,7 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
         }
     }
     private val mStorage: SettingsStorage? = settingsStorage
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     /**
@@ -49,7 +49,7 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
             if (mCachedSettings.containsKey("btm_event_map")) {
                 val cached = mCachedSettings["btm_event_map"] as Map<String, String>?
                 if (cached == null) {
-                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
+                    val defaultValue = InstanceCache.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                     iEnsure?.ensureNotReachHere("value == null btm_event_map")
                     return defaultValue
                 }
@@ -67,17 +67,17 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
                     // default is not cached either.
                     GSON.fromJson<Any>(st, tt) as Map<String, String>?
                 } catch (e: Exception) {
-                    val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
+                    val defaultValue = InstanceCache.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$st")
                     e.printStackTrace()
                     defaultValue
                 }
             } else {
-                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
+                val defaultValue = InstanceCache.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                 defaultValue
             }
             if (`object` == null) {
-                val defaultValue = c_2.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
+                val defaultValue = InstanceCache.a(DefaultParamsProvider::class.java, mInstanceCreator).getDefaultParams()
                 iEnsure?.ensureNotReachHere("value == null key = btm_event_map")
                 return defaultValue
             }
@@ -87,17 +87,17 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
         }
 
     /**
-     * A null update means a local check, which may load a stored update through f_2 when the
-     * recorded VERSION differs or when h_2 says so.
+     * A null update means a local check, which may load a stored update through LocalSettingsStore when the
+     * recorded VERSION differs or when SettingsVersionStore says so.
      */
     override fun updateSettings(update: SettingsUpdate?) {
         var update = update
-        val sp = h_2.b(a_2.b())
+        val sp = SettingsVersionStore.b(SettingsContextHolder.b())
         if (update == null) {
             // A VERSION change forces a reload, so a stale stored map is refreshed after this
             // class changes.
             if (VERSION != sp.d("btm_event_map_" + BtmEventMapConfig::class.java.name)) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With one shared preferences file, the VERSION is recorded only when an
                     // update was found; otherwise it is always recorded.
@@ -117,11 +117,11 @@ class `BtmEventMapConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmEventMap
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (sp.g("btm_event_map_" + BtmEventMapConfig::class.java.name, "")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !sp.f("btm_event_map_" + BtmEventMapConfig::class.java.name)) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         sp.i("btm_event_map_" + BtmEventMapConfig::class.java.name)
                     }
                 } catch (e: Throwable) {

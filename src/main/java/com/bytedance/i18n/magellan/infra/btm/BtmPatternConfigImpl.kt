@@ -6,11 +6,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -23,7 +23,7 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
 
     // Supplies the provider instance that creates the default value
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             return if (clazz == DefaultBtmRulesProvider::class.java) {
                 DefaultBtmRulesProvider() as T
@@ -33,7 +33,7 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
         }
     }
     private val mStorage: SettingsStorage? = settingsStorage
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     /**
@@ -42,12 +42,12 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
      */
     override fun updateSettings(update: SettingsUpdate?) {
         var update = update
-        val sp = h_2.b(a_2.b())
+        val sp = SettingsVersionStore.b(SettingsContextHolder.b())
         if (update == null) {
-            // A changed VERSION forces a reload from f_2, so rules parsed under an older layout
+            // A changed VERSION forces a reload from LocalSettingsStore, so rules parsed under an older layout
             // are replaced.
             if (VERSION != sp.d("btm_pattern_config_" + BtmPatternConfig::class.java.name)) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With one shared preferences file, the VERSION is written only when an update
                     // exists, so the next call retries otherwise.
@@ -67,13 +67,13 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (sp.g("btm_pattern_config_" + BtmPatternConfig::class.java.name, "")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // When the marker checked by sp.f is absent, the update is loaded once and
                     // sp.i is called with the same key.
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !sp.f("btm_pattern_config_" + BtmPatternConfig::class.java.name)) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         sp.i("btm_pattern_config_" + BtmPatternConfig::class.java.name)
                     }
                 } catch (e: Throwable) {
@@ -113,7 +113,7 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
             if (mCachedSettings.containsKey("btm_pattern_config")) {
                 val cached = mCachedSettings["btm_pattern_config"] as BtmRules?
                 if (cached == null) {
-                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
+                    val defaultValue = InstanceCache.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                     iEnsure?.ensureNotReachHere("value == null btm_pattern_config")
                     return defaultValue
                 }
@@ -129,17 +129,17 @@ class `BtmPatternConfig$$Impl`(settingsStorage: SettingsStorage?) : BtmPatternCo
                     val tt: Type = object : TypeToken<BtmRules?>() {}.type
                     GSON.fromJson<Any>(st, tt) as BtmRules?
                 } catch (e: Exception) {
-                    val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
+                    val defaultValue = InstanceCache.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$st")
                     e.printStackTrace()
                     defaultValue
                 }
             } else {
-                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
+                val defaultValue = InstanceCache.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                 defaultValue
             }
             if (`object` == null) {
-                val defaultValue = c_2.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
+                val defaultValue = InstanceCache.a(DefaultBtmRulesProvider::class.java, mInstanceCreator).getDefaultRules()
                 iEnsure?.ensureNotReachHere("value == null key = btm_pattern_config")
                 return defaultValue
             }

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.infra.frescosdk
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,7 +25,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>): T? {
             if (c == ImageLoadConfigFactory::class.java) {
                 return ImageLoadConfigFactory() as T
@@ -34,7 +34,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
         }
     }
     private var mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun getImageLoadConfig(): ImageOptions {
@@ -55,7 +55,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
             if (value == null) {
                 // The fallback is built from ImageLoadConfigFactory through mInstanceCreator, which only knows
                 // how to create ImageLoadConfigFactory.
-                value = c_2.a(
+                value = InstanceCache.a(
                     ImageLoadConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()
@@ -75,7 +75,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                         object : TypeToken<ImageOptions>() {}.type
                     )
                 } catch (e: Exception) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         ImageLoadConfigFactory::class.java,
                         mInstanceCreator
                     ).createDefaultConfig()
@@ -85,7 +85,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     ImageLoadConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()
@@ -95,7 +95,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                 // so later reads skip storage until updateSettings clears the entry.
                 mCachedSettings["tts_image_config"] = value
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     ImageLoadConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()
@@ -112,13 +112,13 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
     override fun updateSettings(_settings: SettingsUpdate?) {
         var settings = _settings
         var useOneSpForAppSettingsStatic2: Boolean
-        val sSpHelper = h_2.b(a_2.b())
+        val sSpHelper = SettingsVersionStore.b(SettingsContextHolder.b())
         if (settings == null) {
             // A null update loads settings from local storage only while the stored version
             // differs from VERSION; the version is then written so later null updates skip that
             // reload.
             if (-135965326 != sSpHelper.d("tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting")) {
-                settings = f_2.d(a_2.b()).e("")
+                settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         if (settings != null) {
@@ -154,13 +154,13 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                     ""
                 )
                 if (useOneSpForAppSettingsStatic2) {
-                    settings = f_2.d(a_2.b()).e("")
+                    settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         // Loads once per key in the one-storage mode; the flag set next prevents
                         // repeated loads.
                         if (settings == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !sSpHelper.f("tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting")) {
-                            settings = f_2.d(a_2.b()).e("")
+                            settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             sSpHelper.i("tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting")
                         }
                     } catch (e: Throwable) {

@@ -1,10 +1,10 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,7 +26,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
     /**
      * Only SignConfigFactory can be built here. Any other type yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(type: Class<T>?): T? {
             var t: T? = null
             if (type === SignConfigFactory::class.java) {
@@ -35,7 +35,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
             return t
         }
     }
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     companion object {
@@ -49,12 +49,12 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
      */
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var settingsUpdate1 = settingsUpdate
-        val sp = h_2.b(a_2.b())
+        val sp = SettingsVersionStore.b(SettingsContextHolder.b())
         if (settingsUpdate1 == null) {
             // A mismatched or absent VERSION means this class changed since the last write, so the
             // whole stored update is reloaded.
             if (VERSION != sp.d("cssdk_sign_setting_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSignSettings")) {
-                settingsUpdate1 = f_2.d(a_2.b()).e("")
+                settingsUpdate1 = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // In one-sp mode the version is recorded only when an update actually loaded,
                     // so a failed load is retried next time.
@@ -87,7 +87,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                     ""
                 )
             ) {
-                settingsUpdate1 = f_2.d(a_2.b()).e("")
+                settingsUpdate1 = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // The key is marked with sp.i after loading, so this migration load runs at
@@ -96,7 +96,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                             "cssdk_sign_setting_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSignSettings"
                         )
                     ) {
-                        settingsUpdate1 = f_2.d(a_2.b()).e("")
+                        settingsUpdate1 = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         sp.i(
                             "cssdk_sign_setting_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSignSettings"
                         )
@@ -143,7 +143,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                     mCachedSettings["cssdk_sign_setting_android"] as SignConfig?
                 if (config == null) {
                     config =
-                        com.bytedance.news.common.settings.internal.c_2.a(
+                        com.bytedance.news.common.settings.internal.InstanceCache.a(
                             SignConfigFactory::class.java,
                             mInstanceCreator
                         ).createDefault()
@@ -161,7 +161,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                         )
                     } catch (e: Exception) {
                         config =
-                            com.bytedance.news.common.settings.internal.c_2.a(
+                            com.bytedance.news.common.settings.internal.InstanceCache.a(
                                 SignConfigFactory::class.java,
                                 mInstanceCreator
                             ).createDefault()
@@ -169,7 +169,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                         e.printStackTrace()
                     }
                 } else {
-                    config = com.bytedance.news.common.settings.internal.c_2.a(
+                    config = com.bytedance.news.common.settings.internal.InstanceCache.a(
                         SignConfigFactory::class.java,
                         mInstanceCreator
                     ).createDefault()
@@ -181,7 +181,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                     mCachedSettings["cssdk_sign_setting_android"] = config
                 } else {
                     config =
-                        com.bytedance.news.common.settings.internal.c_2.a(
+                        com.bytedance.news.common.settings.internal.InstanceCache.a(
                             SignConfigFactory::class.java,
                             mInstanceCreator
                         ).createDefault()

@@ -3,11 +3,11 @@ package com.bytedance.i18n.magellan.spark_kit.jsdataopt
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.e_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -22,7 +22,7 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             if (c == IJSPreloadABSettings.DefaultSettings::class.java) {
                 return IJSPreloadABSettings.DefaultSettings() as T
@@ -30,7 +30,7 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
             return null
         }
     }
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     companion object {
@@ -49,7 +49,7 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
         if (mStorage?.contains("js_preload_ab") == true) {
             return mStorage!!.getBoolean("js_preload_ab")
         } else {
-            return c_2.a(
+            return InstanceCache.a(
                 IJSPreloadABSettings.DefaultSettings::class.java,
                 mInstanceCreator
             ).getDefault()
@@ -64,12 +64,12 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
         var storage: SettingsStorage?
         var innerValue = update
         storage = mStorage
-        val preference = h_2.b(a_2.b())
+        val preference = SettingsVersionStore.b(SettingsContextHolder.b())
         if (innerValue == null) {
             // When the recorded version differs from VERSION, the cached update is reloaded and
             // VERSION is recorded so this runs once per version.
             if (VERSION != preference.d("js_preload_ab_key_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadABSettings")) {
-                innerValue = com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                innerValue = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With one-SP storage, the version is recorded only when a cached update was
                     // found, so a missing cache is retried next time.
@@ -102,14 +102,14 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
                     ""
                 )
             ) {
-                innerValue = com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                innerValue = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (innerValue == null && ExposedSettingsManager.isUseOneSpForAppSettings()
                         && !preference.f("js_preload_ab_key_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadABSettings")
                     ) {
                         innerValue =
-                            com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                            com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         preference.i("js_preload_ab_key_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadABSettings")
                     }
                 } catch (e: Throwable) {

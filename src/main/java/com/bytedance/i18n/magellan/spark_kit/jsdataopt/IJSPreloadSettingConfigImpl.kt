@@ -3,10 +3,10 @@ package com.bytedance.i18n.magellan.spark_kit.jsdataopt
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,7 +24,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             if (c == PreloadJsConfigDefault::class.java) {
                 return PreloadJsConfigDefault() as T
@@ -32,7 +32,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
             return null
         }
     }
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun getPreloadJSConfig(): PreloadJsConfig {
         mExposedManager.expose("prefetch_js_preload_config")
@@ -45,7 +45,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
         if (mCachedSettings.containsKey("prefetch_js_preload_config")) {
             result = mCachedSettings["prefetch_js_preload_config"] as PreloadJsConfig?
             if (result == null) {
-                result = c_2.a(
+                result = InstanceCache.a(
                     PreloadJsConfigDefault::class.java,
                     mInstanceCreator
                 ).default
@@ -63,7 +63,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                                 TypeToken<PreloadJsConfig?>() {}.type
                         )
                 } catch (e: Exception) {
-                    result = c_2.a(
+                    result = InstanceCache.a(
                         PreloadJsConfigDefault::class.java,
                         mInstanceCreator
                     ).default
@@ -72,7 +72,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                 }
                 result
             } else {
-                c_2.a(
+                InstanceCache.a(
                     PreloadJsConfigDefault::class.java,
                     mInstanceCreator
                 ).default
@@ -80,7 +80,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
             // Only a non-null result is cached; a null one (for example Gson returning null for
             // empty input) yields the default without caching, so the next read parses again.
             if (result != null) mCachedSettings["prefetch_js_preload_config"] = result else {
-                result = c_2.a(
+                result = InstanceCache.a(
                     PreloadJsConfigDefault::class.java,
                     mInstanceCreator
                 ).default
@@ -98,12 +98,12 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
         var storage: SettingsStorage?
         var innerValue = update
         storage = mStorage
-        val preference = h_2.b(a_2.b())
+        val preference = SettingsVersionStore.b(SettingsContextHolder.b())
         if (innerValue == null) {
             // A changed VERSION forces one reload from the local cache; the version is saved so
             // later calls skip it.
             if (VERSION != preference.d("prefetch_js_preload_config_storage_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadSettingConfig")) {
-                innerValue = com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                innerValue = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (innerValue != null) {
@@ -132,7 +132,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                     ""
                 )
             ) {
-                innerValue = com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                innerValue = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // During one-SP migration, when f() is false the cache is read once and i()
@@ -141,7 +141,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                         && !preference.f("prefetch_js_preload_config_storage_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadSettingConfig")
                     ) {
                         innerValue =
-                            com.bytedance.news.common.settings.internal.f_2.d(a_2.b()).e("")
+                            com.bytedance.news.common.settings.internal.LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         preference.i("prefetch_js_preload_config_storage_com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadSettingConfig")
                     }
                 } catch (e: Throwable) {

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.spark_kit.lynx
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,13 +27,13 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
   private val mStickySettings = ConcurrentHashMap<String, Any>()
   private val mTransientSettings = ConcurrentHashMap<String, Any>()
   private val mCachedSettings = ConcurrentHashMap<String, Any>()
-  private val mInstanceCreator = object : d_2 {
+  private val mInstanceCreator = object : InstanceCreator {
     override fun <T> create(type: Class<T>): T? {
       return if (type == EnableImageResize.DefaultValueProvider::class.java) EnableImageResize.DefaultValueProvider() as T else null
     }
   }
   private val mStorage: SettingsStorage?
-  private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+  private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
   private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
   override fun enable(): Boolean? {
@@ -49,7 +49,7 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
       return if (from != null) {
         from
       } else {
-        val defaultEnableImageResize = c_2.a(
+        val defaultEnableImageResize = InstanceCache.a(
           EnableImageResize.DefaultValueProvider::class.java,
           mInstanceCreator
         ).defaultValue()
@@ -69,7 +69,7 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
             object : TypeToken<Boolean>() {}.type
           )
         } catch (e: Exception) {
-          from = c_2.a(
+          from = InstanceCache.a(
             EnableImageResize.DefaultValueProvider::class.java,
             mInstanceCreator
           ).defaultValue()
@@ -77,7 +77,7 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
           e.printStackTrace()
         }
       } else {
-        from = c_2.a(
+        from = InstanceCache.a(
           EnableImageResize.DefaultValueProvider::class.java,
           mInstanceCreator
         ).defaultValue()
@@ -87,7 +87,7 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
       if (from != null) {
         mCachedSettings["enable_image_resize"] = from
       } else {
-        from = c_2.a(
+        from = InstanceCache.a(
           EnableImageResize.DefaultValueProvider::class.java,
           mInstanceCreator
         ).defaultValue()
@@ -100,14 +100,14 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
 
   override fun updateSettings(settingsEntry: SettingsUpdate?) {
     var settingsEntry = settingsEntry
-    val appContext = a_2.b()
-    val spHelper: h_2 = h_2.b(appContext)
+    val appContext = SettingsContextHolder.b()
+    val spHelper: SettingsVersionStore = SettingsVersionStore.b(appContext)
     // With no update passed in, decide whether to reload the local settings entry from disk: on a
     // version change of this class, on a flag set for this key, or once when single-storage mode
     // has not yet marked this key.
     if (settingsEntry == null) {
       if (VERSION != spHelper.d("enable_image_resize" + "_" + EnableImageResize::class.java.name)) {
-        settingsEntry = f_2.d(appContext).e("")
+        settingsEntry = LocalSettingsStore.d(appContext).e("")
 
         try {
           // In single-storage mode the version is saved only when a local entry existed, so a
@@ -141,14 +141,14 @@ open class `EnableImageResize$$Impl` : EnableImageResize {
           ""
         )
       ) {
-        settingsEntry = f_2.d(appContext).e("")
+        settingsEntry = LocalSettingsStore.d(appContext).e("")
       } else {
         try {
           if (settingsEntry == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !spHelper.f(
               "enable_image_resize" + "_" + EnableImageResize::class.java.name
             )
           ) {
-            settingsEntry = f_2.d(appContext).e("")
+            settingsEntry = LocalSettingsStore.d(appContext).e("")
             spHelper.i("enable_image_resize" + "_" + EnableImageResize::class.java.name)
           }
         } catch (e: Throwable) {

@@ -3,12 +3,12 @@ package com.selralin.seller.business.api_prefetch.impl
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.e_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -21,7 +21,7 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
 
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(cls: Class<T>): T? {
             if (cls == SubApiPrefetchABSettings.DefaultBooleanProvider::class.java) {
                 return SubApiPrefetchABSettings.DefaultBooleanProvider() as T
@@ -30,7 +30,7 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
         }
     }
 
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
 
@@ -48,20 +48,20 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
         }
         // Reached only when storage is null or has never received the flag, so the result comes
         // from DefaultBooleanProvider and is false.
-        return c_2.a(SubApiPrefetchABSettings.DefaultBooleanProvider::class.java, mInstanceCreator).create()
+        return InstanceCache.a(SubApiPrefetchABSettings.DefaultBooleanProvider::class.java, mInstanceCreator).create()
     }
 
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
 
-        val versionStore = h_2.b(a_2.b())
+        val versionStore = SettingsVersionStore.b(SettingsContextHolder.b())
         var update = settingsUpdate
         if (update == null) {
             // A stored version differing from VERSION means this settings shape has not been
             // loaded yet, so a full update is pulled from the local cache instead of waiting for
             // the network.
             if (1148202339 != versionStore.d("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // When a single shared store is in use, the version is recorded only if a
                     // cached update was found, so a missing cache is retried on the next call.
@@ -82,13 +82,13 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (versionStore.g("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", "")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // With a shared store, a key not yet marked by f is loaded once and then
                     // marked through i so later calls skip it.
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !versionStore.f("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings")) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         versionStore.i("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings")
                     }
                 } catch (e: Throwable) {

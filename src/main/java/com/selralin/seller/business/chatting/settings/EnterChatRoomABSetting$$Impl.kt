@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,10 +30,10 @@ class `EnterChatRoomABSetting$$Impl`(
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
     /**
-     * Gives c_2 a way to build EnterChatRoomConfigProvider without reflection; any other class
+     * Gives InstanceCache a way to build EnterChatRoomConfigProvider without reflection; any other class
      * yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>): T? {
             if (c == EnterChatRoomConfigProvider::class.java) {
                 return (EnterChatRoomConfigProvider()) as T
@@ -42,7 +42,7 @@ class `EnterChatRoomABSetting$$Impl`(
         }
     }
 
-    private var mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -64,7 +64,7 @@ class `EnterChatRoomABSetting$$Impl`(
         if (mCachedSettings.containsKey("im_push_click_process_ab")) {
             res = mCachedSettings["im_push_click_process_ab"] as EnterChatRoomConfig?
             if (res == null) {
-                res = c_2.a(
+                res = InstanceCache.a(
                     EnterChatRoomConfigProvider::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -79,7 +79,7 @@ class `EnterChatRoomABSetting$$Impl`(
         // A null storage behaves like an absent key.
         if (storage == null || !storage.contains("im_push_click_process_ab")) {
             res =
-                c_2.a(EnterChatRoomConfigProvider::class.java, mInstanceCreator)
+                InstanceCache.a(EnterChatRoomConfigProvider::class.java, mInstanceCreator)
                     .createDefault()
         } else {
             val json = storage.getString("im_push_click_process_ab")
@@ -91,7 +91,7 @@ class `EnterChatRoomABSetting$$Impl`(
             } catch (e: Exception) {
                 // A parse failure yields the default but leaves the cache empty, so the next read
                 // tries the stored JSON again.
-                res = c_2.a(
+                res = InstanceCache.a(
                     EnterChatRoomConfigProvider::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -105,7 +105,7 @@ class `EnterChatRoomABSetting$$Impl`(
         if (res != null) {
             mCachedSettings.put("im_push_click_process_ab", res!!)
         } else {
-            res = c_2.a(EnterChatRoomConfigProvider::class.java, mInstanceCreator)
+            res = InstanceCache.a(EnterChatRoomConfigProvider::class.java, mInstanceCreator)
                 .createDefault()
             iEnsure?.ensureNotReachHere("value == null key = im_push_click_process_ab")
         }
@@ -115,11 +115,11 @@ class `EnterChatRoomABSetting$$Impl`(
 
     /**
      * With a null update, the version, a flag and a one-time marker decide whether to fetch one
-     * through f_2; otherwise the given update is used as is.
+     * through LocalSettingsStore; otherwise the given update is used as is.
      */
     override fun updateSettings(s: SettingsUpdate?) {
         var update = s
-        val prefs = h_2.b(a_2.b())
+        val prefs = SettingsVersionStore.b(SettingsContextHolder.b())
         if (update == null) {
             // A changed VERSION triggers a fetch, so changing that constant forces one reload for
             // this setting.
@@ -128,7 +128,7 @@ class `EnterChatRoomABSetting$$Impl`(
                 )
             ) {
                 // Only fetch when update version
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isOneSpEnabled()) {
                         if (update != null) {
@@ -162,7 +162,7 @@ class `EnterChatRoomABSetting$$Impl`(
                     ""
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // The marker written by prefs.i makes this fallback fetch run at most once
@@ -170,7 +170,7 @@ class `EnterChatRoomABSetting$$Impl`(
                     if (update == null && ExposedSettingsManager.isOneSpEnabled() &&
                         !prefs.f("im_push_click_process_ab_com.selralin.seller.business.chatting.settings.EnterChatRoomABSetting")
                     ) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         prefs.i("im_push_click_process_ab_com.selralin.seller.business.chatting.settings.EnterChatRoomABSetting")
                     }
                 } catch (e: Throwable) {

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ class `IMAbTestSetting$$Impl`(
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
-    private val mInstanceCreator : d_2 = object : d_2 {
+    private val mInstanceCreator : InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>): T? {
             if (c == ImAbConfigProvider::class.java) {
                 return (ImAbConfigProvider()) as T
@@ -38,7 +38,7 @@ class `IMAbTestSetting$$Impl`(
         }
     }
 
-    private var mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -59,7 +59,7 @@ class `IMAbTestSetting$$Impl`(
         if (mCachedSettings.containsKey("tts_im_ab_config")) {
             res = mCachedSettings["tts_im_ab_config"] as ImAbConfigModel?
             if (res == null) {
-                res = c_2.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
+                res = InstanceCache.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null tts_im_ab_config")
             }
             return res!!
@@ -67,7 +67,7 @@ class `IMAbTestSetting$$Impl`(
 
         val storage = mStorage
         if (storage == null || !storage.contains("tts_im_ab_config")) {
-            res = c_2.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
+            res = InstanceCache.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
         } else {
             val json = storage.getString("tts_im_ab_config")
             try {
@@ -78,7 +78,7 @@ class `IMAbTestSetting$$Impl`(
             } catch (e: Exception) {
                 // Failed parses are not cached, so broken JSON is re-parsed and reported on each
                 // read.
-                res = c_2.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
+                res = InstanceCache.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                 e.printStackTrace()
             }
@@ -88,7 +88,7 @@ class `IMAbTestSetting$$Impl`(
         if (res != null) {
             mCachedSettings.put("tts_im_ab_config", res!!)
         } else {
-            res = c_2.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
+            res = InstanceCache.a(ImAbConfigProvider::class.java,mInstanceCreator).createDefault()
             iEnsure?.ensureNotReachHere("value == null key = tts_im_ab_config")
         }
         return res!!
@@ -100,7 +100,7 @@ class `IMAbTestSetting$$Impl`(
      */
     override fun updateSettings(s: SettingsUpdate?) {
         var update = s;
-        val prefs = h_2.b(a_2.b())
+        val prefs = SettingsVersionStore.b(SettingsContextHolder.b())
         if (update == null) {
             // A mismatch with the stored VERSION forces one fetch; bumping the constant reloads
             // this setting once.
@@ -109,7 +109,7 @@ class `IMAbTestSetting$$Impl`(
                 )
             ) {
                 // Only fetch when update version
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isOneSpEnabled()) {
                         if (update != null) {
@@ -141,14 +141,14 @@ class `IMAbTestSetting$$Impl`(
                     ""
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // prefs.i sets the marker that prefs.f checks, limiting this fetch to once.
                     if (update == null && ExposedSettingsManager.isOneSpEnabled() &&
                         !prefs.f("tts_im_ab_config_com.selralin.seller.business.chatting.settings.IMAbTestSetting")
                     ) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         prefs.i("tts_im_ab_config_com.selralin.seller.business.chatting.settings.IMAbTestSetting")
                     }
                 } catch (e: Throwable) {

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,9 +28,9 @@ class `IMInitTaskABSettings$$Impl`(
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
     /**
-     * Builds DefaultABResultFactory for c_2; any other requested class yields null.
+     * Builds DefaultABResultFactory for InstanceCache; any other requested class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>): T? {
             if (c == IMInitTaskABSettings.DefaultABResultFactory::class.java) {
                 return (IMInitTaskABSettings.DefaultABResultFactory()) as T
@@ -39,7 +39,7 @@ class `IMInitTaskABSettings$$Impl`(
         }
     }
 
-    private var mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -60,7 +60,7 @@ class `IMInitTaskABSettings$$Impl`(
             result = mCachedSettings["im_init_task_ab_config"] as ImInitTaskAbBean?
             if (result == null) {
                 result =
-                    c_2.a(
+                    InstanceCache.a(
                         IMInitTaskABSettings.DefaultABResultFactory::class.java,
                         mInstanceCreator
                     )
@@ -74,7 +74,7 @@ class `IMInitTaskABSettings$$Impl`(
             val storage = mStorage
             if (storage == null || !storage.contains("im_init_task_ab_config")) {
                 result =
-                    c_2.a(
+                    InstanceCache.a(
                         IMInitTaskABSettings.DefaultABResultFactory::class.java,
                         mInstanceCreator
                     ).createDefaultABResult()
@@ -90,7 +90,7 @@ class `IMInitTaskABSettings$$Impl`(
                 } catch (e: Exception) {
                     // Parse errors are not cached, so each later read retries the stored JSON and
                     // reports again.
-                    result = c_2.a(
+                    result = InstanceCache.a(
                         IMInitTaskABSettings.DefaultABResultFactory::class.java,
                         mInstanceCreator
                     ).createDefaultABResult()
@@ -103,7 +103,7 @@ class `IMInitTaskABSettings$$Impl`(
             if (result != null) {
                 mCachedSettings["im_init_task_ab_config"] = result
             } else {
-                result = c_2.a(
+                result = InstanceCache.a(
                     IMInitTaskABSettings.DefaultABResultFactory::class.java,
                     mInstanceCreator
                 ).createDefaultABResult()
@@ -118,7 +118,7 @@ class `IMInitTaskABSettings$$Impl`(
      */
     override fun updateSettings(update: SettingsUpdate?) {
         var mUpdate = update
-        val prefs = h_2.b(a_2.b())
+        val prefs = SettingsVersionStore.b(SettingsContextHolder.b())
         if (mUpdate == null) {
             // A stored version that differs from VERSION triggers one fetch; changing the constant
             // forces a reload.
@@ -127,7 +127,7 @@ class `IMInitTaskABSettings$$Impl`(
                 )
             ) {
                 // Only fetch when update version
-                mUpdate = f_2.d(a_2.b()).e("")
+                mUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isOneSpEnabled()) {
                         if (mUpdate != null) {
@@ -160,7 +160,7 @@ class `IMInitTaskABSettings$$Impl`(
                         ""
                     )
                 ) {
-                    mUpdate = f_2.d(a_2.b()).e("")
+                    mUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         // The marker set by prefs.i stops this fallback fetch from repeating while
@@ -168,7 +168,7 @@ class `IMInitTaskABSettings$$Impl`(
                         if (mUpdate == null && ExposedSettingsManager.isOneSpEnabled() &&
                             !prefs.f("im_init_task_ab_com.selralin.seller.business.chatting.settings.IMInitTaskABSettings")
                         ) {
-                            mUpdate = f_2.d(a_2.b()).e("")
+                            mUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             prefs.i("im_init_task_ab_com.selralin.seller.business.chatting.settings.IMInitTaskABSettings")
                         }
                     } catch (e: Throwable) {

@@ -4,11 +4,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import app.imconfig.IMConfigDefault
 import app.imconfig.IMConfigModel
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
     // Supplies the default config instance
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             return when (clazz) {
                 IMConfigDefault::class.java -> IMConfigDefault() as T?
@@ -37,7 +37,7 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
         }
     }
 
-    private var mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -55,7 +55,7 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
             if (mCachedSettings.containsKey("tts_im_config")){
                 value = mCachedSettings["tts_im_config"] as IMConfigModel?
                 if (value == null) {
-                    value = c_2.a(IMConfigDefault::class.java, mInstanceCreator).a()
+                    value = InstanceCache.a(IMConfigDefault::class.java, mInstanceCreator).a()
                     iEnsure?.ensureNotReachHere("value == null tts_im_config")
                 }
             } else {
@@ -67,19 +67,19 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
                         // mInstanceCreator, and the bad text is attached to the report.
                         value = GSON.fromJson(json, object : TypeToken<IMConfigModel?>() {}.type)
                     } catch (e: Exception) {
-                        value = c_2.a(IMConfigDefault::class.java, mInstanceCreator).a()
+                        value = InstanceCache.a(IMConfigDefault::class.java, mInstanceCreator).a()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(IMConfigDefault::class.java, mInstanceCreator).a()
+                    value = InstanceCache.a(IMConfigDefault::class.java, mInstanceCreator).a()
                 }
                 // Only a non-null parse result is cached, so a null from Gson is rebuilt from the
                 // default on every read rather than stored.
                 if (value != null) {
                     mCachedSettings["tts_im_config"] = value
                 } else {
-                    value = c_2.a(IMConfigDefault::class.java, mInstanceCreator).a()
+                    value = InstanceCache.a(IMConfigDefault::class.java, mInstanceCreator).a()
                     iEnsure?.ensureNotReachHere("value == null key = tts_im_config")
                 }
             }
@@ -90,7 +90,7 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var settingsUpdate = settingsUpdate
-        val dataHolder = h_2.b(a_2.b())
+        val dataHolder = SettingsVersionStore.b(SettingsContextHolder.b())
 
         if (settingsUpdate == null) {
             val isUseOneSpForAppSettings =
@@ -98,7 +98,7 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
             // A stored version different from VERSION, including a first run, forces a fresh
             // settings fetch instead of trusting the stored data.
             if (VERSION != isUseOneSpForAppSettings) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         // With the one-store mode on, the version is recorded only when the fetch
@@ -117,14 +117,14 @@ class `IMSetting$$Impl`(private var mStorage: SettingsStorage?) : IMSetting {
                 val flag = dataHolder.g("tts_im_emoticons_com.selralin.seller.business.chatting.settings.IMSetting", "")
                 // A set flag for this key forces a fresh fetch even though the version matches.
                 if (flag) {
-                    settingsUpdate = f_2.d(a_2.b()).e("")
+                    settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         if (null == settingsUpdate) {
                             // In one-store mode, a key not yet marked is fetched once and then
                             // marked, so this migration runs a single time.
                             if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !dataHolder.f("tts_im_emoticons_com.selralin.seller.business.chatting.settings.IMSetting")) {
-                                settingsUpdate = f_2.d(a_2.b()).e("")
+                                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 dataHolder.i("tts_im_emoticons_com.selralin.seller.business.chatting.settings.IMSetting")
                             }
                         }

@@ -4,11 +4,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import app.imconfig.InAppPushConfig
 import app.imconfig.InAppPushConfigProvider
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
     // Supplies the default config instance
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             return when (clazz) {
                 InAppPushConfigProvider::class.java -> InAppPushConfigProvider() as T?
@@ -37,7 +37,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
         }
     }
 
-    private var mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -55,7 +55,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
                 // default is returned and the case is reported.
                 value = mCachedSettings["im_in_app_push_ab"] as InAppPushConfig?
                 if (value == null) {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null im_in_app_push_ab")
                 }
             } else {
@@ -67,19 +67,19 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
                         // by mInstanceCreator, and the bad text is attached to the report.
                         value = GSON.fromJson(json, object : TypeToken<InAppPushConfig?>() {}.type)
                     } catch (e: Exception) {
-                        value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
+                        value = InstanceCache.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                 }
                 // Only a non-null parse result is cached, so a null from Gson is rebuilt from the
                 // default on every read.
                 if (value != null) {
                     mCachedSettings["im_in_app_push_ab"] = value
                 } else {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null key = im_in_app_push_ab")
                 }
             }
@@ -88,7 +88,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var settingsUpdate = settingsUpdate
-        val dataHolder = h_2.b(a_2.b())
+        val dataHolder = SettingsVersionStore.b(SettingsContextHolder.b())
 
         if (settingsUpdate == null) {
             val isUseOneSpForAppSettings =
@@ -96,7 +96,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
             // A stored version different from VERSION, including a first run, forces a fresh fetch
             // of the settings.
             if (VERSION != isUseOneSpForAppSettings) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         // In one-store mode the version is saved only when a fetch produced an
@@ -112,14 +112,14 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
             } else {
                 val flag = dataHolder.g("im_in_app_push_ab_com.selralin.seller.business.chatting.settings.InAppPushConfigABSetting", "")
                 if (flag) {
-                    settingsUpdate = f_2.d(a_2.b()).e("")
+                    settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         if (null == settingsUpdate) {
                             // In one-store mode, a key not yet marked is fetched once and then
                             // marked, so this runs a single time.
                             if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !dataHolder.f("im_in_app_push_ab_com.selralin.seller.business.chatting.settings.InAppPushConfigABSetting")) {
-                                settingsUpdate = f_2.d(a_2.b()).e("")
+                                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 dataHolder.i("im_in_app_push_ab_com.selralin.seller.business.chatting.settings.InAppPushConfigABSetting")
                             }
                         }

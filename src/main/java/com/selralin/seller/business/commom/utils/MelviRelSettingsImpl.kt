@@ -5,11 +5,11 @@ import settingsstore.SettingsUpdate
 import melvirel.MelviRelConfig
 import melvirel.MelviRelSettingsModel
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,7 +24,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
     /**
      * Supplies the default instance used for every fallback. Any other class gives null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             if (c == MelviRelConfig::class.java) {
                 return c.cast(MelviRelConfig())
@@ -32,7 +32,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
             return null
         }
     }
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override val config: MelviRelSettingsModel
@@ -53,7 +53,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
             if (mCachedSettings.containsKey("growth_center_config")) {
                 value = mCachedSettings.get("growth_center_config") as MelviRelSettingsModel?
                 if (value == null) {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
+                    value = InstanceCache.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                     val ensure = iEnsure
                     if (ensure != null) {
                         ensure.ensureNotReachHere("value == null growth_center_config")
@@ -69,7 +69,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                         value = GSON.fromJson<MelviRelSettingsModel?>(valueString, object : TypeToken<MelviRelSettingsModel>() {
                         }.type)
                     } catch (e: Exception) {
-                        value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
+                        value = InstanceCache.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                         val ensure = iEnsure
                         if (ensure != null) {
                             ensure.ensureNotReachHere(e, "gson from json error$valueString")
@@ -77,14 +77,14 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
+                    value = InstanceCache.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                 }
                 // Only a non-null result is cached. A null result is replaced with a default on
                 // each read and is reported.
                 if (value != null) {
                     mCachedSettings.put("growth_center_config", value)
                 } else {
-                    value = c_2.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
+                    value = InstanceCache.a(MelviRelConfig::class.java, mInstanceCreator).getSettings()
                     val ensure = iEnsure
                     if (ensure != null) {
                         ensure.ensureNotReachHere("value == null key = growth_center_config")
@@ -96,7 +96,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
 
     override fun updateSettings(updateParam: SettingsUpdate?) {
         var updateParam = updateParam
-        val spHelper: h_2 = h_2.b(a_2.b())
+        val spHelper: SettingsVersionStore = SettingsVersionStore.b(SettingsContextHolder.b())
         // The per-key version and token entries are namespaced by the storage key plus the
         // interface name.
         val groupKey: String = "growth_center_config" + "_" + "com.selralin.seller.business.commom.utils.MelviRelSettings"
@@ -105,7 +105,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
             // version is then written back, but when one shared preferences file is in use, only
             // if the fetch returned something.
             if (VERSION != spHelper.d(groupKey)) {
-                updateParam = f_2.d(a_2.b()).e("")
+                updateParam = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (updateParam != null) {
@@ -127,7 +127,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                 try {
                     if (updateParam == null && ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (!spHelper.f(groupKey)) {
-                            updateParam = f_2.d(a_2.b()).e("")
+                            updateParam = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             spHelper.i(groupKey)
                         }
                     }
@@ -138,7 +138,7 @@ class `MelviRelSettings$$Impl`(private var mStorage: SettingsStorage?) : MelviRe
                     }
                 }
             } else {
-                updateParam = f_2.d(a_2.b()).e("")
+                updateParam = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }
         }
         val storage = mStorage

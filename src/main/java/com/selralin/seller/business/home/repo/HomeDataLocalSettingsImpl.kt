@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home.repo
 
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsstore.SettingsStorage
@@ -14,7 +14,7 @@ class `HomeDataLocalSettings$$Impl`(private var mStorage: SettingsStorage?) : co
 
     private var iEnsure: IEnsure? = null
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator: com.bytedance.news.common.settings.internal.d_2 = object : com.bytedance.news.common.settings.internal.d_2 {
+    private val mInstanceCreator: com.bytedance.news.common.settings.internal.InstanceCreator = object : com.bytedance.news.common.settings.internal.InstanceCreator {
         override fun <T> create(cls: Class<T>?): T? {
             return null
         }

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.home.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import brinelio.BrineLioConfig
@@ -24,7 +24,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>?): T? {
             // Only the config factory can be created; it supplies the default config.
             if (c == BrineLioConfigFactory::class.java) {
@@ -37,7 +37,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
     private val mExposedManager: ExposedSettingsManager
 
     init {
-        mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = com.bytedance.news.common.settings.internal.IEnsureWrapper.getInstance()
     }
 
@@ -50,7 +50,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
         if (mCachedSettings.containsKey("multi_seller_config")) {
             o = mCachedSettings["multi_seller_config"]
             if (o == null) {
-                o = c_2.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
+                o = InstanceCache.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null multi_seller_config")
             }
         } else {
@@ -62,20 +62,20 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
                 try {
                     target = GSON.fromJson(json, object : com.google.gson.reflect.TypeToken<BrineLioConfig?>() {}.type)
                 } catch (e: Exception) {
-                    target = c_2.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
+                    target = InstanceCache.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$json")
                     e.printStackTrace()
                 }
                 o = target
             } else {
-                o = c_2.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
+                o = InstanceCache.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
             }
             // Only non-null results are cached, so a null parse is rebuilt from the default on
             // every call and is not kept.
             if (o != null) {
                 mCachedSettings["multi_seller_config"] = o
             } else {
-                o = c_2.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
+                o = InstanceCache.a(BrineLioConfigFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null key = multi_seller_config")
             }
         }
@@ -85,13 +85,13 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var updateRecord: SettingsUpdate? = settingsUpdate
-        val settingsStatus = h_2.b(a_2.b())
+        val settingsStatus = SettingsVersionStore.b(SettingsContextHolder.b())
         if (updateRecord == null) {
             // When the stored version differs from VERSION, the cache is reloaded. In one-SP mode
             // the version is only saved if something loaded.
             if (VERSION != settingsStatus.d("multi_seller_config_com.selralin.seller.business.home.settings.BrineLioConfigSettings")) {
                 // 版本号变化时重新读取本地缓存
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (updateRecord != null) {
@@ -107,7 +107,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
                     iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (settingsStatus.g("multi_seller_config_com.selralin.seller.business.home.settings.BrineLioConfigSettings", "")) {
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (updateRecord == null) {
@@ -115,7 +115,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
                             // A one-time load is guarded by a flag, which is set right after
                             // loading.
                             if (!settingsStatus.f("multi_seller_config_com.selralin.seller.business.home.settings.BrineLioConfigSettings")) {
-                                updateRecord = f_2.d(a_2.b()).e("")
+                                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 settingsStatus.i("multi_seller_config_com.selralin.seller.business.home.settings.BrineLioConfigSettings")
                             }
                         }

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.home.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.e_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -23,7 +23,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>?): T? {
             // Only the default provider class can be created; any other class yields null.
             if (c == HomeTabInflateOptimizeSettings.DefaultBooleanProvider::class.java) {
@@ -36,7 +36,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
     private val mExposedManager: ExposedSettingsManager
 
     init {
-        mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = com.bytedance.news.common.settings.internal.IEnsureWrapper.getInstance()
     }
 
@@ -53,13 +53,13 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
         return if (mStorage?.contains("home_tab_inflate_optimize") == true) {
             mStorage?.getBoolean("home_tab_inflate_optimize") ?: false
         } else {
-            c_2.a(HomeTabInflateOptimizeSettings.DefaultBooleanProvider::class.java, mInstanceCreator).defaultValue
+            InstanceCache.a(HomeTabInflateOptimizeSettings.DefaultBooleanProvider::class.java, mInstanceCreator).defaultValue
         }
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var updateRecord: SettingsUpdate? = settingsUpdate
-        val settingsStatus = h_2.b(a_2.b())
+        val settingsStatus = SettingsVersionStore.b(SettingsContextHolder.b())
 
         // With no update passed in, the method decides whether to reload the local cache itself.
         if (updateRecord == null) {
@@ -68,7 +68,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
             // existed, so an empty load is retried next time.
             if (VERSION != settingsStatus.d("home_tab_inflate_optimize_key_com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings")) {
                 // 版本号变化时重新读取本地缓存
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (updateRecord != null) {
@@ -84,7 +84,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
                     iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (settingsStatus.g("home_tab_inflate_optimize_key_com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings", "")) {
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (updateRecord == null) {
@@ -92,7 +92,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
                             // In one-SP mode an unflagged key loads the cache once, then sets the
                             // flag so later calls skip the load.
                             if (!settingsStatus.f("home_tab_inflate_optimize_key_com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings")) {
-                                updateRecord = f_2.d(a_2.b()).e("")
+                                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 settingsStatus.i("home_tab_inflate_optimize_key_com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings")
                             }
                         }

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.home.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -22,7 +22,7 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>?): T? {
             // Creates only the two known classes; anything else returns null.
             if (c == UKWorkBenchAB.DefaultIntProvider::class.java) {
@@ -38,7 +38,7 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
     private val mExposedManager: ExposedSettingsManager
 
     init {
-        mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = com.bytedance.news.common.settings.internal.IEnsureWrapper.getInstance()
     }
 
@@ -54,19 +54,19 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
         return if (mStorage?.contains("uk_workbench_revamp") == true) {
             mStorage?.getInt("uk_workbench_revamp") ?: 0
         } else {
-            c_2.a(UKWorkBenchAB.DefaultIntProvider::class.java, mInstanceCreator).defaultValue
+            InstanceCache.a(UKWorkBenchAB.DefaultIntProvider::class.java, mInstanceCreator).defaultValue
         }
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var updateRecord: SettingsUpdate? = settingsUpdate
-        val settingsStatus = h_2.b(a_2.b())
+        val settingsStatus = SettingsVersionStore.b(SettingsContextHolder.b())
         if (updateRecord == null) {
             // On a version mismatch the cached update is reloaded. In one-SP mode the version is
             // only saved if something loaded; on error it is saved when an update exists.
             if (VERSION != settingsStatus.d("ab_uk_workbench_sp_com.selralin.seller.business.home.settings.UKWorkBenchAB")) {
                 // 版本号变化时重新读取本地缓存
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (updateRecord != null) {
@@ -82,7 +82,7 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
                     iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (settingsStatus.g("ab_uk_workbench_sp_com.selralin.seller.business.home.settings.UKWorkBenchAB", "")) {
-                updateRecord = f_2.d(a_2.b()).e("")
+                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (updateRecord == null) {
@@ -90,7 +90,7 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
                             // A one-time one-SP load is guarded by a flag, which is set after
                             // loading.
                             if (!settingsStatus.f("ab_uk_workbench_sp_com.selralin.seller.business.home.settings.UKWorkBenchAB")) {
-                                updateRecord = f_2.d(a_2.b()).e("")
+                                updateRecord = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 settingsStatus.i("ab_uk_workbench_sp_com.selralin.seller.business.home.settings.UKWorkBenchAB")
                             }
                         }

@@ -4,11 +4,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,14 +27,14 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     @Volatile
     private var mCacheGeneration = 0
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(cls: Class<T>?): T? {
             if (cls == TalneZoConfigSource::class.java) return TalneZoConfigSource() as T
             return null
         }
     }
     private val mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -69,7 +69,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
                     object : TypeToken<List<TalneZoItemConfig>>() {}.type
                 )
             } catch (e: Exception) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TalneZoConfigSource::class.java,
                     mInstanceCreator
                 ).create()
@@ -78,7 +78,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
             }
         } else {
             //存储中没有, 从本地加载默认值
-            value = c_2.a(
+            value = InstanceCache.a(
                 TalneZoConfigSource::class.java,
                 mInstanceCreator
             ).create()
@@ -94,7 +94,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
             }
             return value
         }
-        value = c_2.a(
+        value = InstanceCache.a(
             TalneZoConfigSource::class.java,
             mInstanceCreator
         ).create()
@@ -104,8 +104,8 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
 
 
     override fun updateSettings(settings: SettingsUpdate?) {
-        val settingsRecord: h_2 =
-            h_2.b(a_2.b())
+        val settingsRecord: SettingsVersionStore =
+            SettingsVersionStore.b(SettingsContextHolder.b())
         var appSettings = settings
         val settingKey =
             "footer_nav_config_com.selralin.seller.business.hybrid_tab.config.ITalneZoSettingConfig"
@@ -114,7 +114,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
         if (appSettings == null) {
             val ret: Int = 1613921026
             if (ret != settingsRecord.d(settingKey)) {
-                appSettings = f_2.d(a_2.b())
+                appSettings = LocalSettingsStore.d(SettingsContextHolder.b())
                     .e("")
                 try {
                     // In the one-shared-preferences mode the version is recorded only when
@@ -138,7 +138,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
             } else {
                 val shouldFetch: Boolean = settingsRecord.g(settingKey, "")
                 if (shouldFetch) {
-                    appSettings = f_2.d(a_2.b())
+                    appSettings = LocalSettingsStore.d(SettingsContextHolder.b())
                         .e("")
                 } else {
 
@@ -149,7 +149,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
                                 settingKey
                             )
                         ) {
-                            appSettings = f_2.d(a_2.b())
+                            appSettings = LocalSettingsStore.d(SettingsContextHolder.b())
                                 .e("")
                             settingsRecord.i(settingKey)
                         }

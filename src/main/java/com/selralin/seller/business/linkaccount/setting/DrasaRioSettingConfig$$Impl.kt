@@ -1,10 +1,10 @@
 package com.selralin.seller.business.linkaccount.setting
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,7 +22,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
 
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             if (c == DrasaRioSettingsFactory::class.java) {
                 return DrasaRioSettingsFactory() as T
@@ -55,7 +55,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
         if (mCachedSettings.containsKey(key)) {
             value = mCachedSettings[key] as DrasaRioSettingsData?
             if (value == null) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     DrasaRioSettingsFactory::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -75,7 +75,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
                 // like a parsed value.
                 value = GSON.fromJson(json, object : TypeToken<DrasaRioSettingsData?>() {}.type)
             } catch (e: Exception) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     DrasaRioSettingsFactory::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -88,7 +88,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
         } else {
             // With no storage or no stored key the factory default is used and cached, so later
             // updates must clear the cache to take effect.
-            value = c_2.a(
+            value = InstanceCache.a(
                 DrasaRioSettingsFactory::class.java,
                 mInstanceCreator
             ).createDefault()
@@ -99,7 +99,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
         if (value != null) {
             mCachedSettings[key] = value
         } else {
-            value = c_2.a(
+            value = InstanceCache.a(
                 DrasaRioSettingsFactory::class.java,
                 mInstanceCreator
             ).createDefault()
@@ -116,14 +116,14 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
 
         val isOnceFlagPersistStatic: Boolean
         // The meta store tracks, per key plus class name, the last VERSION seen and a token.
-        val settingsMeta = h_2.b(com.bytedance.news.common.settings.internal.a_2.b())
+        val settingsMeta = SettingsVersionStore.b(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
 
         // An explicit update always wins; otherwise a VERSION change forces a fresh fetch of local
         // settings.
         if (newSettings2 != null) {
             newSettings3 = newSettings2
         } else if (VERSION != settingsMeta.d("link_account_imgs_com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig")) {
-            val fetcher: f_2 = f_2.d(com.bytedance.news.common.settings.internal.a_2.b())
+            val fetcher: LocalSettingsStore = LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
             newSettings3 = fetcher.e("")
             try {
                 // In single-store mode the version is recorded only when the fetch returned data,
@@ -142,8 +142,8 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
                 iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
             }
         } else if (settingsMeta.g("link_account_imgs_com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig", "")) {
-            val fetcher: f_2 = f_2.d(
-                com.bytedance.news.common.settings.internal.a_2.b()
+            val fetcher: LocalSettingsStore = LocalSettingsStore.d(
+                com.bytedance.news.common.settings.internal.SettingsContextHolder.b()
             )
             newSettings3 = fetcher.e("")
         } else {
@@ -154,7 +154,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
                         // single-store mode; the flag is set right after fetching.
                         isOnceFlagPersistStatic = settingsMeta.f("link_account_imgs_com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig")
                         if (!isOnceFlagPersistStatic) {
-                            newSettings2 = f_2.d(com.bytedance.news.common.settings.internal.a_2.b()).e("")
+                            newSettings2 = LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b()).e("")
                             settingsMeta.i("link_account_imgs_com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig")
                         }
                     } else {
@@ -185,7 +185,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
     }
 
     private var iEnsure: IEnsure? = null
-    private var mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.a_2.b())
+    private var mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
 
     init {
         iEnsure = IEnsureWrapper.getInstance()

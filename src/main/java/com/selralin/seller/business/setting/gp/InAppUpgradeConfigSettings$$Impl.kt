@@ -1,11 +1,11 @@
 package com.selralin.seller.business.setting.gp
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -39,7 +39,7 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
                 value = mCachedSettings["inapp_upgrade_config"] as InAppUpgradeConfig?
                 if (value == null) {
                     value =
-                        c_2.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
+                        InstanceCache.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null inapp_upgrade_config")
                     }
@@ -56,21 +56,21 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
                         )
                     } catch (e: Exception) {
                         value =
-                            c_2.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
+                            InstanceCache.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
                         if (iEnsure != null) {
                             iEnsure.ensureNotReachHere(e, "gson from json error$jsonValue")
                         }
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
+                    value = InstanceCache.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
                 }
                 // Only a parsed or default value is cached; a null here is replaced by the default
                 // without caching so the next read retries.
                 if (value != null) {
                     mCachedSettings["inapp_upgrade_config"] = value
                 } else {
-                    value = c_2.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
+                    value = InstanceCache.a(InAppUpgradeConfigDefault::class.java, mInstanceCreator).a()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null key = inapp_upgrade_config")
                     }
@@ -81,7 +81,7 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
     /**
      * Only creates InAppUpgradeConfigDefault; any other class yields null.
      */
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             if (clazz == InAppUpgradeConfigDefault::class.java) {
                 return InAppUpgradeConfigDefault() as T
@@ -91,18 +91,18 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
     }
 
     init {
-        mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = IEnsureWrapper.getInstance()
     }
 
     override fun updateSettings(settings: SettingsUpdate?) {
         var settings = settings
-        val versionStore = h_2.b(a_2.b())
+        val versionStore = SettingsVersionStore.b(SettingsContextHolder.b())
         if (settings == null) {
             // When the stored version for this key differs from VERSION, the full settings are
             // reloaded and VERSION is recorded, so a changed schema forces one reread.
             if (-276641144 != versionStore.d("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings")) {
-                settings = f_2.d(a_2.b()).e("")
+                settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With one shared store, VERSION is only recorded once settings were actually
                     // loaded; otherwise it is recorded unconditionally.
@@ -133,13 +133,13 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
                     }
                 }
             } else if (versionStore.g("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings", "")) {
-                settings = f_2.d(a_2.b()).e("")
+                settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // Loads settings once per key when the shared store is in use and the key is
                     // not yet marked, then marks it.
                     if (settings == null && ExposedSettingsManager.isUseOneSpForAppSettings() && !versionStore.f("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings")) {
-                        settings = f_2.d(a_2.b()).e("")
+                        settings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         versionStore.i("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings")
                     }
                 } catch (t: Throwable) {

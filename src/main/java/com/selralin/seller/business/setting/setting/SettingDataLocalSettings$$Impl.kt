@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.setting
 
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsstore.SettingsStorage
@@ -12,7 +12,7 @@ class `SettingDataLocalSettings$$Impl`(storage: SettingsStorage?) : SettingDataL
     private var iEnsure: IEnsure? = null
 
     @Suppress("ObjectLiteralToLambda")
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             return null
         }

@@ -6,11 +6,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import client.AppHomeData
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -34,7 +34,7 @@ class `SettingAboutConfig$$Impl` (
     /**
      * Only the factory and parser types can be created here; any other class yields null.
      */
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any> create(c: Class<T>): T? {
             return if (c == AppHomeDataFactory::class.java) {
                 AppHomeDataFactory() as T
@@ -46,7 +46,7 @@ class `SettingAboutConfig$$Impl` (
         }
     }
 
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private  var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
 
@@ -71,7 +71,7 @@ class `SettingAboutConfig$$Impl` (
             // The cache entry exists but holds null. The default is returned without being cached,
             // so each later read takes this path again.
             if (value == null) {
-                value = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
+                value = InstanceCache.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 iEnsure?.ensureNotReachHere("value == null $key")
             }
         } else {
@@ -79,26 +79,26 @@ class `SettingAboutConfig$$Impl` (
             // entry, the factory default is used and cached instead.
             if (mStorage != null && mStorage!!.contains(key)) {
                 val json = mStorage!!.getString(key)
-                val gson = c_2.a<AppHomeDataParser>(
+                val gson = InstanceCache.a<AppHomeDataParser>(
                     AppHomeDataParser::class.java,
                     mInstanceCreator
                 )
                 try {
                     value = gson.parse(json)
                 }catch (e : Exception){
-                    val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
+                    val defaultValue = InstanceCache.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                     value = defaultValue
                     iEnsure?.ensureNotReachHere(e, ("gson from json error$json"))
                     e.printStackTrace()
                 }
             } else {
-                val value1 = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
+                val value1 = InstanceCache.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 value = value1
             }
             if (value != null) {
                 mCachedSettings.put(key, value)
             } else {
-                val defaultValue = c_2.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
+                val defaultValue = InstanceCache.a(AppHomeDataFactory::class.java, mInstanceCreator).createEmpty()
                 iEnsure?.ensureNotReachHere("value == null key = $key")
                 return defaultValue
             }
@@ -108,7 +108,7 @@ class `SettingAboutConfig$$Impl` (
     }
 
     override fun updateSettings(settingsUpdate : SettingsUpdate ?){
-        val aliveDetectorSharedPreferences = h_2.b(a_2.b())
+        val aliveDetectorSharedPreferences = SettingsVersionStore.b(SettingsContextHolder.b())
 
         var settingsUpdateData = settingsUpdate
         // Without an explicit update, reload from the shared store depending on the stored version
@@ -119,11 +119,11 @@ class `SettingAboutConfig$$Impl` (
             // marked so the reload happens once.
             if(VERSION == currentVersion){
                 if (aliveDetectorSharedPreferences.g(key + "_" + FULL_CLASS_NAME, "")){
-                    settingsUpdateData = f_2.d(a_2.b()).e("")
+                    settingsUpdateData = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 }else{
                     try {
                         if(settingsUpdateData == null && ExposedSettingsManager.isOneSpEnabled() && !aliveDetectorSharedPreferences.f("${key}_$FULL_CLASS_NAME")){
-                            settingsUpdateData = f_2.d(a_2.b()).e("")
+                            settingsUpdateData = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             aliveDetectorSharedPreferences.i("${key}_$FULL_CLASS_NAME")
                         }
                     }catch (e : Throwable){
@@ -134,7 +134,7 @@ class `SettingAboutConfig$$Impl` (
                 // A version mismatch always reloads from the shared store. In one-store mode the
                 // new version is recorded only when that reload returned data, so an empty result
                 // is retried next time.
-                settingsUpdateData = f_2.d(a_2.b()).e("")
+                settingsUpdateData = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isOneSpEnabled()) {
                         if(settingsUpdateData != null) aliveDetectorSharedPreferences.j("${key}_$FULL_CLASS_NAME", VERSION)

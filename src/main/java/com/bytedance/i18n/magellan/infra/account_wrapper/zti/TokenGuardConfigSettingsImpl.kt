@@ -1,9 +1,9 @@
 package com.bytedance.i18n.magellan.infra.account_wrapper.zti
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,7 +26,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
     /**
      * Only knows how to build DefaultConfigFactory; any other class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(clazz: Class<T>?): T? {
             if (clazz == TokenGuardConfigSettings.DefaultConfigFactory::class.java) {
@@ -37,7 +37,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
     }
 
     private val mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.a_2.b())
+        ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -47,7 +47,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
      */
     override fun updateSettings(update: SettingsUpdate?) {
         var update = update
-        val spStorage = h_2.b(com.bytedance.news.common.settings.internal.a_2.b())
+        val spStorage = SettingsVersionStore.b(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
         if (update == null) {
             // Stored version equals VERSION, so this settings class was already registered; only
             // reload when the store's check on the key succeeds.
@@ -56,7 +56,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
                 )
             ) {
                 if (spStorage.g("key_zti_token_guard_config_com.bytedance.i18n.magellan.infra.account_wrapper.zti.TokenGuardConfigSettings", "")) {
-                    update = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b())
+                    update = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
                         .e("")
                 } else {
                     try {
@@ -66,7 +66,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
                                 "key_zti_token_guard_config_com.bytedance.i18n.magellan.infra.account_wrapper.zti.TokenGuardConfigSettings"
                             )
                         ) {
-                            update = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b())
+                            update = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
                                 .e("")
                             spStorage.i("key_zti_token_guard_config_com.bytedance.i18n.magellan.infra.account_wrapper.zti.TokenGuardConfigSettings")
                         }
@@ -82,7 +82,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
             } else {
                 // Version differs or is absent: always reload, then record VERSION so the next
                 // call takes the branch above.
-                update = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b())
+                update = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
                     .e("")
                 try {
                     // In shared-store mode the version is recorded only if a snapshot was actually
@@ -153,7 +153,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
         if (mCachedSettings.containsKey("zti_token_guard_config")) {
             value = mCachedSettings["zti_token_guard_config"] as TokenGuardConfigModel?
             if (value == null) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TokenGuardConfigSettings.DefaultConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()
@@ -170,7 +170,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
                         object : TypeToken<TokenGuardConfigModel?>() {}.type
                     )
                 } catch (e: Exception) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         TokenGuardConfigSettings.DefaultConfigFactory::class.java,
                         mInstanceCreator
                     ).createDefaultConfig()
@@ -181,7 +181,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TokenGuardConfigSettings.DefaultConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()
@@ -191,7 +191,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
             if (value != null) {
                 mCachedSettings["zti_token_guard_config"] = value
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TokenGuardConfigSettings.DefaultConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultConfig()

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.magellan.infra.loadmore.settings
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -25,7 +25,7 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mStorage: SettingsStorage? = mStorage
-    private val mInstanceCreator = object: d_2 {
+    private val mInstanceCreator = object: InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             @Suppress("UNCHECKED_CAST")
             if (clazz == LoadMoreABSettings.DefaultFlagProvider::class.java) {
@@ -34,7 +34,7 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
             return null
         }
     }
-    private val mExposedManager = ExposedManager.getInstance(com.bytedance.news.common.settings.internal.a_2.b())
+    private val mExposedManager = ExposedManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
 
@@ -59,19 +59,19 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
             }
         }
         // The provider comes from mInstanceCreator, which knows only DefaultFlagProvider.
-        val defaultFlagProvider = c_2.a(
+        val defaultFlagProvider = InstanceCache.a(
             LoadMoreABSettings.DefaultFlagProvider::class.java, mInstanceCreator)
         return defaultFlagProvider.getDefault()
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
-        val spInstance = com.bytedance.news.common.settings.internal.h_2.b(com.bytedance.news.common.settings.internal.a_2.b())
+        val spInstance = com.bytedance.news.common.settings.internal.SettingsVersionStore.b(com.bytedance.news.common.settings.internal.SettingsContextHolder.b())
         var realSettingsUpdate = settingsUpdate
         // With no incoming update, a local update is loaded on a version change or one-time
         // migration flag, and only then.
         if (realSettingsUpdate == null) {
             if (VERSION != spInstance.d("loadMore_ab_key" + "_" + "com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings")) {
-                realSettingsUpdate = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b()).e("")
+                realSettingsUpdate = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedManager.isEnabledCheck()) {
                         if (realSettingsUpdate != null) {
@@ -96,14 +96,14 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
                 }
             } else {
                 if (spInstance.g("loadMore_ab_key" + "_" + "com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings", "")) {
-                    realSettingsUpdate = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b()).e("")
+                    realSettingsUpdate = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         if (realSettingsUpdate == null && ExposedManager.isEnabledCheck()) {
                             // Loads once per key and then marks it, so the migration load does not
                             // repeat.
                             if (!spInstance.f("loadMore_ab_key" + "_" + "com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings")) {
-                                realSettingsUpdate = com.bytedance.news.common.settings.internal.f_2.d(com.bytedance.news.common.settings.internal.a_2.b()).e("")
+                                realSettingsUpdate = com.bytedance.news.common.settings.internal.LocalSettingsStore.d(com.bytedance.news.common.settings.internal.SettingsContextHolder.b()).e("")
                                 spInstance.i("loadMore_ab_key" + "_" + "com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings")
                             }
                         }

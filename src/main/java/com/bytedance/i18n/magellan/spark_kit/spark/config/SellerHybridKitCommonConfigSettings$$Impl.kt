@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.spark_kit.spark.config
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -30,7 +30,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
   /**
    * Only HybridKitCommonConfigDefaultProvider can be built; any other class yields null.
    */
-  private val mInstanceCreator: d_2 = object : d_2 {
+  private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
     public override fun <T> create(c: Class<T>): T? {
       if (c == HybridKitCommonConfigDefaultProvider::class.java) {
         return HybridKitCommonConfigDefaultProvider() as T
@@ -42,7 +42,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
   private val iEnsure: IEnsure?
   init {
     mStorage = storage
-    mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     iEnsure = IEnsureWrapper.getInstance()
   }
 
@@ -61,7 +61,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
       // re-cached.
       value = mCachedSettings.get("hybrid_kit_common_config") as HybridKitCommonConfig?
       if (value == null) {
-        value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
+        value = InstanceCache.a(HybridKitCommonConfigDefaultProvider::class.java,
           mInstanceCreator).createCommonConfig()
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null hybrid_kit_common_config")
@@ -78,7 +78,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
             object : TypeToken<HybridKitCommonConfig>() {
             }.getType())
         } catch (e: Exception) {
-          value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
+          value = InstanceCache.a(HybridKitCommonConfigDefaultProvider::class.java,
             mInstanceCreator).createCommonConfig()
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json)
@@ -86,7 +86,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
           e.printStackTrace()
         }
       } else {
-        value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
+        value = InstanceCache.a(HybridKitCommonConfigDefaultProvider::class.java,
           mInstanceCreator).createCommonConfig()
       }
       // Only a non-null value is cached, so a missing result is computed again on the next read.
@@ -94,7 +94,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
         mCachedSettings.put("hybrid_kit_common_config",
           value)
       } else {
-        value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
+        value = InstanceCache.a(HybridKitCommonConfigDefaultProvider::class.java,
           mInstanceCreator).createCommonConfig()
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null key = hybrid_kit_common_config")
@@ -111,14 +111,14 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
    * clear flag is set, or the single-store flag is unset.
    */
   public override fun updateSettings(currentUpdate: SettingsUpdate?) {
-    val sp: h_2 = h_2.b(a_2.b())
+    val sp: SettingsVersionStore = SettingsVersionStore.b(SettingsContextHolder.b())
     var update = currentUpdate
     if (update == null) {
       // A changed VERSION constant forces a reload once; the marker is written only when an update
       // was obtained or single-store mode is off.
       if (VERSION != sp.d(("hybrid_kit_common_config_" +
         "com.bytedance.i18n.magellan.spark_kit.spark.config.SellerHybridKitCommonConfigSettings")!!)) {
-        update = f_2.d(a_2.b()).e("")
+        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
         try {
           if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
             if (update != null) {
@@ -146,14 +146,14 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
           "com.bytedance.i18n.magellan.spark_kit.spark.config.SellerHybridKitCommonConfigSettings")!!,
           "")
         if (needClear) {
-          update = f_2.d(a_2.b()).e("")
+          update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
         } else {
           try {
             if (update == null && ExposedSettingsManager.isUseOneSpForAppSettings()) {
               val value: Boolean = sp.f(("hybrid_kit_common_config_" +
                 "com.bytedance.i18n.magellan.spark_kit.spark.config.SellerHybridKitCommonConfigSettings")!!)
               if (!value) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 sp.i(("hybrid_kit_common_config_" +
                   "com.bytedance.i18n.magellan.spark_kit.spark.config.SellerHybridKitCommonConfigSettings")!!)
               }

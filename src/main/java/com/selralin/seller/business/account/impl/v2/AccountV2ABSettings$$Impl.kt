@@ -1,12 +1,12 @@
 package com.selralin.seller.business.account.impl.v2
 
 import settingsstore.SettingsStorage
-import com.bytedance.news.common.settings.internal.a_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import settingsexposure.ExposedSettingsManager
 import java.util.Random
 
 public class `AccountV2ABSettings$$Impl` public constructor(private val storage: SettingsStorage) : AccountV2ABSettings {
-  private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+  private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
   override val value: Boolean
     get() {

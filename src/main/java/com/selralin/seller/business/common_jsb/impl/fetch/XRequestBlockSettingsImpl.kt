@@ -3,11 +3,11 @@ package com.selralin.seller.business.common_jsb.impl.fetch
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -27,7 +27,7 @@ class `XRequestBlockSettings$$Impl`(
     private val mCachedSettings: MutableMap<String, Any?> = ConcurrentHashMap()
 
     // Supplies the fallback provider when no stored value is usable
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         // Only DefaultBlockListProvider can be built here; any other class yields null.
         override fun <T : Any?> create(clz: Class<T>): T? {
             if (clz == XRequestBlockSettings.DefaultBlockListProvider::class.java) {
@@ -38,7 +38,7 @@ class `XRequestBlockSettings$$Impl`(
     }
 
     private var mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun getBlockList(): kotlin.collections.List<String>? {
@@ -55,7 +55,7 @@ class `XRequestBlockSettings$$Impl`(
             res = mCachedSettings["xrequest_block_list"] as kotlin.collections.List<String>?
             if (res == null) {
                 res =
-                    c_2.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
+                    InstanceCache.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
                         .getDefaultBlockList()
                 iEnsure?.ensureNotReachHere("value == null xrequest_block_list")
             }
@@ -73,7 +73,7 @@ class `XRequestBlockSettings$$Impl`(
                     )
                 } catch (e: Exception) {
                     res =
-                        c_2.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
+                        InstanceCache.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
                             .getDefaultBlockList()
                     // The raw string is included in the report so the malformed value can be seen;
                     // the default list is returned instead.
@@ -81,7 +81,7 @@ class `XRequestBlockSettings$$Impl`(
                     e.printStackTrace()
                 }
             } else {
-                res = c_2.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
+                res = InstanceCache.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
                     .getDefaultBlockList()
             }
             // Only a non-null result is cached, so a null from storage is never stored and the
@@ -90,7 +90,7 @@ class `XRequestBlockSettings$$Impl`(
                 mCachedSettings["xrequest_block_list"] = res
             } else {
                 res =
-                    c_2.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
+                    InstanceCache.a(XRequestBlockSettings.DefaultBlockListProvider::class.java, mInstanceCreator)
                         .getDefaultBlockList()
                 iEnsure?.ensureNotReachHere("value == null key = xrequest_block_list")
             }
@@ -100,14 +100,14 @@ class `XRequestBlockSettings$$Impl`(
 
     override fun updateSettings(update: SettingsUpdate?) {
         val appSettings =
-            h_2
-                .b(a_2.b())
+            SettingsVersionStore
+                .b(SettingsContextHolder.b())
         var settingsUpdate = update
         if (settingsUpdate == null) {
             // The write happens only when the stored version differs from VERSION, so a changed
             // VERSION forces a re-read of the full settings once.
             if (VERSION != appSettings.d("xrequest_block_list_com.selralin.seller.business.common_jsb.impl.fetch.XRequestBlockSettings")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSp()) {
                         if (settingsUpdate != null) {
@@ -134,7 +134,7 @@ class `XRequestBlockSettings$$Impl`(
                     iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (appSettings.g("xrequest_block_list_com.selralin.seller.business.common_jsb.impl.fetch.XRequestBlockSettings", "")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // In one-sp mode, an entry not yet marked by f is loaded once and then marked
@@ -143,7 +143,7 @@ class `XRequestBlockSettings$$Impl`(
                             "xrequest_block_list_com.selralin.seller.business.common_jsb.impl.fetch.XRequestBlockSettings"
                         )
                     ) {
-                        settingsUpdate = f_2.d(a_2.b()).e("")
+                        settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         appSettings.i("xrequest_block_list_com.selralin.seller.business.common_jsb.impl.fetch.XRequestBlockSettings")
                     }
                 } catch (t: Throwable) {

@@ -3,11 +3,11 @@ package com.selralin.seller.business.jalsavan.impl.setting
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,7 +25,7 @@ class `JalsaVanSettings$$Impl`(
 
     private val mCachedSettings: ConcurrentHashMap<String?, Any?>
 
-    private val mInstanceCreator: d_2
+    private val mInstanceCreator: InstanceCreator
 
     private val mExposedManager: ExposedSettingsManager
 
@@ -35,7 +35,7 @@ class `JalsaVanSettings$$Impl`(
         this.mStickySettings = ConcurrentHashMap()
         this.mTransientSettings = ConcurrentHashMap()
         this.mCachedSettings = ConcurrentHashMap()
-        this.mInstanceCreator = object: d_2 {
+        this.mInstanceCreator = object: InstanceCreator {
             override fun <T> create(c: Class<T>): T? {
                 if (c === JalsaVanSettingsDefaults::class.java) {
                     return JalsaVanSettingsDefaults() as? T
@@ -43,7 +43,7 @@ class `JalsaVanSettings$$Impl`(
                 return null
             }
         }
-        this.mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         this.iEnsure = IEnsureWrapper.getInstance()
     }
 
@@ -62,7 +62,7 @@ class `JalsaVanSettings$$Impl`(
         if (mCachedSettings.containsKey("jalsavan_settings")) {
             value = mCachedSettings.get("jalsavan_settings") as JalsaVanConfig?
             if (value == null) {
-                value = c_2.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
+                value = InstanceCache.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null jalsavan_settings")
             }
         } else {
@@ -79,21 +79,21 @@ class `JalsaVanSettings$$Impl`(
                             }.type
                         )
                 } catch (e: Exception) {
-                    value = c_2.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$str")
                     e.printStackTrace()
                 }
             } else {
                 // With no storage or no stored key, the defaults are cached, so later storage
                 // writes are seen only after the cache entry is removed.
-                value = c_2.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
+                value = InstanceCache.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
             }
             if (value != null) {
                 mCachedSettings.put("jalsavan_settings", value)
             } else {
                 // Gson returns null for an empty or "null" string; that case gets the defaults but
                 // leaves the cache empty so the next read retries storage.
-                value = c_2.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
+                value = InstanceCache.a(JalsaVanSettingsDefaults::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null key = jalsavan_settings")
             }
         }
@@ -107,21 +107,21 @@ class `JalsaVanSettings$$Impl`(
      */
     override fun updateSettings(update: SettingsUpdate?) {
         // With a null update, the stored module version decides whether a local update is loaded
-        // from f_2 before writing.
+        // from LocalSettingsStore before writing.
         var update = update
-        val sp = h_2.b(a_2.b())
+        val sp = SettingsVersionStore.b(SettingsContextHolder.b())
         val tmpStorage = mStorage
         if (update == null) {
             // The stored version matches VERSION, so the module is unchanged and an update is
             // loaded only when one of the sp checks says so.
             if (VERSION == sp.d("jalsavan_settings_com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings")) {
                 if (sp.g("jalsavan_settings_com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings", "")) {
-                    update = f_2.d(a_2.b()).e("")
+                    update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                             if (!sp.f("jalsavan_settings_com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings")) {
-                                update = f_2.d(a_2.b()).e("")
+                                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 sp.i("jalsavan_settings_com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings")
                             }
                         }
@@ -132,7 +132,7 @@ class `JalsaVanSettings$$Impl`(
             } else {
                 // The stored version differs from VERSION, so an update is always loaded, and
                 // VERSION is recorded so the next call takes the matching branch.
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         // When one shared store is in use, VERSION is recorded only if an update

@@ -3,11 +3,11 @@ package com.selralin.seller.business.jalsavan.impl.setting
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -29,7 +29,7 @@ class `SettingPraisePopupConfig$$Impl`(
 
     private val mCachedSettings: ConcurrentHashMap<String?, Any?>
 
-    private val mInstanceCreator: d_2
+    private val mInstanceCreator: InstanceCreator
 
     private val mExposedManager: ExposedSettingsManager
 
@@ -39,7 +39,7 @@ class `SettingPraisePopupConfig$$Impl`(
         this.mStickySettings = ConcurrentHashMap()
         this.mTransientSettings = ConcurrentHashMap()
         this.mCachedSettings = ConcurrentHashMap()
-        this.mInstanceCreator = object: d_2 {
+        this.mInstanceCreator = object: InstanceCreator {
             override fun <T> create(c: Class<T>): T? {
                 if (c === PraisePopupConfigDefaults::class.java) {
                     return PraisePopupConfigDefaults() as? T
@@ -47,7 +47,7 @@ class `SettingPraisePopupConfig$$Impl`(
                 return null
             }
         }
-        this.mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         this.iEnsure = IEnsureWrapper.getInstance()
     }
     /**
@@ -65,7 +65,7 @@ class `SettingPraisePopupConfig$$Impl`(
             if (mCachedSettings.containsKey("setting_praise_popup_config")) {
                 value = mCachedSettings.get("setting_praise_popup_config") as PraisePopupConfig?
                 if (value == null) {
-                    value = c_2.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null setting_praise_popup_config")
                 }
             } else {
@@ -82,21 +82,21 @@ class `SettingPraisePopupConfig$$Impl`(
                                 }.type
                             )
                     } catch (e: Exception) {
-                        value = c_2.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
+                        value = InstanceCache.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
                         iEnsure?.ensureNotReachHere(e, "gson from json error$str")
                         e.printStackTrace()
                     }
                 } else {
                     // No stored value: the defaults are cached until updateSettings writes this
                     // key.
-                    value = c_2.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
                 }
                 if (value != null) {
                     mCachedSettings.put("setting_praise_popup_config", value)
                 } else {
                     // A null parse result, from empty or "null" JSON, is not cached, so storage is
                     // read again on the next access.
-                    value = c_2.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
+                    value = InstanceCache.a(PraisePopupConfigDefaults::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null key = setting_praise_popup_config")
                 }
             }
@@ -110,19 +110,19 @@ class `SettingPraisePopupConfig$$Impl`(
      */
     override fun updateSettings(update: SettingsUpdate?) {
         var update = update
-        val sp = h_2.b(a_2.b())
+        val sp = SettingsVersionStore.b(SettingsContextHolder.b())
         val tmpStorage = mStorage
         // Without an explicit update, a local one may be loaded depending on the stored version
         // and the sp flags.
         if (update == null) {
             if (VERSION == sp.d("setting_praise_popup_config_com.selralin.seller.business.jalsavan.impl.setting.SettingPraisePopupConfig")) {
                 if (sp.g("setting_praise_popup_config_com.selralin.seller.business.jalsavan.impl.setting.SettingPraisePopupConfig", "")) {
-                    update = f_2.d(a_2.b()).e("")
+                    update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 } else {
                     try {
                         if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                             if (!sp.f("setting_praise_popup_config_com.selralin.seller.business.jalsavan.impl.setting.SettingPraisePopupConfig")) {
-                                update = f_2.d(a_2.b()).e("")
+                                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 sp.i("setting_praise_popup_config_com.selralin.seller.business.jalsavan.impl.setting.SettingPraisePopupConfig")
                             }
                         }
@@ -133,7 +133,7 @@ class `SettingPraisePopupConfig$$Impl`(
             } else {
                 // Version mismatch: always load the local update, then store VERSION (only when an
                 // update exists if one shared store is used).
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (update != null) {

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.spark_kit.opt.pre
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -24,13 +24,13 @@ open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: Settings
     private val mStickySettings: MutableMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: MutableMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: MutableMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(clazz: Class<T>): T? {
             // Only PreloadConfigDefaultProvider can be built; any other class gives null.
             return if (clazz == PreloadConfigDefaultProvider::class.java) PreloadConfigDefaultProvider() as T else null
         }
     }
-    private var mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private var mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun getConfig(): PreloadConfig {
@@ -44,7 +44,7 @@ open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: Settings
         if (mCachedSettings.containsKey("hybrid_preload_view")) {
             value = mCachedSettings["hybrid_preload_view"] as PreloadConfig?
             if (value == null) {
-                value = c_2.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
+                value = InstanceCache.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null hybrid_preload_view")
             }
         } else {
@@ -55,20 +55,20 @@ open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: Settings
                     // string never throws to callers.
                     GSON.fromJson(json, object : TypeToken<PreloadConfig>() {}.type)
                 } catch (e: Exception) {
-                    val emptyValue = c_2.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
+                    val emptyValue = InstanceCache.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$json")
                     e.printStackTrace()
                     emptyValue
                 }
             } else {
-                value = c_2.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
+                value = InstanceCache.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
             }
             // Only a non-null parse result is cached; a null one is replaced by a default each
             // call and reported.
             if (value != null) {
                 mCachedSettings["hybrid_preload_view"] = value
             } else {
-                value = c_2.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
+                value = InstanceCache.a(PreloadConfigDefaultProvider::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere("value == null key = hybrid_preload_view")
             }
         }
@@ -77,12 +77,12 @@ open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: Settings
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var settingsUpdate: SettingsUpdate? = settingsUpdate
-        val store: h_2 = h_2.b(a_2.b())
+        val store: SettingsVersionStore = SettingsVersionStore.b(SettingsContextHolder.b())
         if (settingsUpdate == null) {
             // The stored version is compared with VERSION; a mismatch forces a reload of the
             // locally saved update.
             if (-1043987330 != store.d("hybrid_preload_view_com.bytedance.i18n.magellan.spark_kit.opt.pre.HybridContainerPreloadSettings")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With the single-preference mode on, the version is saved only when a local
                     // update was found, so a later call retries; otherwise it is saved at once.
@@ -102,13 +102,13 @@ open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: Settings
                     iEnsure?.ensureNotReachHere(throwable, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (store.g("hybrid_preload_view_com.bytedance.i18n.magellan.spark_kit.opt.pre.HybridContainerPreloadSettings", "")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // In single-preference mode the local update is loaded once per key, then the
                     // key is marked so later calls skip it.
                     if (settingsUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !store.f("hybrid_preload_view_com.bytedance.i18n.magellan.spark_kit.opt.pre.HybridContainerPreloadSettings")) {
-                        val f2 = f_2.d(a_2.b())
+                        val f2 = LocalSettingsStore.d(SettingsContextHolder.b())
                         settingsUpdate = f2.e("")
                         store.i("hybrid_preload_view_com.bytedance.i18n.magellan.spark_kit.opt.pre.HybridContainerPreloadSettings")
                     }

@@ -5,11 +5,11 @@ import api.prefetch.config.DefaultApiPrefetchConfig
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -23,7 +23,7 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
 
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T> create(cls: Class<T>): T? {
             if (cls == DefaultApiPrefetchConfig::class.java) {
                 return DefaultApiPrefetchConfig() as T
@@ -32,7 +32,7 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
         }
     }
 
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun getPrefetchApiConfig(): ApiPrefetchConfig {
@@ -54,7 +54,7 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                 iEnsure?.ensureNotReachHere("value == null api_prefetch_settings_config")
                 // A key present with a null value should not occur; it is reported and a fresh
                 // default is returned without being cached.
-                return c_2.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
+                return InstanceCache.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
             }
         }
         val storage = mStorage
@@ -67,14 +67,14 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
             } catch (e: Exception) {
                 // Malformed JSON falls back to the default, and that default is then cached, so
                 // the error is reported only once until the next update.
-                obj = c_2.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
+                obj = InstanceCache.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
                 iEnsure?.ensureNotReachHere(e, "gson from json error${string}")
                 e.printStackTrace()
             }
         } else {
             // With no storage or no stored entry the default is cached, so later reads skip
             // storage until an update removes it.
-            obj = c_2.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
+            obj = InstanceCache.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
         }
         if (obj != null) {
             mCachedSettings["api_prefetch_settings_config"] = obj
@@ -83,18 +83,18 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
             // Gson can return null for a JSON null or empty string; that case is reported and
             // answered with an uncached default.
             iEnsure?.ensureNotReachHere("value == null key = api_prefetch_settings_config")
-            return c_2.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
+            return InstanceCache.a(DefaultApiPrefetchConfig::class.java, mInstanceCreator).create()
         }
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
-        val versionStore = h_2.b(a_2.b())
+        val versionStore = SettingsVersionStore.b(SettingsContextHolder.b())
         var update = settingsUpdate
         if (update == null) {
             // A version mismatch loads the locally cached update in full, so a changed config
             // shape is rebuilt from stored JSON.
             if (1299856155 != versionStore.d("api_prefetch_settings_config_storage_com.selralin.seller.business.api_prefetch.impl.settings.ApiPrefetchSettingConfig")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With a shared store the version is written only when a cached update exists,
                     // leaving a missing cache to be retried.
@@ -113,13 +113,13 @@ class `ApiPrefetchSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (versionStore.g("api_prefetch_settings_config_storage_com.selralin.seller.business.api_prefetch.impl.settings.ApiPrefetchSettingConfig", "")) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     // A key not yet marked by f is loaded once from the cache, then marked with i
                     // so this path runs only once.
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !versionStore.f("api_prefetch_settings_config_storage_com.selralin.seller.business.api_prefetch.impl.settings.ApiPrefetchSettingConfig")) {
-                        update = f_2.d(a_2.b()).e("")
+                        update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         versionStore.i("api_prefetch_settings_config_storage_com.selralin.seller.business.api_prefetch.impl.settings.ApiPrefetchSettingConfig")
                     }
                 } catch (e: Throwable) {

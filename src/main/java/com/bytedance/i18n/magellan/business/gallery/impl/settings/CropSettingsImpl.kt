@@ -4,11 +4,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -31,7 +31,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
     /**
      * Only DeviceModelList can be built here; any other class yields null.
      */
-    private val mInstanceCreator : d_2 = object : d_2 {
+    private val mInstanceCreator : InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
         DeviceModelList::class.java -> {
@@ -40,7 +40,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
         else -> null}
         }
     }
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -60,14 +60,14 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             if(value == null){
                 // A ConcurrentHashMap cannot hold null values, so this branch only runs if the
                 // entry disappears between the containsKey check and the get.
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
+                value = InstanceCache.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                 this.iEnsure?.ensureNotReachHere("value == null region_decode_block_list")
             }
         }else{
             // A null storage or a missing key gives the default without reporting, since an absent
             // value is an expected state.
             if(mStorage == null || !mStorage!!.contains("region_decode_block_list")){
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
+                value = InstanceCache.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
             }else{
                 val json = mStorage!!.getString("region_decode_block_list")
                 try{
@@ -76,7 +76,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
                     value = GSON!!.fromJson(json,object: TypeToken<List<String>>() {
                     }.type)
                 }catch (e: Exception){
-                    value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
+                    value = InstanceCache.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                     this.iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
@@ -86,7 +86,7 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
             if(value!=null){
                 mCachedSettings["region_decode_block_list"] = value as List<String>
             }else{
-                value = c_2.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
+                value = InstanceCache.a(DeviceModelList::class.java, this.mInstanceCreator).getBlockedModels()
                 this.iEnsure?.ensureNotReachHere("value == null key = region_decode_block_list")
             }
         }
@@ -102,15 +102,15 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
      * copy when the stored VERSION stamp differs.
      */
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
-        val settingsSp: h_2
+        val settingsSp: SettingsVersionStore
         var current: SettingsUpdate? = settingsUpdate
-        settingsSp = h_2.b(a_2.b())
+        settingsSp = SettingsVersionStore.b(SettingsContextHolder.b())
         // Without an update, fall back to the locally cached settings when the stored version is stale
         if(settingsUpdate==null){
             // A changed VERSION constant triggers one reload and then stamps the new VERSION. With
             // the one-sp mode on, the stamp is only written if the reload returned something.
             if(VERSION != settingsSp.d("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings")){
-                current = f_2.d(a_2.b()).e("")
+                current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (current != null) {
@@ -128,13 +128,13 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             }else if (settingsSp.g("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings", "")){
-                current = f_2.d(a_2.b()).e("")
+                current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }else{
                 try {
                     // In one-sp mode, a key not yet marked is reloaded once and then marked.
                     if (current == null && ExposedSettingsManager.isUseOneSpForAppSettings()
                         && !settingsSp.f("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings")) {
-                        current = f_2.d(a_2.b()).e("")
+                        current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         settingsSp.i("region_decode_block_list_com.bytedance.i18n.magellan.business.gallery.impl.settings.CropSettings")
                     }
                 } catch (e: Throwable) {

@@ -4,11 +4,11 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -32,7 +32,7 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
     /**
      * Only VideoConfigProvider can be built here; any other class yields null.
      */
-    private val mInstanceCreator : d_2 = object : d_2 {
+    private val mInstanceCreator : InstanceCreator = object : InstanceCreator {
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
         VideoConfigProvider::class.java -> {
@@ -41,7 +41,7 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
         else -> null}
         }
     }
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -57,13 +57,13 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
         if (mCachedSettings.containsKey("tts_video_config")){
             value = mCachedSettings["tts_video_config"] as VideoConfig?
             if(value == null){
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                value = InstanceCache.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
                 this.iEnsure?.ensureNotReachHere("value == null tts_video_config")
             }
         }else{
             // A null storage or a missing key gives the default without reporting.
             if(mStorage == null || !mStorage!!.contains("tts_video_config")){
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                value = InstanceCache.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
             }else{
                 val json = mStorage!!.getString("tts_video_config")
                 try{
@@ -71,7 +71,7 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
                     value = GSON!!.fromJson(json,object: TypeToken<VideoConfig>() {
                     }.type)
                 }catch (e: Exception){
-                    value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                    value = InstanceCache.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
                     this.iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
@@ -81,7 +81,7 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
             if(value!=null){
                 mCachedSettings["tts_video_config"] = value as VideoConfig
             }else{
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                value = InstanceCache.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
                 this.iEnsure?.ensureNotReachHere("value == null key = tts_video_config")
             }
         }
@@ -91,15 +91,15 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
 
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
-        val settingsSp: h_2
+        val settingsSp: SettingsVersionStore
         var current: SettingsUpdate? = settingsUpdate
-        settingsSp = h_2.b(a_2.b())
+        settingsSp = SettingsVersionStore.b(SettingsContextHolder.b())
         // Without an update, fall back to the locally cached settings when the stored version is stale
         if(settingsUpdate==null){
             // A changed VERSION triggers one reload and then stamps the new VERSION. In one-sp
             // mode, the stamp is only written if the reload returned something.
             if(VERSION != settingsSp.d("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")){
-                current = f_2.d(a_2.b()).e("")
+                current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (current != null) {
@@ -115,13 +115,13 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
             }else if (settingsSp.g("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", "")){
-                current = f_2.d(a_2.b()).e("")
+                current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }else{
                 try {
                     // In one-sp mode, a key not yet marked is reloaded once and then marked.
                     if (current == null && ExposedSettingsManager.isUseOneSpForAppSettings()
                         && !settingsSp.f("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")) {
-                        current = f_2.d(a_2.b()).e("")
+                        current = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                         settingsSp.i("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")
                     }
                 } catch (e: Throwable) {

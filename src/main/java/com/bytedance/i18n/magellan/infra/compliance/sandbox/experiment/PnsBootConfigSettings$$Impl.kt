@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,7 +26,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mStorage: SettingsStorage? = mStorage
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(cls: Class<T>): T? {
             if (cls == DefaultBootConfigFactory::class.java) {
                 @Suppress("Unchecked_Cast")
@@ -40,7 +40,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
     private val iEnsure: IEnsure?
 
     init {
-        this.mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = IEnsureWrapper.getInstance()
     }
 
@@ -63,7 +63,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
             // is written, so the next read parses again.
             if (mCachedSettings.containsKey("pns_boot_config_settings")) {
                 val value = mCachedSettings["pns_boot_config_settings"] as BootConfig?
-                realValue = value ?: c_2.a(
+                realValue = value ?: InstanceCache.a(
                     DefaultBootConfigFactory::class.java,
                     mInstanceCreator
                 ).createDefaultBootConfig()
@@ -75,7 +75,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
                 // each read, so storage is checked again next time.
                 var value: BootConfig?
                 if (mStorage == null || !mStorage.contains("pns_boot_config_settings")) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         DefaultBootConfigFactory::class.java,
                         mInstanceCreator
                     ).createDefaultBootConfig()
@@ -90,7 +90,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
                         // Unparseable JSON falls back to the default and is reported together with
                         // the raw string. Nothing is cached, so the same error recurs on every
                         // read until storage changes.
-                        value = c_2.a(
+                        value = InstanceCache.a(
                             DefaultBootConfigFactory::class.java,
                             mInstanceCreator
                         ).createDefaultBootConfig()
@@ -104,7 +104,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
                     mCachedSettings["pns_boot_config_settings"] = value
                     realValue = value
                 } else {
-                    realValue = c_2.a(
+                    realValue = InstanceCache.a(
                         DefaultBootConfigFactory::class.java,
                         mInstanceCreator
                     ).createDefaultBootConfig()
@@ -125,7 +125,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
 
         var update =update
         val settingsSpStore =
-            h_2.b(a_2.b())
+            SettingsVersionStore.b(SettingsContextHolder.b())
         var isUseOneSpForAppSettings = false
         if (update == null) {
             // Reload the local settings when the stored version differs from this one
@@ -133,7 +133,7 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
                     "pns_boot_config_settings_" + PnsBootConfigSettings::class.java.name
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With the single shared store enabled, the version is recorded only if an
                     // update was actually obtained, so an empty fetch is retried on the next call.
@@ -168,14 +168,14 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
                     ""
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         // One-time migration to the shared store: the flag set on the next line
                         // stops the reload from repeating.
                         if (!settingsSpStore.f("pns_boot_config_settings_" + PnsBootConfigSettings::class.java.name)) {
-                            update = f_2.d(a_2.b()).e("")
+                            update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             settingsSpStore.i("pns_boot_config_settings_" + PnsBootConfigSettings::class.java.name)
                         }
                     }

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import sandbox.settings.DefaultIntegerProvider
@@ -24,7 +24,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mStorage: SettingsStorage? = mStorage
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(cls: Class<T>): T? {
             if (cls == DefaultIntegerProvider::class.java) {
                 @Suppress("Unchecked_Cast")
@@ -38,7 +38,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
     private val iEnsure: IEnsure?
 
     init {
-        this.mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = IEnsureWrapper.getInstance()
     }
 
@@ -55,7 +55,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
                 )
             }
             if (mStorage == null || !mStorage.contains("sandbox_sdk_enable")) {
-                return c_2.a(DefaultIntegerProvider::class.java, mInstanceCreator)
+                return InstanceCache.a(DefaultIntegerProvider::class.java, mInstanceCreator)
                     .getDefaultInteger()
             }
             return mStorage.getInt("sandbox_sdk_enable")
@@ -70,7 +70,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
 
         var update =update
         val settingsSpStore =
-            h_2.b(a_2.b())
+            SettingsVersionStore.b(SettingsContextHolder.b())
         var isUseOneSpForAppSettings = false
         if (update == null) {
             // Reload the local settings when the stored version differs from this one
@@ -78,7 +78,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
                     "sandbox_sdk_enable_" + PnsSandboxEnableSettings::class.java.name
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With the shared store, the version is written only once an update exists, so
                     // a failed fetch is retried.
@@ -111,14 +111,14 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
                     ""
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         // One-time reload for the shared store, guarded by the flag written on the
                         // next line.
                         if (!settingsSpStore.f("sandbox_sdk_enable_" + PnsSandboxEnableSettings::class.java.name)) {
-                            update = f_2.d(a_2.b()).e("")
+                            update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             settingsSpStore.i("sandbox_sdk_enable_" + PnsSandboxEnableSettings::class.java.name)
                         }
                     }

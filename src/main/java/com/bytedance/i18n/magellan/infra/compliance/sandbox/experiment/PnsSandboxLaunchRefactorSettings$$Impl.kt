@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -23,7 +23,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mStorage: SettingsStorage? = mStorage
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(cls: Class<T>): T? {
             if (cls == PnsSandboxLaunchRefactorSettings.DefaultValueProvider::class.java) {
                 @Suppress("Unchecked_Cast")
@@ -37,7 +37,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
     private val iEnsure: IEnsure?
 
     init {
-        this.mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
         iEnsure = IEnsureWrapper.getInstance()
     }
 
@@ -55,7 +55,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
             }
             // Without storage or the key, the result is DefaultValueProvider's -1.
             if (mStorage == null || !mStorage.contains("sandbox_sdk_launch_refactor")) {
-                return c_2.a<PnsSandboxLaunchRefactorSettings.DefaultValueProvider>(
+                return InstanceCache.a<PnsSandboxLaunchRefactorSettings.DefaultValueProvider>(
                     PnsSandboxLaunchRefactorSettings.DefaultValueProvider::class.java,
                     mInstanceCreator
                 )
@@ -73,7 +73,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
 
         var update = update
         val settingsSpStore =
-            h_2.b(a_2.b())
+            SettingsVersionStore.b(SettingsContextHolder.b())
         var isUseOneSpForAppSettings = false
         if (update == null) {
             // Reload the local settings when the stored version differs from this one
@@ -81,7 +81,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
                     "sandbox_sdk_launch_refactor_" + PnsSandboxLaunchRefactorSettings::class.java.name
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // With the shared store, the version is recorded only after a non-null update,
                     // so an empty fetch is retried.
@@ -116,14 +116,14 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
                     ""
                 )
             ) {
-                update = f_2.d(a_2.b()).e("")
+                update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             } else {
                 try {
                     if (update == null && ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         // Migration to the shared store happens only once per key, guarded by the
                         // flag set next.
                         if (!settingsSpStore.f("sandbox_sdk_launch_refactor_" + PnsSandboxLaunchRefactorSettings::class.java.name)) {
-                            update = f_2.d(a_2.b()).e("")
+                            update = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             settingsSpStore.i("sandbox_sdk_launch_refactor_" + PnsSandboxLaunchRefactorSettings::class.java.name)
                         }
                     }

@@ -2,11 +2,11 @@ package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -27,7 +27,7 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
 
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
@@ -53,13 +53,13 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
                 try {
                     GSON.fromJson<String>(
                         json, object : TypeToken<String>() {}.type
-                    ) ?: c_2.a(
+                    ) ?: InstanceCache.a(
                         DefaultStringProvider::class.java, mInstanceCreator
                     ).getDefaultString()
                 } catch (e: Exception) {
                     // A stored value that Gson cannot parse as a string yields the provider
                     // default and is reported, instead of throwing to the caller.
-                    val defaultValue = c_2.a(
+                    val defaultValue = InstanceCache.a(
                         DefaultStringProvider::class.java, mInstanceCreator
                     ).getDefaultString()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$json")
@@ -67,7 +67,7 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
                     defaultValue
                 }
             } else {
-                c_2.a(
+                InstanceCache.a(
                     DefaultStringProvider::class.java, mInstanceCreator
                 ).getDefaultString()
             }
@@ -75,7 +75,7 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
             return settingStr
         }
 
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     /**
      * When newSettings is null, a local fallback update is chosen in three ways: when the stored
@@ -83,11 +83,11 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
      * guarded by client.f and client.i.
      */
     override fun updateSettings(newSettings: SettingsUpdate?) {
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         // The version is written only after the fallback is fetched; in one-SP mode it is written
         // only if that fetch returned something, so a null result is retried on the next call.
         val settings = newSettings ?: if (VERSION != client.d(TOKEN)) {
-            val defaults = f_2.d(a_2.b()).e("")
+            val defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             try {
                 if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                     if (defaults != null) {
@@ -111,14 +111,14 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
             }
             defaults
         } else if (client.g(TOKEN, "")) {
-            f_2.d(a_2.b()).e("")
+            LocalSettingsStore.d(SettingsContextHolder.b()).e("")
         } else {
             var defaults: SettingsUpdate? = null
             try {
                 // client.i marks TOKEN right after loading, so this path supplies the fallback at
                 // most once while client.f keeps returning true.
                 if (ExposedSettingsManager.isUseOneSpForAppSettings() && !client.f(TOKEN)) {
-                    defaults = f_2.d(a_2.b()).e("")
+                    defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                     client.i(TOKEN)
                 }
             } catch (e: Throwable) {

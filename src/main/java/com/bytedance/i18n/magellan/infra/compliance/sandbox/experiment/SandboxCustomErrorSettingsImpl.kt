@@ -2,11 +2,11 @@ package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
 
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
@@ -50,7 +50,7 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
                 // practice; the default and report act only as a guard.
                 settingList = mCachedSettings[KEY] as Array<String>?
                 if (settingList == null) {
-                    settingList = c_2.a(
+                    settingList = InstanceCache.a(
                         SandboxCustomErrorSettings.DefaultListProvider::class.java, mInstanceCreator
                     ).getDefaultList()
                     iEnsure?.ensureNotReachHere("value == null $KEY")
@@ -68,7 +68,7 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
                             json, object : TypeToken<Array<String>>() {}.type
                         )
                     } catch (e: Exception) {
-                        val defaultList = c_2.a(
+                        val defaultList = InstanceCache.a(
                             SandboxCustomErrorSettings.DefaultListProvider::class.java, mInstanceCreator
                         ).getDefaultList()
                         iEnsure?.ensureNotReachHere(e, "gson from json error$json")
@@ -76,7 +76,7 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
                         defaultList
                     }
                 } else {
-                    settingList = c_2.a(
+                    settingList = InstanceCache.a(
                         SandboxCustomErrorSettings.DefaultListProvider::class.java, mInstanceCreator
                     ).getDefaultList()
                 }
@@ -85,7 +85,7 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
                 if (settingList != null) {
                     mCachedSettings[KEY] = settingList
                 } else {
-                    settingList = c_2.a(
+                    settingList = InstanceCache.a(
                         SandboxCustomErrorSettings.DefaultListProvider::class.java, mInstanceCreator
                     ).getDefaultList()
                     iEnsure?.ensureNotReachHere("value == null key = $KEY")
@@ -94,14 +94,14 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
             return settingList
         }
 
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     override fun updateSettings(newSettings: SettingsUpdate?) {
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         // The fallback selection follows the same three branches as the other settings classes:
         // version mismatch, client.g, or a one-time load guarded by client.f and client.i.
         val settings = newSettings ?: if (VERSION != client.d(TOKEN)) {
-            val defaults = f_2.d(a_2.b()).e("")
+            val defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             try {
                 if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                     // In one-SP mode the version is written only after a fallback is fetched, so a
@@ -126,14 +126,14 @@ class `SandboxCustomErrorSettings$$Impl`(private var mStorage: SettingsStorage?)
             }
             defaults
         } else if (client.g(TOKEN, "")) {
-            f_2.d(a_2.b()).e("")
+            LocalSettingsStore.d(SettingsContextHolder.b()).e("")
         } else {
             var defaults: SettingsUpdate? = null
             try {
                 // client.i marks TOKEN after loading, so this path supplies the fallback at most
                 // once while client.f holds.
                 if (ExposedSettingsManager.isUseOneSpForAppSettings() && !client.f(TOKEN)) {
-                    defaults = f_2.d(a_2.b()).e("")
+                    defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                     client.i(TOKEN)
                 }
             } catch (e: Throwable) {

@@ -3,11 +3,11 @@ package com.selralin.seller.business.account.impl.business.config
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -25,7 +25,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
     /**
      * Builds only the defaults class of this setting; any other class gets null.
      */
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             return if (c == InvitationCodeConfig.InvitationCodeDefaults::class.java) {
                 InvitationCodeConfig.InvitationCodeDefaults() as T
@@ -34,7 +34,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
     }
     private val mStorage: SettingsStorage? = storage
     private val mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun invitationCountry():List<String> {
         // The key is marked as exposed before the check, so reaching this getter while the key
@@ -51,7 +51,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
         if (mCachedSettings.containsKey("invited_only_regions")) {
             value = mCachedSettings.get("invited_only_regions") as List<String>?
             if (value == null) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     InvitationCodeConfig.InvitationCodeDefaults::class.java,
                     mInstanceCreator
                 ).defaultInvitationCountry()
@@ -69,7 +69,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
                         object : TypeToken<List<String>>() {}.type
                     )
                 } catch (e: Exception) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         InvitationCodeConfig.InvitationCodeDefaults::class.java,
                         mInstanceCreator
                     ).defaultInvitationCountry()
@@ -77,7 +77,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     InvitationCodeConfig.InvitationCodeDefaults::class.java,
                     mInstanceCreator
                 ).defaultInvitationCountry()
@@ -87,7 +87,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
             if (value != null) {
                 mCachedSettings.put("invited_only_regions", value)
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     InvitationCodeConfig.InvitationCodeDefaults::class.java,
                     mInstanceCreator
                 ).defaultInvitationCountry()
@@ -103,11 +103,11 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
         // With no update passed in, one is fetched in three cases: the recorded version differs
         // from VERSION, a check that has not yet run under sync, or the key is flagged by
         // client.g.
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         if(settingsUpdate == null) {
             // Reload the stored settings when the recorded version differs from this one
             if(VERSION != client.d("invited_only_regions_com.selralin.seller.business.account.impl.business.config.InvitationCodeConfig")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // Under sync the new version is recorded only when an update was actually
                     // obtained, so a failed fetch is retried on the next call.
@@ -128,7 +128,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
                 try {
                     if (settingsUpdate == null && ExposedSettingsManager.isSyncEnabled()) {
                         if (!client.f("invited_only_regions_com.selralin.seller.business.account.impl.business.config.InvitationCodeConfig")) {
-                            settingsUpdate = f_2.d(a_2.b()).e("")
+                            settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             client.i("invited_only_regions_com.selralin.seller.business.account.impl.business.config.InvitationCodeConfig")
                         }
                     }
@@ -136,7 +136,7 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
                     iEnsure?.ensureNotReachHere(e,"isUseOneSpForAppSettingsStatic error")
                 }
             } else {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }
         }
         // The raw JSON text is stored and the cache entry dropped, so the next read parses the new

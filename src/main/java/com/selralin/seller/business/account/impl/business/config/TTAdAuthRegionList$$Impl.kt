@@ -3,11 +3,11 @@ package com.selralin.seller.business.account.impl.business.config
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,7 +22,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             return if (c == TTAdAuthRegionList.TTAdAuthRegionListDefaults::class.java) {
                 TTAdAuthRegionList.TTAdAuthRegionListDefaults() as T
@@ -31,7 +31,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
     }
     private val mStorage: SettingsStorage? = storage
     private val mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun ttAdAuthRegionList():List<String> {
         // The key is marked as exposed before the check, so reaching this getter while the key
@@ -48,7 +48,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
         if (mCachedSettings.containsKey("tt_ad_auth_region_list")) {
             value = mCachedSettings.get("tt_ad_auth_region_list") as List<String>?
             if (value == null) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTAdAuthRegionList.TTAdAuthRegionListDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtAdAuthRegionList()
@@ -66,7 +66,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
                         object : TypeToken<List<String>>() {}.type
                     )
                 } catch (e: Exception) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         TTAdAuthRegionList.TTAdAuthRegionListDefaults::class.java,
                         mInstanceCreator
                     ).defaultTtAdAuthRegionList()
@@ -74,7 +74,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTAdAuthRegionList.TTAdAuthRegionListDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtAdAuthRegionList()
@@ -84,7 +84,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
             if (value != null) {
                 mCachedSettings.put("tt_ad_auth_region_list", value)
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTAdAuthRegionList.TTAdAuthRegionListDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtAdAuthRegionList()
@@ -99,11 +99,11 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
         var settingsUpdate = settings
         // With no update passed in, one is fetched when the recorded version differs from VERSION,
         // when a check has not yet run under sync, or when client.g flags the key.
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         if(settingsUpdate == null) {
             // Reload the stored settings when the recorded version differs from this one
             if(VERSION != client.d("tt_ad_auth_region_list_com.selralin.seller.business.account.impl.business.config.TTAdAuthRegionList")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // Under sync the version is recorded only if an update was obtained, so a
                     // failed fetch is retried next time.
@@ -124,7 +124,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
                 try {
                     if (settingsUpdate == null && ExposedSettingsManager.isSyncEnabled()) {
                         if (!client.f("tt_ad_auth_region_list_com.selralin.seller.business.account.impl.business.config.TTAdAuthRegionList")) {
-                            settingsUpdate = f_2.d(a_2.b()).e("")
+                            settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             client.i("tt_ad_auth_region_list_com.selralin.seller.business.account.impl.business.config.TTAdAuthRegionList")
                         }
                     }
@@ -132,7 +132,7 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
                     iEnsure?.ensureNotReachHere(e,"isUseOneSpForAppSettingsStatic error")
                 }
             } else {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }
         }
         // The raw JSON text is stored and the cache entry dropped so the next read reparses; apply

@@ -3,11 +3,11 @@ package com.selralin.seller.business.account.impl.business.config
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,7 +26,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             return if (c == TTBlockCountry.TTBlockCountryDefaults::class.java) {
                 TTBlockCountry.TTBlockCountryDefaults() as T
@@ -35,7 +35,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
     }
     private val mStorage: SettingsStorage? = storage
     private val mExposedManager: ExposedSettingsManager =
-        ExposedSettingsManager.getInstance(a_2.b())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun ttBlockCountry(): List<String> {
         // The key is marked as exposed before the check, so reaching this getter while the key
@@ -52,7 +52,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
         if (mCachedSettings.containsKey("disable_tt_oauth_regions")) {
             value = mCachedSettings.get("disable_tt_oauth_regions") as List<String>?
             if (value == null) {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTBlockCountry.TTBlockCountryDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtBlockCountry()
@@ -69,7 +69,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
                         object : TypeToken<List<String>>() {}.type
                     )
                 } catch (e: Exception) {
-                    value = c_2.a(
+                    value = InstanceCache.a(
                         TTBlockCountry.TTBlockCountryDefaults::class.java,
                         mInstanceCreator
                     ).defaultTtBlockCountry()
@@ -77,7 +77,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
                     e.printStackTrace()
                 }
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTBlockCountry.TTBlockCountryDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtBlockCountry()
@@ -87,7 +87,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
             if (value != null) {
                 mCachedSettings.put("disable_tt_oauth_regions", value)
             } else {
-                value = c_2.a(
+                value = InstanceCache.a(
                     TTBlockCountry.TTBlockCountryDefaults::class.java,
                     mInstanceCreator
                 ).defaultTtBlockCountry()
@@ -102,11 +102,11 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
         var settingsUpdate = settings
         // With no update passed in, one is fetched when the recorded version differs from VERSION,
         // when a check has not yet run under sync, or when client.g flags the key.
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         if(settingsUpdate == null) {
             // Reload the stored settings when the recorded version differs from this one
             if(VERSION != client.d("disable_tt_oauth_regions_com.selralin.seller.business.account.impl.business.config.TTBlockCountry")) {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     // Under sync the version is recorded only if an update was obtained, so a
                     // failed fetch is retried next time.
@@ -127,7 +127,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
                 try {
                     if (settingsUpdate == null && ExposedSettingsManager.isSyncEnabled()) {
                         if (!client.f("disable_tt_oauth_regions_com.selralin.seller.business.account.impl.business.config.TTBlockCountry")) {
-                            settingsUpdate = f_2.d(a_2.b()).e("")
+                            settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                             client.i("disable_tt_oauth_regions_com.selralin.seller.business.account.impl.business.config.TTBlockCountry")
                         }
                     }
@@ -135,7 +135,7 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
                     iEnsure?.ensureNotReachHere(e,"isUseOneSpForAppSettingsStatic error")
                 }
             } else {
-                settingsUpdate = f_2.d(a_2.b()).e("")
+                settingsUpdate = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             }
         }
         // The raw JSON text is stored and the cache entry dropped so the next read reparses; apply

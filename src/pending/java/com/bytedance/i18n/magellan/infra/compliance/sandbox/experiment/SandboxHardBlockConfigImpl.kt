@@ -2,11 +2,11 @@ package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.h_2
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -29,7 +29,7 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
      */
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator = object : d_2 {
+    private val mInstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
@@ -51,7 +51,7 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
                 // an impossible state.
                 config = mCachedSettings[KEY] as HardBlockConfig?
                 if (config == null) {
-                    config = c_2.a(
+                    config = InstanceCache.a(
                         DefaultSettingsFactory::class.java, mInstanceCreator
                     ).getDefaultValue()
                     iEnsure?.ensureNotReachHere("value == null $KEY")
@@ -67,7 +67,7 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
                             json, object : TypeToken<HardBlockConfig>() {}.type
                         )
                     } catch (e: Exception) {
-                        val defaultConfig = c_2.a(
+                        val defaultConfig = InstanceCache.a(
                             DefaultSettingsFactory::class.java, mInstanceCreator
                         ).getDefaultValue()
                         iEnsure?.ensureNotReachHere(e, "gson from json error$json")
@@ -75,7 +75,7 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
                         defaultConfig
                     }
                 } else {
-                    config = c_2.a(
+                    config = InstanceCache.a(
                         DefaultSettingsFactory::class.java, mInstanceCreator
                     ).getDefaultValue()
                 }
@@ -84,7 +84,7 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
                 if (config != null) {
                     mCachedSettings[KEY] = config
                 } else {
-                    config = c_2.a(
+                    config = InstanceCache.a(
                         DefaultSettingsFactory::class.java, mInstanceCreator
                     ).getDefaultValue()
                     iEnsure?.ensureNotReachHere("value == null key = $KEY")
@@ -93,14 +93,14 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
             return config
         }
 
-    private val mExposedManager = ExposedSettingsManager.getInstance(a_2.b())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.b())
 
     override fun updateSettings(newSettings: SettingsUpdate?) {
-        val client = h_2.b(a_2.b())
+        val client = SettingsVersionStore.b(SettingsContextHolder.b())
         // The fallback selection follows the same three branches as the other settings classes:
         // version mismatch, client.g, or a one-time load guarded by client.f and client.i.
         val settings = newSettings ?: if (VERSION != client.d(TOKEN)) {
-            val defaults = f_2.d(a_2.b()).e("")
+            val defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
             try {
                 if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                     // The version is stamped only when a fallback exists in one-SP mode, so an
@@ -124,14 +124,14 @@ class `SandboxHardBlockConfig$$Impl`(private var mStorage: SettingsStorage?) : S
             }
             defaults
         } else if (client.g(TOKEN, "")) {
-            f_2.d(a_2.b()).e("")
+            LocalSettingsStore.d(SettingsContextHolder.b()).e("")
         } else {
             var defaults: SettingsUpdate? = null
             try {
                 // client.i marks TOKEN, so this one-time fallback is not applied again while
                 // client.f returns true.
                 if (ExposedSettingsManager.isUseOneSpForAppSettings() && !client.f(TOKEN)) {
-                    defaults = f_2.d(a_2.b()).e("")
+                    defaults = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                     client.i(TOKEN)
                 }
             } catch (e: Throwable) {

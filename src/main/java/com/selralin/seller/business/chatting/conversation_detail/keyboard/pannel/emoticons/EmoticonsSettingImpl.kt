@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.a_2
-import com.bytedance.news.common.settings.internal.c_2
-import com.bytedance.news.common.settings.internal.d_2
-import com.bytedance.news.common.settings.internal.f_2
-import com.bytedance.news.common.settings.internal.h_2
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -36,7 +36,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
     /**
      * Builds only EmoticonsSettingDefaults and returns null for any other class.
      */
-    private val mInstanceCreator: d_2 = object : d_2 {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(clazz: Class<T?>?): T? {
             return if (clazz == EmoticonsSettingDefaults::class.java) {
                 EmoticonsSettingDefaults() as T?
@@ -46,7 +46,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
         }
     }
 
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.of(a_2.b())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.of(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override val emoticonsConfig: List<EmoticonsGroup>
@@ -66,7 +66,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
                 // between them, this yields null and the defaults are used without being cached.
                 value = mCachedSettings.get("tts_im_emoticons") as List<EmoticonsGroup>?
                 if (value == null) {
-                    value = c_2.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
+                    value = InstanceCache.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null tts_im_emoticons")
                     }
@@ -80,14 +80,14 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
                         // input, and the null check below handles that.
                         value = GSON.fromJson<MutableList<EmoticonsGroup>>(json, object : TypeToken<MutableList<EmoticonsGroup>>() {}.type)
                     } catch (e: java.lang.Exception) {
-                        value = c_2.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
+                        value = InstanceCache.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
                         if (iEnsure != null) {
                             iEnsure.ensureNotReachHere(e, "gson from json error" + json)
                         }
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
+                    value = InstanceCache.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
                 }
                 // ConcurrentHashMap rejects null values, so only a non-null list is cached.
                 // Defaults cached after a missing key stay until an update carrying this key
@@ -95,7 +95,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
                 if (value != null) {
                     mCachedSettings.put("tts_im_emoticons", value)
                 } else {
-                    value = c_2.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
+                    value = InstanceCache.a(EmoticonsSettingDefaults::class.java, mInstanceCreator).value()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere("value == null key = tts_im_emoticons")
                     }
@@ -108,14 +108,14 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
      * A non-null result is written only when mStorage is also non-null.
      */
     override fun updateSettings(settings: SettingsUpdate?) {
-        val versionStore = h_2.b(a_2.b())
+        val versionStore = SettingsVersionStore.b(SettingsContextHolder.b())
 
         var fetchedSettings = settings
 
         // Without given settings, load them when the stored version differs from VERSION
         if (null == fetchedSettings) {
             if (VERSION != versionStore.d("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                fetchedSettings = f_2.d(a_2.b()).e("")
+                fetchedSettings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 try {
                     val oneSpEnabled = ExposedSettingsManager.isOneSpEnabled()
 
@@ -154,7 +154,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
                     try {
                         if (null == fetchedSettings) {
                             if (ExposedSettingsManager.isOneSpEnabled() && !versionStore.f("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                                fetchedSettings = f_2.d(a_2.b()).e("")
+                                fetchedSettings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                                 versionStore.i("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.EmoticonsSetting")
                             }
                         }
@@ -162,7 +162,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
                         iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                     }
                 } else {
-                    fetchedSettings = f_2.d(a_2.b()).e("")
+                    fetchedSettings = LocalSettingsStore.d(SettingsContextHolder.b()).e("")
                 }
             }
         }
