@@ -6,7 +6,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
-import com.bytedance.news.common.settings.internal.e_2
+import com.bytedance.news.common.settings.internal.SettingsJsonUtils
 import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -124,7 +124,7 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
         val json = innerValue.jsonObject
         // Only a present key overwrites storage; an absent key keeps the previous value.
         if (json != null && json.has("js_preload_ab")) {
-            var value = e_2.a(json, "js_preload_ab")
+            var value = SettingsJsonUtils.a(json, "js_preload_ab")
             storage.putBoolean("js_preload_ab", value)
         }
         // apply() and the version write run even when the key was absent, marking this update as

@@ -5,7 +5,7 @@ import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
-import com.bytedance.news.common.settings.internal.e_2
+import com.bytedance.news.common.settings.internal.SettingsJsonUtils
 import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
@@ -102,7 +102,7 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
             // Only keys present in the JSON are written, so an update without this flag keeps the
             // previously stored value.
             if (settingsJson != null && settingsJson.has("seller_api_prefetch_subapi_ab")) {
-                val enabled = e_2.a(settingsJson, "seller_api_prefetch_subapi_ab")
+                val enabled = SettingsJsonUtils.a(settingsJson, "seller_api_prefetch_subapi_ab")
                 storage.putBoolean("seller_api_prefetch_subapi_ab", enabled)
             }
             // apply is called even when nothing was written, and the token is saved after it so

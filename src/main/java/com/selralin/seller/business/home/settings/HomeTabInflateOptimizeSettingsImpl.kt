@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
-import com.bytedance.news.common.settings.internal.e_2
+import com.bytedance.news.common.settings.internal.SettingsJsonUtils
 import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsVersionStore
 import com.bytedance.services.apm.api.IEnsure
@@ -110,7 +110,7 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
             val jsonObject = updateRecord.json
             // Missing keys keep their old stored value; only present keys overwrite it.
             if (jsonObject != null && jsonObject.has("home_tab_inflate_optimize")) {
-                storage.putBoolean("home_tab_inflate_optimize", e_2.a(jsonObject, "home_tab_inflate_optimize"))
+                storage.putBoolean("home_tab_inflate_optimize", SettingsJsonUtils.a(jsonObject, "home_tab_inflate_optimize"))
             }
             storage.apply()
             // The update's version is recorded after apply(), so it matches what was written.

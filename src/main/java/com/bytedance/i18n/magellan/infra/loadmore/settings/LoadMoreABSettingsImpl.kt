@@ -119,7 +119,7 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
                 // A missing key keeps the previously stored value rather than clearing it.
                 if (json.has("loadMore_ab")) {
                     mStorage.putBoolean("loadMore_ab",
-                        com.bytedance.news.common.settings.internal.e_2.a(json, "loadMore_ab")
+                        com.bytedance.news.common.settings.internal.SettingsJsonUtils.a(json, "loadMore_ab")
                     )
                 }
             }
