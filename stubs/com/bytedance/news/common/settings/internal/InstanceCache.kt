@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's InstanceCache (also met as CacheItem; its creator as ComplaintSource): one default instance per class.
+// Stand-in for the settings SDK's InstanceCache (also met as SettingsInstanceCache, DefaultValueProvider ...; its creator as SettingsInstanceCreator): one default instance per class.
 package com.bytedance.news.common.settings.internal
 
 import java.util.concurrent.ConcurrentHashMap
@@ -40,16 +40,12 @@ object InstanceCache {
     fun <T> resolve(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 }
 
-typealias CacheItem = InstanceCache
-typealias SettingsProvider = InstanceCache
 typealias DefaultValueProvider = InstanceCache
-typealias ComplaintSource = InstanceCreator
 typealias DefaultInstanceFactory = InstanceCache
 typealias SettingsInstanceCache = InstanceCache
 typealias SettingsDefaults = InstanceCache
 typealias SettingsInstances = InstanceCache
 typealias InstanceBuilder = InstanceCache
-typealias SettingsBuilder = InstanceCache
 typealias SettingsResolver = InstanceCache
 typealias SettingsInstanceCreator = InstanceCreator
 typealias SettingsInstanceFactory = InstanceCache

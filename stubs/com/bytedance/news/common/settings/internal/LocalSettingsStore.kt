@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's local settings cache (also met as ChainType, LocalSettingsCache, SettingsFetcher ...): the last settings response kept on the device; with no settings server none is ever kept.
+// Stand-in for the settings SDK's local settings cache (also met as LocalSettingsCache, LocalCache, SettingsLoader ...): the last settings response kept on the device; with no settings server none is ever kept.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -46,11 +46,8 @@ class LocalSettingsStore private constructor() {
     }
 }
 
-typealias ChainType = LocalSettingsStore
 typealias LocalSettingsCache = LocalSettingsStore
 typealias LocalCache = LocalSettingsStore
 typealias LocalSettingsLoader = LocalSettingsStore
-typealias SettingsFetcher = LocalSettingsStore
-typealias SettingsRequester = LocalSettingsStore
 typealias SettingsDataCache = LocalSettingsStore
 typealias SettingsLoader = LocalSettingsStore

@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's context holder (also met as GlobalConfig, SettingsEnvironment, ApiFactory ...).
+// Stand-in for the settings SDK's context holder (also met as SettingsEnvironment, SettingsContext, ContextHolder ...).
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -21,13 +21,10 @@ object SettingsContextHolder {
     fun b(): Context = getContext()
 }
 
-typealias GlobalConfig = SettingsContextHolder
 typealias SettingsEnvironment = SettingsContextHolder
-typealias ApiFactory = SettingsContextHolder
 typealias SettingsEnv = SettingsContextHolder
 typealias SettingsAppContext = SettingsContextHolder
 typealias SettingsGlobal = SettingsContextHolder
 typealias GlobalContextHolder = SettingsContextHolder
 typealias ContextHolder = SettingsContextHolder
 typealias SettingsContext = SettingsContextHolder
-typealias GlobalContext = SettingsContextHolder

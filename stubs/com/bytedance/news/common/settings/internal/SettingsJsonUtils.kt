@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's JSON value helper (also met as SettingsJsonParser, ImageOptions): reads a boolean setting from an update's JSON.
+// Stand-in for the settings SDK's JSON value helper (also met as SettingsJsonParser, SettingsJsonReader ...): reads a boolean setting from an update's JSON.
 package com.bytedance.news.common.settings.internal
 
 import org.json.JSONObject
@@ -18,7 +18,6 @@ object SettingsJsonUtils {
 }
 
 typealias SettingsJsonParser = SettingsJsonUtils
-typealias ImageOptions = SettingsJsonUtils
 typealias JsonValues = SettingsJsonUtils
 typealias JsonValueParser = SettingsJsonUtils
 typealias SettingsJsonReader = SettingsJsonUtils

@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's meta store (also met as AuthHttpClient, SettingsMetaStore, SettingsSpStore, MetaInfo ...): per-settings versions and tokens on SharedPreferences.
+// Stand-in for the settings SDK's meta store (also met as SettingsMetaStore, SettingsSpStore, MetaInfo ...): per-settings versions and tokens on SharedPreferences.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -137,7 +137,6 @@ class SettingsVersionStore private constructor(context: Context) {
     }
 }
 
-typealias AuthHttpClient = SettingsVersionStore
 typealias SettingsMetaStore = SettingsVersionStore
 typealias SettingsSpStore = SettingsVersionStore
 typealias MetaInfo = SettingsVersionStore

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account_delete
 
 import app.accountdelete.AccountDeleteSettingConfig
 import app.accountdelete.AccountDeleteSettingConfigProvider
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -42,7 +42,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
             return null
         }
     }
-    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override val accountDeleteSettings: AccountDeleteSettingConfig
@@ -124,7 +124,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
     override fun updateSettings(update: SettingsUpdate?) {
         var settingsUpdate: SettingsUpdate? = update
 
-        val metaInfo: SettingsMetaInfo = SettingsMetaInfo.getInstance(GlobalConfig.getContext())
+        val metaInfo: SettingsMetaInfo = SettingsMetaInfo.getInstance(SettingsContextHolder.getContext())
 
         // A null update means "load from the local cache if needed"; an explicit update skips all
         // version handling.
@@ -133,14 +133,14 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
                 // Same version: reload only when the meta info says an update is needed, otherwise
                 // possibly migrate once.
                 if (metaInfo.needsUpdate("shop_closure_settings_com.selralin.seller.business.account_delete.AccountDeleteSettings", "")) {
-                    settingsUpdate = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getLocalSettings("")
+                    settingsUpdate = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getLocalSettings("")
                 } else {
                     try {
                         if (settingsUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                             // The migration flag is set right after the load, so the local cache
                             // is read at most once for migration.
                             if (!metaInfo.isOneSpMigrated("shop_closure_settings_com.selralin.seller.business.account_delete.AccountDeleteSettings")) {
-                                settingsUpdate = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getLocalSettings("")
+                                settingsUpdate = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getLocalSettings("")
                                 metaInfo.markOneSpMigrated("shop_closure_settings_com.selralin.seller.business.account_delete.AccountDeleteSettings")
                             }
                         }
@@ -152,7 +152,7 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
                 }
             } else {
                 // Version mismatch: always reload locally, then record the new version.
-                settingsUpdate = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getLocalSettings("")
+                settingsUpdate = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getLocalSettings("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         // With one-SP storage the version is recorded only if local settings

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.setting
 
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.CacheItem
-import com.bytedance.news.common.settings.internal.ChainType
-import com.bytedance.news.common.settings.internal.ComplaintSource
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -30,8 +30,8 @@ class `VideoCenterConfig$$Impl`(
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator: ComplaintSource =
-        object : ComplaintSource {
+    private val mInstanceCreator: InstanceCreator =
+        object : InstanceCreator {
             override fun <T> create(className: Class<T>): T? {
                 val obj: Any? = when (className) {
                     VideoCenterDataFactory::class.java -> VideoCenterDataFactory()
@@ -42,19 +42,19 @@ class `VideoCenterConfig$$Impl`(
             }
         }
     private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(
-        ApiFactory.getContext()
+        SettingsContextHolder.getContext()
     )
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun updateSettings(update: SettingsUpdate?) {
         var data = update
-        val client = AuthHttpClient.getInstance(ApiFactory.getContext())
+        val client = SettingsVersionStore.getInstance(SettingsContextHolder.getContext())
         if (data == null) {
             // Without an update, fetch one when the stored version differs from VERSION
             val v =
                 client.getInt("tts_video_center_config_com.selralin.seller.business.setting.VideoCenterConfig")
             if (VERSION != v) {
-                data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
                 try {
                     // In one-SP mode the version is recorded only if a fetch returned data, so a
                     // failed fetch is retried next time; otherwise it is recorded regardless.
@@ -87,7 +87,7 @@ class `VideoCenterConfig$$Impl`(
                     ""
                 )
             ) {
-                data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
             } else {
                 try {
                     val useOneSp = ExposedSettingsManager.isUseOneSpForAppSettings()
@@ -95,7 +95,7 @@ class `VideoCenterConfig$$Impl`(
                     // mode is on and the key is unmarked; marking after it keeps later calls from
                     // fetching again.
                     if (data == null && useOneSp && !client.isMarked("tts_video_center_config_com.selralin.seller.business.setting.VideoCenterConfig")) {
-                        data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                        data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
                         client.mark("tts_video_center_config_com.selralin.seller.business.setting.VideoCenterConfig")
                     }
                 } catch (e: Throwable) {
@@ -137,7 +137,7 @@ class `VideoCenterConfig$$Impl`(
             @Suppress("UNCHECKED_CAST")
             value = mCachedSettings["tts_video_center_config"] as VideoCenterData?
             if (value == null) {
-                value = CacheItem.createInstance(
+                value = InstanceCache.createInstance(
                     VideoCenterDataFactory::class.java,
                     mInstanceCreator
                 ).createDefaultData()
@@ -153,7 +153,7 @@ class `VideoCenterConfig$$Impl`(
                     GSON.fromJson<VideoCenterData?>(json, object : TypeToken<VideoCenterData>() {}.type)
                 } catch (e: Exception) {
                     val fallback =
-                        CacheItem.createInstance(
+                        InstanceCache.createInstance(
                             VideoCenterDataFactory::class.java,
                             mInstanceCreator
                         ).createDefaultData()
@@ -162,13 +162,13 @@ class `VideoCenterConfig$$Impl`(
                     fallback
                 }
             } else {
-                CacheItem.createInstance(VideoCenterDataFactory::class.java, mInstanceCreator)
+                InstanceCache.createInstance(VideoCenterDataFactory::class.java, mInstanceCreator)
                     .createDefaultData()
             }
             if (value != null) {
                 mCachedSettings["tts_video_center_config"] = value
             } else {
-                value = CacheItem.createInstance(
+                value = InstanceCache.createInstance(
                     VideoCenterDataFactory::class.java,
                     mInstanceCreator
                 ).createDefaultData()

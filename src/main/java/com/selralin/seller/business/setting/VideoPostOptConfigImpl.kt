@@ -1,12 +1,12 @@
 package com.selralin.seller.business.setting
 
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.CacheItem
-import com.bytedance.news.common.settings.internal.ChainType
-import com.bytedance.news.common.settings.internal.ComplaintSource
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.ImageOptions
+import com.bytedance.news.common.settings.internal.SettingsJsonUtils
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -28,8 +28,8 @@ class `VideoPostOptConfig$$Impl`(
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
 
-    private val mInstanceCreator: ComplaintSource =
-        object : ComplaintSource {
+    private val mInstanceCreator: InstanceCreator =
+        object : InstanceCreator {
             override fun <T> create(className: Class<T>): T? {
                 val obj: Any? = when (className) {
 
@@ -44,13 +44,13 @@ class `VideoPostOptConfig$$Impl`(
             }
         }
     private val mExposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(
-        ApiFactory.getContext()
+        SettingsContextHolder.getContext()
     )
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun updateSettings(update: SettingsUpdate?) {
         var data = update
-        val client = AuthHttpClient.getInstance(ApiFactory.getContext())
+        val client = SettingsVersionStore.getInstance(SettingsContextHolder.getContext())
         if (data == null) {
             // Without an update, fetch one when the stored version differs from VERSION
             val v =
@@ -58,7 +58,7 @@ class `VideoPostOptConfig$$Impl`(
             // A differing stored VERSION triggers a fetch; in one-SP mode the version is recorded
             // only if data arrived, so a failed fetch retries on the next call.
             if (VERSION != v) {
-                data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (data != null) {
@@ -87,14 +87,14 @@ class `VideoPostOptConfig$$Impl`(
                     ""
                 )
             ) {
-                data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
             } else {
                 try {
                     val useOneSp = ExposedSettingsManager.isUseOneSpForAppSettings()
                     // With one-SP mode on, one forced fetch per unmarked key; the mark stops
                     // repeats.
                     if (data == null && useOneSp && !client.isMarked("android_post_video_opt_storage_com.selralin.seller.business.setting.VideoPostOptConfig")) {
-                        data = ChainType.getInstance(ApiFactory.getContext()).fetch("")
+                        data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).fetch("")
                         client.mark("android_post_video_opt_storage_com.selralin.seller.business.setting.VideoPostOptConfig")
                     }
                 } catch (e: Throwable) {
@@ -110,7 +110,7 @@ class `VideoPostOptConfig$$Impl`(
             if (jsonObject != null && jsonObject.has("android_post_video_opt")) {
                 storage.putBoolean(
                     "android_post_video_opt",
-                    ImageOptions.optBoolean(jsonObject, "android_post_video_opt")
+                    SettingsJsonUtils.optBoolean(jsonObject, "android_post_video_opt")
                 )
             }
             // Apply and the version string write run for any non-null update, even without this
@@ -138,7 +138,7 @@ class `VideoPostOptConfig$$Impl`(
         // With no storage or no stored key, the default is false.
         if (storage == null || !storage.contains("android_post_video_opt")) {
             value =
-                CacheItem.createInstance(
+                InstanceCache.createInstance(
                     VideoPostOptConfig.PostVideoOptDefault::class.java,
                     mInstanceCreator
                 ).defaultPostVideoOpt()

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.npthwrapper
 
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -25,7 +25,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mInstanceCreator = InstanceCreator1()
-    private val mExposedManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override val hostConfig: HostConfigModel
@@ -91,13 +91,13 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
      */
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var update = settingsUpdate
-        val spHelper = SettingsMetaStore.getInstance(GlobalConfig.getContext())
+        val spHelper = SettingsMetaStore.getInstance(SettingsContextHolder.getContext())
         // without an explicit update, fall back to the locally cached settings data
         if (update == null) {
             // On a VERSION mismatch local data is reloaded; in one-SP mode the version is stored
             // only when data was found, so a miss is retried on the next call.
             if (VERSION != spHelper.getVersion("npth_host_config_com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting")) {
-                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
 
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
@@ -115,7 +115,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
                     iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (spHelper.isUpdateNeeded("npth_host_config_com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting", "")) {
-                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
             } else {
                 try {
                     if (update == null) {
@@ -124,7 +124,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
                             // local data is loaded once and the key is marked migrated.
                             if (spHelper.isOneSpMigrated("npth_host_config_com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting")) {
                             } else {
-                                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
                                 spHelper.setOneSpMigrated("npth_host_config_com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting")
                             }
                         }

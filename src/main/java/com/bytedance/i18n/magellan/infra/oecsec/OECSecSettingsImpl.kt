@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -25,7 +25,7 @@ class `OECSecSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSecSet
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mInstanceCreator = InstanceCreator1()
-    private val mExposedManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
 
@@ -56,11 +56,11 @@ class `OECSecSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSecSet
      */
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var update = settingsUpdate
-        val spHelper = SettingsMetaStore.getInstance(GlobalConfig.getContext())
+        val spHelper = SettingsMetaStore.getInstance(SettingsContextHolder.getContext())
         // without an explicit update, fall back to the locally cached settings data
         if (update == null) {
             if (VERSION != spHelper.getVersion("enable_cssdk_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSettings")) {
-                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
 
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
@@ -80,7 +80,7 @@ class `OECSecSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSecSet
                     iEnsure?.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (spHelper.isUpdateNeeded("enable_cssdk_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSettings", "")) {
-                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
             } else {
                 try {
                     if (update == null) {
@@ -89,7 +89,7 @@ class `OECSecSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSecSet
                             // otherwise local data is loaded once and the key marked migrated.
                             if (spHelper.isOneSpMigrated("enable_cssdk_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSettings")) {
                             } else {
-                                update = LocalSettingsCache.getInstance(GlobalConfig.getContext()).getSettingsData("")
+                                update = LocalSettingsCache.getInstance(SettingsContextHolder.getContext()).getSettingsData("")
                                 spHelper.setOneSpMigrated("enable_cssdk_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSettings")
                             }
                         }

@@ -6,7 +6,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsEnvironment
 import com.bytedance.news.common.settings.internal.SettingsLoader
-import com.bytedance.news.common.settings.internal.SettingsProvider
+import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.SettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -71,7 +71,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
             val value: AutoConversionConfig? =
                 mCachedSettings.get("language_auto_conversion") as AutoConversionConfig?
             if (value == null) {
-                SettingsProvider.create(
+                InstanceCache.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -92,7 +92,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                         object : TypeToken<AutoConversionConfig>() {}.type
                     )
                 } catch (e: Exception) {
-                    SettingsProvider.create(
+                    InstanceCache.create(
                         AutoConversionConfigDefault::class.java,
                         mInstanceCreator
                     ).createDefault()
@@ -102,7 +102,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                         }
                 }
             } else {
-                SettingsProvider.create(
+                InstanceCache.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -113,7 +113,7 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
                 mCachedSettings.put("language_auto_conversion", value)
                 value
             } else {
-                SettingsProvider.create(
+                InstanceCache.create(
                     AutoConversionConfigDefault::class.java,
                     mInstanceCreator
                 ).createDefault()

@@ -5,7 +5,7 @@ import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsAppContext
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsInstances
 import com.bytedance.news.common.settings.internal.SettingsJsonReader
 import com.bytedance.news.common.settings.internal.SettingsSpStore
@@ -64,7 +64,7 @@ public class `UltimateInflaterABSettings$$Impl`(storage: SettingsStorage?) : Ult
       // A version mismatch means local data predates this VERSION; it is reloaded and the version
       // recorded.
       if (471687300 != spStore.getVersion(KEY_VERSION)) {
-        result = SettingsFetcher.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
+        result = LocalSettingsStore.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
         try {
           if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
             // In one-SP mode the version is recorded only after local settings actually loaded, so
@@ -87,13 +87,13 @@ public class `UltimateInflaterABSettings$$Impl`(storage: SettingsStorage?) : Ult
         }
       }
       else if (spStore.isTokenChanged(KEY_VERSION, "")) {
-        result = SettingsFetcher.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
+        result = LocalSettingsStore.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
       }
       else {
         try {
           // Synced is marked even if nothing loaded, so this path runs at most once per key.
           if (result == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !spStore.isSynced(KEY_VERSION)) {
-            result = SettingsFetcher.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
+            result = LocalSettingsStore.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
             spStore.markSynced(KEY_VERSION)
           }
         }

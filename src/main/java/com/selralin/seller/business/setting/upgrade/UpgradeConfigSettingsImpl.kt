@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceBuilder
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.VersionStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -103,7 +103,7 @@ public class `UpgradeConfigSettings$$Impl`(
       // This literal is the same value as VERSION.
       if (-1055486267 !=
           h.getVersion("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings")) {
-        f = SettingsFetcher.get(SettingsContextHolder.get()).fetch("")
+        f = LocalSettingsStore.get(SettingsContextHolder.get()).fetch("")
         try {
           // With one-sp enabled, the version is recorded only if the fetch returned data.
           // Otherwise it is recorded even after an empty fetch.
@@ -125,11 +125,11 @@ public class `UpgradeConfigSettings$$Impl`(
         }
       } else if (h.hasDefault("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings",
           "")) {
-        f = SettingsFetcher.get(SettingsContextHolder.get()).fetch("")
+        f = LocalSettingsStore.get(SettingsContextHolder.get()).fetch("")
       } else {
         try {
           if (f == null && ExposedSettingsManager.isOneSpEnabled() && !h.isMarked("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings")) {
-            f = SettingsFetcher.get(SettingsContextHolder.get()).fetch("")
+            f = LocalSettingsStore.get(SettingsContextHolder.get()).fetch("")
             h.remove("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings")
           }
         } catch (tw: Throwable) {

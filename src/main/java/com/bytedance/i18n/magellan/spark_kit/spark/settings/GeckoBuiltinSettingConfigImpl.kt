@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.spark.settings
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -45,17 +45,17 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
             return null
         }
     }
-    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun updateSettings(settingsUpdate : SettingsUpdate?) {
         var temUpdate = settingsUpdate
-        val prefs = MetaInfo.getInstance(GlobalConfig.getContext())
+        val prefs = MetaInfo.getInstance(SettingsContextHolder.getContext())
         if (temUpdate == null) {
             // A version mismatch means this settings class has not yet been filled from the local
             // cache, so that data is loaded once.
             if (-886143828 != prefs.getSettingsVersion("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                 try {
                     // Under the one-SP mode, the version is only recorded once local data was
                     // found, so an empty cache is retried on the next call.
@@ -73,13 +73,13 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (prefs.needUpdate("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig", "")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
             } else {
                 try {
                     // One-time migration to the one-SP mode; it is marked done even when the cache
                     // returned null.
                     if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")) {
-                        temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                        temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                         prefs.setOneSpMigrated("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")
                     }
                 } catch (t: Throwable) {

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.spark.settings
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -40,14 +40,14 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
             return null
         }
     }
-    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun updateSettings(settingsUpdate : SettingsUpdate?) {
         var temUpdate = settingsUpdate
-        val prefs = MetaInfo.getInstance(GlobalConfig.getContext())
+        val prefs = MetaInfo.getInstance(SettingsContextHolder.getContext())
         if (temUpdate == null) {
             if (-2146850214 != prefs.getSettingsVersion("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                 try {
                     // Under the one-SP mode, the version is only recorded when local data existed,
                     // so the reload retries otherwise.
@@ -65,12 +65,12 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (prefs.needUpdate("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings", "")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
             } else {
                 try {
                     // One-time migration, marked done even if no local data was found.
                     if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")) {
-                        temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                        temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                         prefs.setOneSpMigrated("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")
                     }
                 } catch (t: Throwable) {

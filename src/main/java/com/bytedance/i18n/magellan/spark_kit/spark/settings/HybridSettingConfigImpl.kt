@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.spark.settings
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.GlobalConfig
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -38,15 +38,15 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
             return null
         }
     }
-    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(GlobalConfig.getContext())
+    private val exposedManager: ExposedSettingsManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun updateSettings(settingsUpdate : SettingsUpdate?) {
         var temUpdate = settingsUpdate
-        val prefs = MetaInfo.getInstance(GlobalConfig.getContext())
+        val prefs = MetaInfo.getInstance(SettingsContextHolder.getContext())
         if (temUpdate == null) {
             if (-249033548 != prefs.getSettingsVersion("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                 try {
                     // With the one-SP mode, the version is written only after data was found, so
                     // an empty cache is retried.
@@ -64,12 +64,12 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                 }
             } else if (prefs.needUpdate("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig", "")) {
-                temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
             } else {
                 try {
                     // One-time migration; the done flag is set whether or not data came back.
                     if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")) {
-                        temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
+                        temUpdate = LocalCache.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("")
                         prefs.setOneSpMigrated("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")
                     }
                 } catch (t: Throwable) {

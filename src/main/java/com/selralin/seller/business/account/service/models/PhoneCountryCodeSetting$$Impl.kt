@@ -5,12 +5,12 @@ import app.account.country.CountryDataProvider
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.CacheItem
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.SettingsRequester
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,7 +37,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
       ConcurrentHashMap<String, Any>()
     mCachedSettings =
       ConcurrentHashMap<String, Any>()
-    // Only CountryDataProvider can be built here; any other class yields null from CacheItem.
+    // Only CountryDataProvider can be built here; any other class yields null from InstanceCache.
     mInstanceCreator = object : InstanceCreator {
       override fun <T> create(c: Class<T>): T? = if (c == CountryDataProvider::class.java) {
         CountryDataProvider() as T
@@ -47,7 +47,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
     }
     mStorage = storage
     mExposedManager =
-      ExposedSettingsManager.getInstance(ApiFactory.context())
+      ExposedSettingsManager.getInstance(SettingsContextHolder.context())
     iEnsure = IEnsureWrapper.getInstance()
   }
 
@@ -73,7 +73,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
         var `value` =
           mCachedSettings["tts_phone_country_list"] as Map<String, List<PhoneCountryData>>?
         if (`value` == null) {
-          `value` = CacheItem.of(
+          `value` = InstanceCache.of(
             CountryDataProvider::class.java,
             mInstanceCreator
           ).createCountryDataMap()
@@ -97,7 +97,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
             // A parse failure returns the provider default and logs the raw string, and the
             // default is then cached like a parsed value.
             @Suppress("UNCHECKED_CAST")
-            val result = CacheItem.of(
+            val result = InstanceCache.of(
               CountryDataProvider::class.java,
               mInstanceCreator
             ).createCountryDataMap()
@@ -115,26 +115,26 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
           mCachedSettings["tts_phone_country_list"] = `value`
           return `value`
         }
-        `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
+        `value` = InstanceCache.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
         iEnsure?.ensureNotReachHere("value == null key = " + "tts_phone_country_list")
         return `value`
       }
       // With nothing in storage, a non-null provider default is cached so later reads skip
       // storage.
       var `value` =
-        CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
+        InstanceCache.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
       if (`value` != null) {
         mCachedSettings["tts_phone_country_list"] = `value`
         return `value`
       }
-      `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
+      `value` = InstanceCache.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
       iEnsure?.ensureNotReachHere("value == null key = " + "tts_phone_country_list")
       return `value`
     }
 
   override fun updateSettings(update: SettingsUpdate?) {
     val authHttpClient =
-      AuthHttpClient.getInstance(ApiFactory.context())
+      SettingsVersionStore.getInstance(SettingsContextHolder.context())
     var update2 = update
     if (update == null) {
       // The marker key is the storage key, an underscore and the interface name; a value different
@@ -143,8 +143,8 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
           "tts_phone_country_list" + "_" + PhoneCountryCodeSetting::class.java.getName()
         )
       ) {
-        val fetch = SettingsRequester.getInstance(
-          ApiFactory.context()
+        val fetch = LocalSettingsStore.getInstance(
+          SettingsContextHolder.context()
         ).fetch("")
         try {
           // Under ensure mode the marker is written only after a non-null fetch, so a failed fetch
@@ -181,7 +181,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
             ""
           )
         ) {
-          update2 = SettingsRequester.getInstance(ApiFactory.context()).fetch(
+          update2 = LocalSettingsStore.getInstance(SettingsContextHolder.context()).fetch(
             ""
           )
         } else {
@@ -193,8 +193,8 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
                   "tts_phone_country_list" + "_" + PhoneCountryCodeSetting::class.java.getName()
                 )
               ) {
-                update2 = SettingsRequester.getInstance(
-                  ApiFactory.context()
+                update2 = LocalSettingsStore.getInstance(
+                  SettingsContextHolder.context()
                 ).fetch("")
                 authHttpClient.remove(
                   "tts_phone_country_list" + "_" + PhoneCountryCodeSetting::class.java.getName()

@@ -3,13 +3,13 @@ package com.selralin.seller.business.account.service.settings
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.CacheItem
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsJsonParser
-import com.bytedance.news.common.settings.internal.SettingsRequester
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 
@@ -45,7 +45,7 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
     }
     mStorage = storage
     mExposedManager =
-      ExposedSettingsManager.getInstance(ApiFactory.context())
+      ExposedSettingsManager.getInstance(SettingsContextHolder.context())
     iEnsure = IEnsureWrapper.getInstance()
   }
 
@@ -66,7 +66,7 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
     // reads as enabled until a fetched value arrives.
     return if (mStorage != null && mStorage!!.contains("enable_account_ttp")) mStorage!!.getBoolean(
       "enable_account_ttp"
-    ) else CacheItem.of(
+    ) else InstanceCache.of(
       AccountTTPSettings.DefaultBooleanProvider::class.java,
       mInstanceCreator
     ).defaultValue()
@@ -74,7 +74,7 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
 
   override fun updateSettings(update: SettingsUpdate?) {
     val authHttpClient =
-      AuthHttpClient.getInstance(ApiFactory.context())
+      SettingsVersionStore.getInstance(SettingsContextHolder.context())
     var update2 = update
     if (update == null) {
       // A stored marker differing from VERSION means this setting's schema has not been fetched
@@ -83,8 +83,8 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
           "enable_account_ttp_key" + "_" + AccountTTPSettings::class.java.getName()
         )
       ) {
-        val fetch = SettingsRequester.getInstance(
-          ApiFactory.context()
+        val fetch = LocalSettingsStore.getInstance(
+          SettingsContextHolder.context()
         ).fetch("")
         try {
           // With ensure enabled the marker is written only after a non-null fetch, so a failed
@@ -119,7 +119,7 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
             ""
           )
         ) {
-          update2 = SettingsRequester.getInstance(ApiFactory.context()).fetch(
+          update2 = LocalSettingsStore.getInstance(SettingsContextHolder.context()).fetch(
             ""
           )
         } else {
@@ -131,8 +131,8 @@ class `AccountTTPSettings$$Impl` : AccountTTPSettings {
                   "enable_account_ttp_key" + "_" + AccountTTPSettings::class.java.getName()
                 )
               ) {
-                update2 = SettingsRequester.getInstance(
-                  ApiFactory.context()
+                update2 = LocalSettingsStore.getInstance(
+                  SettingsContextHolder.context()
                 ).fetch("")
                 authHttpClient.remove(
                   "enable_account_ttp_key" + "_" + AccountTTPSettings::class.java.getName()

@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsCacheStore
 import com.bytedance.news.common.settings.internal.SettingsContext
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsResolver
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -120,7 +120,7 @@ class `EnableUS$$Impl`(private var mStorage: SettingsStorage?) : EnableUS {
                         "enable_us_com.selralin.seller.business.user.impl.service_impl.EnableUS"
                     )
             ) {
-                mUpdate = SettingsFetcher.getInstance(
+                mUpdate = LocalSettingsStore.getInstance(
                     SettingsContext.getContext()
                 )
                     .fetch("")
@@ -161,7 +161,7 @@ class `EnableUS$$Impl`(private var mStorage: SettingsStorage?) : EnableUS {
                     "enable_us_com.selralin.seller.business.user.impl.service_impl.EnableUS", ""
                 )
             ) {
-                mUpdate = SettingsFetcher.getInstance(
+                mUpdate = LocalSettingsStore.getInstance(
                     SettingsContext.getContext()
                 ).fetch("")
             } else {
@@ -173,7 +173,7 @@ class `EnableUS$$Impl`(private var mStorage: SettingsStorage?) : EnableUS {
                                         "EnableUS"
                             )
                         ) {
-                            mUpdate = SettingsFetcher.getInstance(
+                            mUpdate = LocalSettingsStore.getInstance(
                                 SettingsContext.getContext()
                             ).fetch("")
                             cacheStore

@@ -4,11 +4,11 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 
 import com.bytedance.news.common.settings.internal.InstanceCreator
 
-import com.bytedance.news.common.settings.internal.SettingsBuilder
+import com.bytedance.news.common.settings.internal.InstanceCache
 
 import com.bytedance.news.common.settings.internal.SettingsEnvironment
 
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 
 import com.bytedance.news.common.settings.internal.SettingsSpManager
 
@@ -77,7 +77,7 @@ class `ApiHostSetting$$Impl`(
                     "host_config_com.selralin.seller.business.user.impl.config.ApiHostSetting"
                 )
             ) {
-                mSettings = SettingsFetcher.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
+                mSettings = LocalSettingsStore.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
                 try {
                     val isUse =
                         ExposedManager.isUseOneSpForAppSettingsStatic()
@@ -113,7 +113,7 @@ class `ApiHostSetting$$Impl`(
                     ""
                 )
             ) {
-                mSettings = SettingsFetcher.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
+                mSettings = LocalSettingsStore.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
             } else {
                 try {
                     val isUse =
@@ -127,7 +127,7 @@ class `ApiHostSetting$$Impl`(
                             "host_config_com.selralin.seller.business.user.impl.config.ApiHostSetting"
                         )
                     ) {
-                        mSettings = SettingsFetcher.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
+                        mSettings = LocalSettingsStore.getInstance(SettingsEnvironment.context()).loadLocalSettings("")
                         // Marking migrated means this branch loads local settings at most once per
                         // key.
                         migrationSpManager.markMigrated(
@@ -182,7 +182,7 @@ class `ApiHostSetting$$Impl`(
             value =
                 mCachedSettings["host_config"] as ApiHostConfig?
             if (value == null) {
-                value = SettingsBuilder.obtain(
+                value = InstanceCache.obtain(
                     ApiHostConfigImpl::class.java,
                     mInstanceCreator
                 ).create()
@@ -203,7 +203,7 @@ class `ApiHostSetting$$Impl`(
                             .getType()
                     )
                 } catch (e: Exception) {
-                    value = SettingsBuilder.obtain(
+                    value = InstanceCache.obtain(
                         ApiHostConfigImpl::class.java,
                         mInstanceCreator
                     )
@@ -214,7 +214,7 @@ class `ApiHostSetting$$Impl`(
             } else {
                 // With no stored value a default instance is built and cached, so later reads skip
                 // storage.
-                value = SettingsBuilder.obtain(ApiHostConfigImpl::class.java, mInstanceCreator)
+                value = InstanceCache.obtain(ApiHostConfigImpl::class.java, mInstanceCreator)
                     .create()
             }
             // Only non-null values are cached; a null gets a fresh default each time and is
@@ -222,7 +222,7 @@ class `ApiHostSetting$$Impl`(
             if (value != null) {
                 mCachedSettings["host_config"] = value
             } else {
-                value = SettingsBuilder.obtain(ApiHostConfigImpl::class.java, mInstanceCreator)
+                value = InstanceCache.obtain(ApiHostConfigImpl::class.java, mInstanceCreator)
                     .create()
                 iEnsure?.ensureNotReachHere("value == null key = host_config")
             }

@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.SettingsDefaults
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsPrefs
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -102,7 +102,7 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
             // A mismatch with the stored version triggers a fresh fetch. Outside debug mode the
             // version is recorded even if that fetch returned null.
             if (VERSION != prefs.getVersion("pns_sandbox_protect_enhance_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings")) {
-                settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                 try {
                     if (ExposedSettingsManager.isDebugMode()) {
                         if (settingsUpdate != null)
@@ -118,12 +118,12 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
                 // An empty-string entry under the prefs key forces a refetch even when the version
                 // already matches.
                 if (prefs.contains("pns_sandbox_protect_enhance_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings", "")) {
-                    settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                    settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                 } else {
                     try {
                         if (settingsUpdate == null && ExposedSettingsManager.isDebugMode()) {
                             if (!prefs.isFlagSet("pns_sandbox_protect_enhance_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings")) {
-                                settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                                settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                                 prefs.remove("pns_sandbox_protect_enhance_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings")
                             }
                         }

@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsContextHolder
 import com.bytedance.news.common.settings.internal.SettingsDefaults
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.news.common.settings.internal.SettingsPrefs
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
@@ -64,7 +64,7 @@ public open class `PnSSandboxSamplingRateExperiment$$Impl`(
 
         if (settingsUpdate == null) {
             if (VERSION != prefs.getVersion("pns_sandbox_sampling_rate_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxSamplingRateExperiment")) {
-                settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                 try {
                     if (ExposedSettingsManager.isDebugMode()) {
                         if (settingsUpdate != null)
@@ -80,12 +80,12 @@ public open class `PnSSandboxSamplingRateExperiment$$Impl`(
                 // An empty-string entry under the prefs key forces a refetch even when the version
                 // matches.
                 if (prefs.contains("pns_sandbox_sampling_rate_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxSamplingRateExperiment", "")) {
-                    settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                    settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                 } else {
                     try {
                         if (settingsUpdate == null && ExposedSettingsManager.isDebugMode()) {
                             if (!prefs.isFlagSet("pns_sandbox_sampling_rate_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxSamplingRateExperiment")) {
-                                settingsUpdate = SettingsFetcher.of(SettingsContextHolder.get()).fetch("")
+                                settingsUpdate = LocalSettingsStore.of(SettingsContextHolder.get()).fetch("")
                                 prefs.remove("pns_sandbox_sampling_rate_com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxSamplingRateExperiment")
                             }
                         }

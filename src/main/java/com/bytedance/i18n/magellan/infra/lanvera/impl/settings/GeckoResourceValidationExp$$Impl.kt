@@ -2,13 +2,13 @@ package com.bytedance.i18n.magellan.infra.lanvera.impl.settings
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.CacheItem
-import com.bytedance.news.common.settings.internal.ComplaintSource
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.ImageOptions
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.SettingsJsonUtils
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
@@ -22,7 +22,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap()
     private var mStorage: SettingsStorage?
     // Creates the default-value provider for this settings key
-    private val mInstanceCreator: ComplaintSource = object : ComplaintSource {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             var instance: Any? = null
             when (c) {
@@ -34,7 +34,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
         }
     }
     private val mExposedManager =
-        ExposedSettingsManager.getInstance(ApiFactory.context())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.context())
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     companion object {
         private const val VERSION: Int = 1078457790
@@ -60,7 +60,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
             }
             // With no stored value, the default comes from a fresh DefaultSandboxRules on every
             // read, since nothing here caches the result.
-            return CacheItem.newInstance<DefaultSandboxRules>(
+            return InstanceCache.newInstance<DefaultSandboxRules>(
                 DefaultSandboxRules::class.java,
                 mInstanceCreator
             ).createDefault()
@@ -69,14 +69,14 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
     override fun updateSettings(settings: SettingsUpdate?) {
         var update: SettingsUpdate? = settings
         val appContext =
-            ApiFactory.context()
-        val client = AuthHttpClient.getInstance(appContext)
+            SettingsContextHolder.context()
+        val client = SettingsVersionStore.getInstance(appContext)
         if (update == null) {
             val oldVersion =
                 client.getVersion("${"gecko_ttp_validation"}_${"com.bytedance.i18n.magellan.infra.lanvera.impl.settings.GeckoResourceValidationExp"}")
             // Refetch when the stored version for this key differs from VERSION
             if (VERSION != oldVersion) {
-                update = SettingsFetcher.getInstance(appContext)
+                update = LocalSettingsStore.getInstance(appContext)
                     .fetch("")
                 try {
                     // In one-SP mode the version is recorded only when a fetch returned data, so
@@ -112,7 +112,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
                         ""
                     )
                 ) {
-                    update = SettingsFetcher.getInstance(appContext).fetch("")
+                    update = LocalSettingsStore.getInstance(appContext).fetch("")
                 } else {
                     try {
                         if (update == null) {
@@ -121,7 +121,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
                                 // because markMigrated follows it.
                                 if (!client.isMigrated("${"gecko_ttp_validation"}_${"com.bytedance.i18n.magellan.infra.lanvera.impl.settings.GeckoResourceValidationExp"}")) {
                                     update =
-                                        SettingsFetcher.getInstance(appContext)
+                                        LocalSettingsStore.getInstance(appContext)
                                             .fetch(
                                                 ""
                                             )
@@ -144,7 +144,7 @@ class `GeckoResourceValidationExp$$Impl`(storage: SettingsStorage?) : GeckoResou
                 // A key absent from the update keeps its previously stored value rather than being
                 // cleared.
                 if (jo.has("gecko_ttp_validation")) {
-                    storage.putBoolean("gecko_ttp_validation", ImageOptions.getBoolean(jo, "gecko_ttp_validation"))
+                    storage.putBoolean("gecko_ttp_validation", SettingsJsonUtils.getBoolean(jo, "gecko_ttp_validation"))
                 }
             }
             // apply() runs even when the JSON lacked this key, and the server version is then

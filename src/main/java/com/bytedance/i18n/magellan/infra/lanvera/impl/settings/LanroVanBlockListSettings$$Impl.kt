@@ -2,12 +2,12 @@ package com.bytedance.i18n.magellan.infra.lanvera.impl.settings
 
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import com.bytedance.news.common.settings.internal.AuthHttpClient
-import com.bytedance.news.common.settings.internal.ApiFactory
-import com.bytedance.news.common.settings.internal.CacheItem
-import com.bytedance.news.common.settings.internal.ComplaintSource
+import com.bytedance.news.common.settings.internal.SettingsVersionStore
+import com.bytedance.news.common.settings.internal.SettingsContextHolder
+import com.bytedance.news.common.settings.internal.InstanceCache
+import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
-import com.bytedance.news.common.settings.internal.SettingsFetcher
+import com.bytedance.news.common.settings.internal.LocalSettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -28,7 +28,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
     private var mStorage: SettingsStorage?
 
     // Creates the default-value provider for this settings key
-    private val mInstanceCreator: ComplaintSource = object : ComplaintSource {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T : Any?> create(c: Class<T>?): T? {
             var instance: Any? = null
             when (c) {
@@ -42,7 +42,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
     }
 
     private val mExposedManager =
-        ExposedSettingsManager.getInstance(ApiFactory.context())
+        ExposedSettingsManager.getInstance(SettingsContextHolder.context())
 
     private var iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
@@ -57,7 +57,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
         if (mCachedSettings.containsKey(key)) {
             value = mCachedSettings[key] as UpdateBlockList?
             if (value == null) {
-                value = CacheItem.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
+                value = InstanceCache.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
                     LanroVanBlockListSettings.DefaultBlockListFactory::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -76,7 +76,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
                         type
                     )
                 } catch (e: Exception) {
-                    value = CacheItem.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
+                    value = InstanceCache.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
                         LanroVanBlockListSettings.DefaultBlockListFactory::class.java,
                         mInstanceCreator
                     ).createDefault()
@@ -84,7 +84,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
                     e.printStackTrace()
                 }
             } else {
-                value = CacheItem.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
+                value = InstanceCache.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
                     LanroVanBlockListSettings.DefaultBlockListFactory::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -94,7 +94,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
             if (value != null) {
                 mCachedSettings[key] = value
             } else {
-                value = CacheItem.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
+                value = InstanceCache.newInstance<LanroVanBlockListSettings.DefaultBlockListFactory>(
                     LanroVanBlockListSettings.DefaultBlockListFactory::class.java,
                     mInstanceCreator
                 ).createDefault()
@@ -107,14 +107,14 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
     override fun updateSettings(settings: SettingsUpdate?) {
         var update: SettingsUpdate? = settings
         val appContext =
-            ApiFactory.context()
-        val client = AuthHttpClient.getInstance(appContext)
+            SettingsContextHolder.context()
+        val client = SettingsVersionStore.getInstance(appContext)
         if (update == null) {
             val oldVersion =
                 client.getVersion("${"gecko_update_block_list"}_${"com.bytedance.i18n.magellan.infra.lanvera.impl.settings.LanroVanBlockListSettings"}")
             // Refetch when the stored version for this key differs from VERSION
             if (VERSION != oldVersion) {
-                update = SettingsFetcher.getInstance(appContext)
+                update = LocalSettingsStore.getInstance(appContext)
                     .fetch("")
                 try {
                     // In one-SP mode the version is recorded only after a non-null fetch, so an
@@ -147,7 +147,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
                         ""
                     )
                 ) {
-                    update = SettingsFetcher.getInstance(appContext).fetch("")
+                    update = LocalSettingsStore.getInstance(appContext).fetch("")
                 } else {
                     try {
                         if (update == null) {
@@ -156,7 +156,7 @@ class `LanroVanBlockListSettings$$Impl`(storage: SettingsStorage?) :
                                 // markMigrated follows it.
                                 if (!client.isMigrated("${"gecko_update_block_list"}_${"com.bytedance.i18n.magellan.infra.lanvera.impl.settings.LanroVanBlockListSettings"}")) {
                                     update =
-                                        SettingsFetcher.getInstance(appContext)
+                                        LocalSettingsStore.getInstance(appContext)
                                             .fetch(
                                                 ""
                                             )
