@@ -1,7 +1,7 @@
 // Stand-in for the in-house image SDK's network fetcher: fetches an image over OkHttp with the timeouts of networkconfig.PoolConfigStore, hands the response to processResponse for its stream, and cancels the call when the request is cancelled.
 package netfetch
 
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.facebook.imagepipeline.image.EncodedImage
 import com.facebook.imagepipeline.producers.BaseNetworkFetcher
 import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks
@@ -64,7 +64,7 @@ open class NetworkStreamFetcher(
                     val wrapped = object : ResponseBody {
                         override fun getStream(): InputStream = body.byteStream()
                     }
-                    val stream = processResponse(fetchState, k0_2(retrofit2.Response.success<ResponseBody?>(wrapped, response)))
+                    val stream = processResponse(fetchState, SsResponse(retrofit2.Response.success<ResponseBody?>(wrapped, response)))
                     stream.use { callback.onResponse(it, body.contentLength().toInt()) }
                 } catch (e: Exception) {
                     response.close()
@@ -76,6 +76,6 @@ open class NetworkStreamFetcher(
 
     /** The stream of a successful response's body. */
     @Throws(IOException::class)
-    protected open fun processResponse(fetchState: FetchState?, response: k0_2<ResponseBody?>?): InputStream =
+    protected open fun processResponse(fetchState: FetchState?, response: SsResponse<ResponseBody?>?): InputStream =
         response?.body()?.getStream() ?: throw IOException("empty image response")
 }

@@ -1,7 +1,7 @@
 package client
 
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.Call
 
 import faq.FeedbackCommonFeedbackListV3GetResponseData
 
@@ -41,10 +41,10 @@ interface ClientApiClient {
     @z_2("country") country: String?,
     @z_2("lang") lang: String?,
     @z_2("faq_types") faqTypes: List<String>,
-  ): e_2<BaseResponse<FeedbackCommonFeedbackListV3GetResponseData?>>
+  ): Call<BaseResponse<FeedbackCommonFeedbackListV3GetResponseData?>>
 
   @t_2("/api/app/seller/reach/upsert_ctrl_cfg_of_user")
-  fun upsertCtrlCfgOfUser(@b_2 req: UpsertCtrlCfgOfUserRequest): e_2<BaseResponse<Any>>
+  fun upsertCtrlCfgOfUser(@b_2 req: UpsertCtrlCfgOfUserRequest): Call<BaseResponse<Any>>
 
   /**
    * channelTypeList is non-null, and categoryV may be null.
@@ -53,16 +53,16 @@ interface ClientApiClient {
   fun getCtrlCfgOfUser(
     @z_2("channel_type_list") channelTypeList: List<Long>,
     @z_2("category_v") categoryV: Long?
-  ): e_2<BaseResponse<GetCtrlCfgOfUserData>>
+  ): Call<BaseResponse<GetCtrlCfgOfUserData>>
 
   @h_2("/api/app/seller/home")
   fun appHome(
     @z_2("module") module: Int? = null,
     @z_2("seller_id") sellerId: String? = null
-  ): e_2<BaseResponse<AppHomeData>>
+  ): Call<BaseResponse<AppHomeData>>
 
   @h_2("/api/app/seller/settings")
-  fun appSettings(): e_2<BaseResponse<AppSettingsData>>
+  fun appSettings(): Call<BaseResponse<AppSettingsData>>
 
   /**
    * Keyed by "message_id" plus an optional biz_id and returns GetMessageDataV2, while getMessage
@@ -72,7 +72,7 @@ interface ClientApiClient {
   fun getMessageV2(
     @z_2("message_id") messageId: String,
     @z_2("biz_id") bizId: Int?,
-  ): e_2<BaseResponse<GetMessageDataV2>>
+  ): Call<BaseResponse<GetMessageDataV2>>
 
   /**
    * Takes the same arguments and returns the same AppHomeData as appHome. Only the path differs,
@@ -82,19 +82,19 @@ interface ClientApiClient {
   fun appHomeV2(
     @z_2("module") module: Int? = null,
     @z_2("seller_id") sellerId: String? = null
-  ): e_2<BaseResponse<AppHomeData>>
+  ): Call<BaseResponse<AppHomeData>>
 
   /**
    * Returns the same AppSettingsData as appSettings, with no arguments.
    */
   @h_2("/api/app/seller/settings_v2")
-  fun appSettingsV2(): e_2<BaseResponse<AppSettingsData>>
+  fun appSettingsV2(): Call<BaseResponse<AppSettingsData>>
 
   @h_2("/api/app/seller/message/get")
-  fun getMessage(@z_2("id") id: String): e_2<BaseResponse<GetMessageData>>
+  fun getMessage(@z_2("id") id: String): Call<BaseResponse<GetMessageData>>
 
   @h_2("/api/app/seller/message/get_shop_group_config")
-  fun getShopGroupConfig(): e_2<BaseResponse<GetShopGroupConfigData>>
+  fun getShopGroupConfig(): Call<BaseResponse<GetShopGroupConfigData>>
 
   /**
    * Every parameter except bizId has a default of null, so callers can pass a subset by name.
@@ -119,7 +119,7 @@ interface ClientApiClient {
     @z_2("pagination_cursor") paginationCursor: String? = null,
     @z_2("pagination_size") paginationSize: Int? = null,
     @z_2("cursor_ts_us") cursorTsUs: String? = null,
-  ): e_2<BaseResponse<ListMessageData>>
+  ): Call<BaseResponse<ListMessageData>>
 
   /**
    * version has no default and is non-null across the task message calls, so every caller must
@@ -131,7 +131,7 @@ interface ClientApiClient {
     @z_2("req_page") reqPage: Int?,
     @z_2("ts_us_from") tsUsFrom: Long?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<PullTaskMsgByCategoryData>>
+  ): Call<BaseResponse<PullTaskMsgByCategoryData>>
 
   /**
    * Unlike listMessage, none of these parameters has a default, so each call must pass every
@@ -149,7 +149,7 @@ interface ClientApiClient {
     @z_2("pagination_size") paginationSize: Int?,
     @z_2("cursor_ts_us") cursorTsUs: String?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ListMessageData>>
+  ): Call<BaseResponse<ListMessageData>>
 
   @h_2("/api/app/seller/outreach/task_message/latest")
   fun listLatestTaskMsg(
@@ -165,7 +165,7 @@ interface ClientApiClient {
     @z_2("pagination_size") paginationSize: Int?,
     @z_2("cursor_ts_us") cursorTsUs: String?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ListMessageData>>
+  ): Call<BaseResponse<ListMessageData>>
 
   /**
    * templateIds is a non-null list of template ids to query in one request.
@@ -175,7 +175,7 @@ interface ClientApiClient {
     @z_2("biz_id") bizId: Int?,
     @z_2("template_ids") templateIds: List<String>,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<MGetUnReadTaskMsgData>>
+  ): Call<BaseResponse<MGetUnReadTaskMsgData>>
 
   @h_2("/api/app/seller/message/pull_by_category")
   fun pullMessageByCategoryV2(
@@ -185,7 +185,7 @@ interface ClientApiClient {
     @z_2("shop_group_version") shopGroupVersion: Int?,
     @z_2("msg_region") msgRegion: String?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<PullMessageByCategoryV2Data>>
+  ): Call<BaseResponse<PullMessageByCategoryV2Data>>
 
   @h_2("/api/app/seller/banner/list")
   fun listBannerMessage(
@@ -195,7 +195,7 @@ interface ClientApiClient {
     @z_2("shop_group_type") shopGroupType: Int? = null,
     @z_2("shop_group_version") shopGroupVersion: Int? = null,
     @z_2("msg_region") msgRegion: String? = null,
-  ): e_2<BaseResponse<ListBannerMessageData>>
+  ): Call<BaseResponse<ListBannerMessageData>>
 
   @h_2("/api/app/seller/popup/list")
   fun listPopupMessage(
@@ -205,7 +205,7 @@ interface ClientApiClient {
     @z_2("shop_group_type") shopGroupType: Int? = null,
     @z_2("shop_group_version") shopGroupVersion: Int? = null,
     @z_2("msg_region") msgRegion: String? = null,
-  ): e_2<BaseResponse<ListPopupMessageData>>
+  ): Call<BaseResponse<ListPopupMessageData>>
 
   /**
    * The response body is typed Any, so callers get no typed data from this call.
@@ -216,14 +216,14 @@ interface ClientApiClient {
     @z_2("shop_group_type") shopGroupType: Int?,
     @z_2("shop_group_version") shopGroupVersion: Int?,
     @z_2("msg_region") msgRegion: String?,
-  ): e_2<BaseResponse<Any>>
+  ): Call<BaseResponse<Any>>
 
   @h_2("/api/app/seller/message/report_banner")
   fun reportBanner(
     @z_2("biz_id") bizId: Int?,
     @z_2("msg_id") msgId: String,
     @z_2("platform") platform: Int?,
-  ): e_2<BaseResponse<Any>>
+  ): Call<BaseResponse<Any>>
 
   @h_2("/api/app/seller/message/report_popup")
   fun reportPopupMessage(
@@ -233,40 +233,40 @@ interface ClientApiClient {
     @z_2("platform") platform: Int? = null,
     @z_2("path") path: String? = null,
     @z_2("button_type") buttonType: Int? = null,
-  ): e_2<BaseResponse<Any>>
+  ): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/message/mark_read")
-  fun markMessageRead(@b_2 req: MarkMessageReadRequest): e_2<BaseResponse<Any>>
+  fun markMessageRead(@b_2 req: MarkMessageReadRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/message/batch_mark_read")
-  fun batchMarkRead(@b_2 req: BatchMarkReadRequest): e_2<BaseResponse<Any>>
+  fun batchMarkRead(@b_2 req: BatchMarkReadRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/message/clear_red_point")
-  fun clearRedPoint(@b_2 req: ClearRedPointRequest): e_2<BaseResponse<Any>>
+  fun clearRedPoint(@b_2 req: ClearRedPointRequest): Call<BaseResponse<Any>>
 
   /**
    * version is an optional String here, while the task message calls take a required Int version.
    */
   @h_2("/api/app/seller/is_ldu_region/get")
-  fun isLDURegion(@z_2("version") version: String? = null): e_2<BaseResponse<IsLDURegionData>>
+  fun isLDURegion(@z_2("version") version: String? = null): Call<BaseResponse<IsLDURegionData>>
 
   @t_2("/api/app/seller/message/focus_config/set")
-  fun setFocusConfig(@b_2 req: SetFocusConfigRequest): e_2<BaseResponse<Any>>
+  fun setFocusConfig(@b_2 req: SetFocusConfigRequest): Call<BaseResponse<Any>>
 
   @h_2("/api/app/multimedia/image/upload_token/get")
-  fun getAppImageUploadToken(): e_2<BaseResponse<GetAppImageUploadTokenData>>
+  fun getAppImageUploadToken(): Call<BaseResponse<GetAppImageUploadTokenData>>
 
   @h_2("/api/app/multimedia/image/common_upload_token/get")
-  fun getImageUploadToken(): e_2<BaseResponse<GetImageUploadTokenData>>
+  fun getImageUploadToken(): Call<BaseResponse<GetImageUploadTokenData>>
 
   @h_2("/api/app/multimedia/file/upload_token/get")
-  fun getFileUploadToken(): e_2<BaseResponse<GetFileUploadTokenData>>
+  fun getFileUploadToken(): Call<BaseResponse<GetFileUploadTokenData>>
 
   /**
    * The only upload token call that takes an argument, and it may be null.
    */
   @h_2("/api/app/multimedia/video/upload_token/get")
-  fun getVideoUploadToken(@z_2("need_remove_user_id") needRemoveUserId: Boolean?): e_2<BaseResponse<GetVideoUploadTokenData>>
+  fun getVideoUploadToken(@z_2("need_remove_user_id") needRemoveUserId: Boolean?): Call<BaseResponse<GetVideoUploadTokenData>>
 
   /**
    * width and height are non-null Ints, so a size must always be supplied with the image URI.
@@ -276,55 +276,55 @@ interface ClientApiClient {
     @z_2("image_uri") imageUri: String,
     @z_2("width") width: Int,
     @z_2("height") height: Int,
-  ): e_2<BaseResponse<GetImageData>>
+  ): Call<BaseResponse<GetImageData>>
 
   @h_2("/api/app/multimedia/upload_completion/notify")
-  fun notifyUploadCompletion(@z_2("video_id") videoId: String): e_2<BaseResponse<NotifyUploadCompletionData>>
+  fun notifyUploadCompletion(@z_2("video_id") videoId: String): Call<BaseResponse<NotifyUploadCompletionData>>
 
   /**
    * These report and update calls return BaseResponse<Any?>, so a null data payload is allowed by
    * the type.
    */
   @t_2("/api/app/seller/shop/timezone/update")
-  fun updateShopTimeZone(@b_2 req: UpdateShopTimeZoneRequest): e_2<BaseResponse<Any?>>
+  fun updateShopTimeZone(@b_2 req: UpdateShopTimeZoneRequest): Call<BaseResponse<Any?>>
 
   @t_2("/api/app/seller/outreach/report_exposure")
-  fun reportExposure(@b_2 req: ReportExposureRequest): e_2<BaseResponse<Any?>>
+  fun reportExposure(@b_2 req: ReportExposureRequest): Call<BaseResponse<Any?>>
 
   @t_2("/api/app/seller/outreach/report_complete")
-  fun reportComplete(@b_2 req: ReportCompleteRequest): e_2<BaseResponse<Any?>>
+  fun reportComplete(@b_2 req: ReportCompleteRequest): Call<BaseResponse<Any?>>
 
   @t_2("/api/app/seller/outreach/task_message/report_action")
-  fun reportAction(@b_2 req: ReportActionRequest): e_2<BaseResponse<Any?>>
+  fun reportAction(@b_2 req: ReportActionRequest): Call<BaseResponse<Any?>>
 
   /**
    * Each ticket call takes a single request object as its argument rather than separate
    * parameters.
    */
   @t_2("/api/app/ticket/v2/create_ticket")
-  fun postApiTicketV2CreateTicket(@b_2 req: PostApiTicketV2CreateTicketRequest): e_2<BaseResponse<CreateTicketResponseData>>
+  fun postApiTicketV2CreateTicket(@b_2 req: PostApiTicketV2CreateTicketRequest): Call<BaseResponse<CreateTicketResponseData>>
 
   @t_2("/api/app/ticket/v2/newest_reply")
-  fun postApiTicketV2NewestReply(@b_2 req: PostApiTicketV2NewestReplyRequest): e_2<BaseResponse<RedDot>>
+  fun postApiTicketV2NewestReply(@b_2 req: PostApiTicketV2NewestReplyRequest): Call<BaseResponse<RedDot>>
 
   @t_2("/api/app/ticket/v2/ticket_list")
-  fun postApiTicketV2TicketList(@b_2 req: PostApiTicketV2TicketListRequest): e_2<BaseResponse<TicketListResp>>
+  fun postApiTicketV2TicketList(@b_2 req: PostApiTicketV2TicketListRequest): Call<BaseResponse<TicketListResp>>
 
   @t_2("/api/app/ticket/v2/ticket_detail")
-  fun postApiTicketV2TicketDetail(@b_2 req: PostApiTicketV2TicketDetailRequest): e_2<BaseResponse<TicketDetail>>
+  fun postApiTicketV2TicketDetail(@b_2 req: PostApiTicketV2TicketDetailRequest): Call<BaseResponse<TicketDetail>>
 
   @t_2("/api/app/ticket/v2/reply_list")
-  fun postApiTicketV2ReplyList(@b_2 req: PostApiTicketV2ReplyListRequest): e_2<BaseResponse<ReplyListResp>>
+  fun postApiTicketV2ReplyList(@b_2 req: PostApiTicketV2ReplyListRequest): Call<BaseResponse<ReplyListResp>>
 
   @t_2("/api/app/ticket/v2/resolve_ticket")
-  fun postApiTicketV2ResolveTicket(@b_2 req: PostApiTicketV2ResolveTicketRequest): e_2<BaseResponse<Any?>>
+  fun postApiTicketV2ResolveTicket(@b_2 req: PostApiTicketV2ResolveTicketRequest): Call<BaseResponse<Any?>>
 
   /**
    * The data type is nullable here, unlike the other ticket calls, so callers must handle a
    * response with no data.
    */
   @t_2("/api/app/ticket/v2/arbitration_ticket_detail")
-  fun postApiTicketV2ArbitrationTicketDetail(@b_2 req: PostApiTicketV2GetArbitrationRequest): e_2<BaseResponse<GetArbitrationTicketResponseData?>>
+  fun postApiTicketV2ArbitrationTicketDetail(@b_2 req: PostApiTicketV2GetArbitrationRequest): Call<BaseResponse<GetArbitrationTicketResponseData?>>
 
   /**
    * Serialized names in these request classes are the literal strings in each annotation, so

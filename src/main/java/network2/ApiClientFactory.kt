@@ -1,6 +1,6 @@
 package network2
 
-import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.Retrofit
 
 /**
  * Pure pass-through to RetrofitCreator; holds no state and caches nothing.
@@ -11,7 +11,7 @@ object ApiClientFactory {
     return RetrofitCreator.createService(baseUrl, serviceClass)
   }
 
-  fun createRetrofit(baseUrl: String): c0_2 {
+  fun createRetrofit(baseUrl: String): Retrofit {
     return RetrofitCreator.createRetrofit(baseUrl)
   }
 

@@ -1,7 +1,7 @@
 package network2
 
 import android.annotation.SuppressLint
-import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.Retrofit
 import net.cyleza.ServiceLocator
 
 @SuppressLint("CI_ByteDanceKotlinRules_Static_Names")
@@ -14,5 +14,5 @@ object RetrofitCreator {
     return ServiceLocator.createService(createRetrofit(baseUrl), serviceClass)
   }
 
-  fun createRetrofit(baseUrl: String): c0_2 = ServiceLocator.createRetrofit(baseUrl)
+  fun createRetrofit(baseUrl: String): Retrofit = ServiceLocator.createRetrofit(baseUrl)
 }

@@ -28,7 +28,6 @@ import seller.data.livestream.GetHashtagRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
-import com.bytedance.retrofit2.e_2
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
 import com.google.gson.annotations.SerializedName as c_2
@@ -497,13 +496,13 @@ interface SellerApiClient {
     @z_2("enter_from") enterFrom: String?,
     @z_2("product_sale_region") productSaleRegion: String?,
     @z_2("version") version: Int
-  ): e_2<BaseResponse<GetVideoHashtagData>>
+  ): Call<BaseResponse<GetVideoHashtagData>>
 
   @h_2("/api/app/seller/video_center/video_feed/overview/get")
-  fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
+  fun getVideoOverview(): Call<BaseResponse<GetVideoOverviewData>>
 
   @t_2("/api/app/seller/video_center/pre_check_task/config/get")
-  fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>
+  fun getVideoPreCheckConfig(): Call<BaseResponse<GetVideoPreCheckConfigData>>
 
   /**
    * The version argument fills the {version} segment of the path rather than a query field, so it
@@ -514,22 +513,22 @@ interface SellerApiClient {
   fun getVideoScripts(
     @x_2("version") version: Int,
     @z_2("video_id") videoId: List<String>,
-  ): e_2<BaseResponse<GetVideoScriptsData>>
+  ): Call<BaseResponse<GetVideoScriptsData>>
 
   @t_2("/api/app/seller/global_seller_withdraw/cancel")
-  fun cancelGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+  fun cancelGlobalSellerWithdraw(): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/global_seller_withdraw/confirm")
-  fun confirmGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+  fun confirmGlobalSellerWithdraw(): Call<BaseResponse<Any>>
 
   @h_2("/api/app/seller/global_seller_withdraw/get")
-  fun getGlobalSellerWithdraw(): e_2<BaseResponse<GetGlobalSellerWithdrawData>>
+  fun getGlobalSellerWithdraw(): Call<BaseResponse<GetGlobalSellerWithdrawData>>
 
   @h_2("/api/app/seller/sell/ways/get")
-  fun getWaysToSellList(): e_2<BaseResponse<GetWaysToSellListData>>
+  fun getWaysToSellList(): Call<BaseResponse<GetWaysToSellListData>>
 
   @t_2("/api/app/seller/toko/integration/enter")
-  fun integrationEnter(@b_2 integrationEnterRequest: IntegrationEnterRequest): e_2<BaseResponse<IntegrationEnterData>>
+  fun integrationEnter(@b_2 integrationEnterRequest: IntegrationEnterRequest): Call<BaseResponse<IntegrationEnterData>>
 
   /**
    * integrationQuery and integrationSuccessQuery take the same arguments and decode the same
@@ -539,10 +538,10 @@ interface SellerApiClient {
   fun integrationQuery(
     @z_2("scene") scene: Int?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ConfirmationQueryData>>
+  ): Call<BaseResponse<ConfirmationQueryData>>
 
   @t_2("/api/app/seller/toko/integration/submit")
-  fun integrationSubmit(@b_2 integrationSubmitRequest: IntegrationSubmitRequest): e_2<BaseResponse<Any>>
+  fun integrationSubmit(@b_2 integrationSubmitRequest: IntegrationSubmitRequest): Call<BaseResponse<Any>>
 
   /**
    * This endpoint shares its argument shape with integrationQuery; only the path tells the two
@@ -552,7 +551,7 @@ interface SellerApiClient {
   fun integrationSuccessQuery(
     @z_2("scene") scene: Int?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ConfirmationQueryData>>
+  ): Call<BaseResponse<ConfirmationQueryData>>
 
   /**
    * The query keys here are capitalised, unlike the snake_case keys elsewhere, and must match the
@@ -567,22 +566,22 @@ interface SellerApiClient {
     @z_2("RedirectUri") redirectUri: String?,
     @z_2("CodeVerifier") codeVerifier: String?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<IntegrationTokoProfileData>>
+  ): Call<BaseResponse<IntegrationTokoProfileData>>
 
   @t_2("/api/app/seller/campaign/competition/join")
-  fun joinCompetitionCampaign(@b_2 joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): e_2<BaseResponse<Any>>
+  fun joinCompetitionCampaign(@b_2 joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/tasks/join")
-  fun joinSellerTask(@b_2 joinSellerTaskRequest: JoinSellerTaskRequest): e_2<BaseResponse<Any>>
+  fun joinSellerTask(@b_2 joinSellerTaskRequest: JoinSellerTaskRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/ixrerex/ocr")
-  fun ixrerexOcr(@b_2 ixrerexOcrRequest: IxrerexOcrRequest): e_2<BaseResponse<IxrerexOcrData>>
+  fun ixrerexOcr(@b_2 ixrerexOcrRequest: IxrerexOcrRequest): Call<BaseResponse<IxrerexOcrData>>
 
   @t_2("/api/app/seller/video_center/benchmark_account/list")
-  fun listBenchmarkAccount(@b_2 listBenchmarkAccountRequest: ListBenchmarkAccountRequest): e_2<BaseResponse<ListBenchmarkAccountData>>
+  fun listBenchmarkAccount(@b_2 listBenchmarkAccountRequest: ListBenchmarkAccountRequest): Call<BaseResponse<ListBenchmarkAccountData>>
 
   @h_2("/api/app/seller/holiday_mode/list")
-  fun listPrineNix(): e_2<BaseResponse<ListPrineNixData>>
+  fun listPrineNix(): Call<BaseResponse<ListPrineNixData>>
 
   /**
    * statusList is a single Int despite its plural name, so one status value is sent per request.
@@ -592,7 +591,7 @@ interface SellerApiClient {
     @z_2("benefit_type") benefitType: Int?,
     @z_2("status_list") statusList: Int?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ListIncentivesBenefitsData>>
+  ): Call<BaseResponse<ListIncentivesBenefitsData>>
 
   /**
    * contentId, page and limit are non-null and always sent, while roleType is dropped when null.
@@ -604,165 +603,165 @@ interface SellerApiClient {
     @z_2("limit") limit: Int,
     @z_2("role_type") roleType: Int?,
     @z_2("version") version: Int,
-  ): e_2<BaseResponse<ListKnowledgeResponseData>>
+  ): Call<BaseResponse<ListKnowledgeResponseData>>
 
   @h_2("/api/app/seller/org_account/list")
-  fun listOrgAccount(): e_2<BaseResponse<ListOrgAccountData>>
+  fun listOrgAccount(): Call<BaseResponse<ListOrgAccountData>>
 
   @t_2("/api/app/seller/video_center/template/list")
-  fun listTemplates(@b_2 listTemplatesRequest: ListTemplatesRequest): e_2<BaseResponse<TemplatesData>>
+  fun listTemplates(@b_2 listTemplatesRequest: ListTemplatesRequest): Call<BaseResponse<TemplatesData>>
 
   @t_2("/api/app/seller/video_center/video_auto_gen/list")
-  fun listVideoAutoGen(@b_2 listVideoAutoGenRequest: ListVideoAutoGenRequest): e_2<BaseResponse<ListVideoAutoGenData>>
+  fun listVideoAutoGen(@b_2 listVideoAutoGenRequest: ListVideoAutoGenRequest): Call<BaseResponse<ListVideoAutoGenData>>
 
   @t_2("/api/app/seller/livecenter/video_feed/list")
-  fun listVideoFeed(@b_2 listVideoFeedRequest: ListVideoFeedRequest): e_2<BaseResponse<ListVideoFeedData>>
+  fun listVideoFeed(@b_2 listVideoFeedRequest: ListVideoFeedRequest): Call<BaseResponse<ListVideoFeedData>>
 
   @t_2("/api/app/seller/video_center/pre_check_task/list")
-  fun listVideoPreCheckTask(@b_2 listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): e_2<BaseResponse<ListVideoPreCheckTaskData>>
+  fun listVideoPreCheckTask(@b_2 listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): Call<BaseResponse<ListVideoPreCheckTaskData>>
 
   @t_2("/api/app/seller/video_center/tips/list")
-  fun listVideoTips(@b_2 listVideoTipsRequest: ListVideoTipsRequest): e_2<BaseResponse<ListVideoTipsData>>
+  fun listVideoTips(@b_2 listVideoTipsRequest: ListVideoTipsRequest): Call<BaseResponse<ListVideoTipsData>>
 
   @t_2("/api/app/seller/district/match")
-  fun matchDistrict(@b_2 matchDistrictRequest: MatchDistrictRequest): e_2<BaseResponse<MatchDistrictData>>
+  fun matchDistrict(@b_2 matchDistrictRequest: MatchDistrictRequest): Call<BaseResponse<MatchDistrictData>>
 
   @t_2("/api/app/seller/join/ocr")
-  fun ocr(@b_2 ocrRequest: OcrRequest): e_2<BaseResponse<OcrData>>
+  fun ocr(@b_2 ocrRequest: OcrRequest): Call<BaseResponse<OcrData>>
 
   /**
    * This call sends no body or arguments, so which seller it acts on comes only from the request
    * context.
    */
   @t_2("/api/app/seller/global_seller_withdraw/publicity_period_open")
-  fun openGlobalSellerWithdrawPublicityPeriod(): e_2<BaseResponse<Any>>
+  fun openGlobalSellerWithdrawPublicityPeriod(): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/video_center/event/post")
-  fun postContentEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  fun postContentEvent(@b_2 postContentEventRequest: PostContentEventRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/tasks/event/post")
-  fun postEvent(@b_2 postEventRequest: PostEventRequest): e_2<BaseResponse<StatusData>>
+  fun postEvent(@b_2 postEventRequest: PostEventRequest): Call<BaseResponse<StatusData>>
 
   /**
    * This call reuses PostContentEventRequest, so postContentEvent and postLiveEvent send identical
    * bodies to different paths.
    */
   @t_2("/api/app/seller/live_center/event/post")
-  fun postLiveEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  fun postLiveEvent(@b_2 postContentEventRequest: PostContentEventRequest): Call<BaseResponse<Any>>
 
   /**
    * Though named as a post, this call reaches a modal/get path with a JSON body; modalKey is a
    * list, so several modals can be asked for in one call.
    */
   @t_2("/api/app/seller/live_center/modal/get")
-  fun postLiveModal(@b_2 getLiveModalRequest: GetLiveModalRequest): e_2<BaseResponse<GetLiveModalData>>
+  fun postLiveModal(@b_2 getLiveModalRequest: GetLiveModalRequest): Call<BaseResponse<GetLiveModalData>>
 
   @h_2("/api/app/seller/toko/consolidation/status")
-  fun queryConsolidationStatus(@z_2("version") version: Int): e_2<BaseResponse<ConsolidationStatus>>
+  fun queryConsolidationStatus(@z_2("version") version: Int): Call<BaseResponse<ConsolidationStatus>>
 
   @t_2("/api/app/seller/video_center/video_draft_job/query")
-  fun queryVideoDraftJob(@b_2 queryVideoDraftJobRequest: QueryVideoDraftJobRequest): e_2<BaseResponse<QueryVideoDraftJobData>>
+  fun queryVideoDraftJob(@b_2 queryVideoDraftJobRequest: QueryVideoDraftJobRequest): Call<BaseResponse<QueryVideoDraftJobData>>
 
   @t_2("/api/app/seller/video_center/video_render_job/query")
-  fun queryVideoRenderJob(@b_2 queryVideoRenderJobRequest: QueryVideoRenderJobRequest): e_2<BaseResponse<QueryVideoRenderJobData>>
+  fun queryVideoRenderJob(@b_2 queryVideoRenderJobRequest: QueryVideoRenderJobRequest): Call<BaseResponse<QueryVideoRenderJobData>>
 
   /**
    * The Void payload means the caller reads only the BaseResponse status and never decodes any
    * data.
    */
   @t_2("/api/app/seller/video_center/task/rate")
-  fun rateTaskResult(@b_2 rateTaskResultRequest: RateTaskResultRequest): e_2<BaseResponse<Void>>
+  fun rateTaskResult(@b_2 rateTaskResultRequest: RateTaskResultRequest): Call<BaseResponse<Void>>
 
   /**
    * Like rateTaskResult, this call decodes no payload and only the status is meaningful.
    */
   @t_2("/api/app/seller/video_center/pre_check_task/rate")
-  fun rateVideoPreCheckTaskResult(@b_2 rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): e_2<BaseResponse<Void>>
+  fun rateVideoPreCheckTaskResult(@b_2 rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): Call<BaseResponse<Void>>
 
   @t_2("/api/app/seller/onboard/v2/register_create_global_seller")
-  fun registerCreateGlobalSeller(@b_2 registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): e_2<BaseResponse<Any>>
+  fun registerCreateGlobalSeller(@b_2 registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/register_create_seller")
-  fun registerCreateSeller(@b_2 registerCreateSellerRequest: RegisterCreateSellerRequest): e_2<BaseResponse<Any>>
+  fun registerCreateSeller(@b_2 registerCreateSellerRequest: RegisterCreateSellerRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/out_reach/report_complete")
-  fun reportFinish(@b_2 reportCompleteRequest: ReportCompleteRequest): e_2<BaseResponse<Any>>
+  fun reportFinish(@b_2 reportCompleteRequest: ReportCompleteRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/sell/v2/plan/report/setting")
-  fun reportPlanSetting(@b_2 reportPlanSettingRequest: ReportPlanSettingRequest): e_2<BaseResponse<Any>>
+  fun reportPlanSetting(@b_2 reportPlanSettingRequest: ReportPlanSettingRequest): Call<BaseResponse<Any>>
 
   /**
    * This call has no arguments and no payload, so it only marks the tip as read.
    */
   @t_2("/api/app/seller/creator/tip/report")
-  fun reportShopCreatorTipRead(): e_2<BaseResponse<Any>>
+  fun reportShopCreatorTipRead(): Call<BaseResponse<Any>>
 
   /**
    * The local draft-save calls share one pattern and differ only in the region segment of the path
    * and the request type; a new region needs its own method and type.
    */
   @t_2("/api/app/seller/onboard/v1/local/es/draft/save")
-  fun saveLocalESOnboardDraft(@b_2 saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalESOnboardDraft(@b_2 saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): Call<BaseResponse<Any>>
 
   //SaveLocalIDOnboardDraft
   @t_2("/api/app/seller/onboard/v1/local/id/draft/save")
-  fun saveLocalIDOnboardDraft(@b_2 saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalIDOnboardDraft(@b_2 saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/irl/draft/save")
-  fun saveLocalIRLOnboardDraft(@b_2 saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalIRLOnboardDraft(@b_2 saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/my/draft/save")
-  fun saveLocalMYOnboardDraft(@b_2 saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalMYOnboardDraft(@b_2 saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/ph/draft/save")
-  fun saveLocalPHOnboardDraft(@b_2 saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalPHOnboardDraft(@b_2 saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/sg/draft/save")
-  fun saveLocalSGOnboardDraft(@b_2 saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalSGOnboardDraft(@b_2 saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/th/draft/save")
-  fun saveLocalTHOnboardDraft(@b_2 saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalTHOnboardDraft(@b_2 saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/uk/draft/save")
-  fun saveLocalUKOnboardDraft(@b_2 saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalUKOnboardDraft(@b_2 saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/us/draft/save")
-  fun saveLocalUSOnboardDraft(@b_2 saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalUSOnboardDraft(@b_2 saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/onboard/v1/local/vn/draft/save")
-  fun saveLocalVNOnboardDraft(@b_2 saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalVNOnboardDraft(@b_2 saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/video_center/setting/save")
-  fun saveVideoCenterSetting(@b_2 saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): e_2<BaseResponse<Any>>
+  fun saveVideoCenterSetting(@b_2 saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/learning_center/search")
-  fun searchByKeyword(@b_2 searchByKeywordRequest: SearchByKeywordRequest): e_2<BaseResponse<SearchByKeywordData>>
+  fun searchByKeyword(@b_2 searchByKeywordRequest: SearchByKeywordRequest): Call<BaseResponse<SearchByKeywordData>>
 
   @t_2("/api/app/seller/video_center/product/search")
-  fun searchProduct(@b_2 searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
+  fun searchProduct(@b_2 searchProductRequest: SearchProductRequest): Call<BaseResponse<SearchProductData>>
 
   /** The generate answer (selling points, materials and the video) for one product. */
   @t_2("/api/app/seller/video_center/video_url_data/get")
-  fun genVideoUrlData(@b_2 genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
+  fun genVideoUrlData(@b_2 genVideoUrlDataRequest: GenVideoUrlDataRequest): Call<BaseResponse<GenVideoUrlData>>
 
   /** The auto-generate task's records (its drafts, then their preview and download addresses). */
   @t_2("/api/app/seller/video_center/product_pre_gen_video_task/get")
-  fun getAPPVideoAutoGenTask(@b_2 getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): e_2<BaseResponse<GetAPPVideoAutoGenTaskData>>
+  fun getAPPVideoAutoGenTask(@b_2 getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): Call<BaseResponse<GetAPPVideoAutoGenTaskData>>
 
   @t_2("/api/app/seller/video_center/product_title/get")
-  fun genProductTitle(@b_2 genProductTitleRequest: GenProductTitleRequest): e_2<BaseResponse<GenProductTitleData>>
+  fun genProductTitle(@b_2 genProductTitleRequest: GenProductTitleRequest): Call<BaseResponse<GenProductTitleData>>
 
   @t_2("/api/app/seller/profile/contact_code/send")
-  fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): Call<BaseResponse<SendContactVerificationCodeData>>
 
   @t_2("/api/app/seller/onboard/vendor/contact_code/send")
-  fun sendContactVerificationCodeByVendor(@b_2 sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  fun sendContactVerificationCodeByVendor(@b_2 sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): Call<BaseResponse<SendContactVerificationCodeData>>
 
   @t_2("/api/app/seller/onboard/v1/docusign/envelope/send")
-  fun sendDocusignEnvelope(@b_2 sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): e_2<BaseResponse<Any>>
+  fun sendDocusignEnvelope(@b_2 sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): Call<BaseResponse<Any>>
 
   @t_2("/api/app/seller/profile/address_consent/set")
-  fun setAppAddressConsent(@b_2 setAppAddressConsentRequest: SetAppAddressConsentRequest): e_2<BaseResponse<Any>>
+  fun setAppAddressConsent(@b_2 setAppAddressConsentRequest: SetAppAddressConsentRequest): Call<BaseResponse<Any>>
 
   /**
    * Request for Query ixrerex ocr result.

@@ -11,7 +11,7 @@ import com.bytedance.lynx.hybrid.ssr.ILynxSSRDebugger
 import com.bytedance.lynx.hybrid.ssr.api.IRetrofitAPI
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.zenlafen.tasm.LynxEnv
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import lynx.ssr.SsrBundle
@@ -84,7 +84,7 @@ object SsrRequester {
             result.invoke(null, t)
         }
 
-        override fun onResponse(call: Call<ResponseBody>?, response: k0_2<ResponseBody>?) {
+        override fun onResponse(call: Call<ResponseBody>?, response: SsResponse<ResponseBody>?) {
             LifecycleEventHelper.record(
                 hybridContext,
                 LifecycleEvent.SLSR_RECEIVE_HEADER

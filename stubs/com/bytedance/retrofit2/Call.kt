@@ -18,8 +18,6 @@ interface Call<T> : Cloneable {
     public override fun clone(): Call<T>
 }
 
-typealias e_2<T> = Call<T>
-
 typealias RetrofitCall<T> = Call<T>
 
 /** Wraps a served call; responses come back as [SsResponse]. */

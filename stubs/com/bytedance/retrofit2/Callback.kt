@@ -6,5 +6,3 @@ interface Callback<T> {
 
     fun onFailure(call: Call<T>?, t: Throwable?)
 }
-
-typealias h_2<T> = Callback<T>

@@ -49,6 +49,4 @@ class SsResponse<T>(private val response: retrofit2.Response<T>) {
     }
 }
 
-typealias k0_2<T> = SsResponse<T>
-
 typealias Response<T> = SsResponse<T>

@@ -3,7 +3,7 @@ package account.devicereg
 import android.net.Uri
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.shop.UserContextProvider as IUserContextProvider
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.compat.CompatHelper
@@ -24,7 +24,7 @@ class AccountLoginInterceptor : RequestInterceptor {
      * Sends /passport/ requests to the domain of the current device region and, when the response
      * asks for it, sets the region on the app log manager and records the result.
      */
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val request = chain.request()
         // With the setting off, every request passes through unchanged.
         if (!AccountTTPSettings.isAccountTTPEnabled()) return chain.proceed(request)

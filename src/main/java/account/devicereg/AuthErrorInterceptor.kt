@@ -1,7 +1,7 @@
 package account.devicereg
 
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
@@ -12,7 +12,7 @@ class AuthErrorInterceptor : RequestInterceptor {
      * Marks the session invalid when a logged-in user's response carries code 98001002; the
      * response always passes through unchanged.
      */
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
 
         val response = chain.proceed(chain.request())
 

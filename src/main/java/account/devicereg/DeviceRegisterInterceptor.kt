@@ -3,7 +3,7 @@ package account.devicereg
 import app.device.DeviceRegion
 import app.device.RegionStore as IAppLogManager
 import app.device.RegionState as IDeviceRegisterManager
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import app.compat.CompatHelper
 import executor.ExecutorDispatchers
@@ -17,7 +17,7 @@ import org.json.JSONObject
 import java.io.IOException as ResponseException
 
 class DeviceRegisterInterceptor : NetworkInterceptor {
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val request = chain.request()
 
         // With TTP disabled the interceptor is a plain pass-through: no blocking and no redirect
@@ -40,7 +40,7 @@ class DeviceRegisterInterceptor : NetworkInterceptor {
                 val exception = ResponseException("Device area not ready. Registration request blocked.")
                 // The blocked call fails with a synthetic 400 built from the exception, so the
                 // network is never reached for that request.
-                return k0_2.c(
+                return SsResponse.c(
                     exception,
                     HttpResponse(
                         request.url()?.toString().orEmpty(),

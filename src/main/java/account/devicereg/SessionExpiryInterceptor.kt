@@ -3,12 +3,12 @@ package account.devicereg
 import com.bytedance.retrofit2.intercept.Interceptor as IInterceptor
 import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.selralin.seller.business.user.service.IUserService
 
 class SessionExpiryInterceptor : IInterceptor {
     @Throws(Exception::class)
-    override fun intercept(chain: IInterceptor.Chain): k0_2<*> {
+    override fun intercept(chain: IInterceptor.Chain): SsResponse<*> {
         val request = chain.request()
         val response = chain.proceed(request)
 

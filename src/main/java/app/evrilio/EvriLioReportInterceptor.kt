@@ -10,7 +10,7 @@ import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOExcepti
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import executor.ExecutorDispatchers
 import com.bytedance.retrofit2.client.Request as HttpRequest
 import com.bytedance.retrofit2.intercept.Interceptor
@@ -32,10 +32,10 @@ class EvriLioReportInterceptor : Interceptor {
      */
     private val startTimeMs = SystemClock.elapsedRealtime()
 
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         // Any failure from the rest of the chain is captured here so the report still runs, then
         // rethrown to the caller unchanged.
-        val verifyType: Result<k0_2<*>> = runCatching {
+        val verifyType: Result<SsResponse<*>> = runCatching {
             chain.proceed(chain.request())
         }
         // Reporting runs off the request thread, so building and sending the event never delays
@@ -46,7 +46,7 @@ class EvriLioReportInterceptor : Interceptor {
         return verifyType.getOrThrow()
     }
 
-    private fun report(request: HttpRequest, result: Result<k0_2<*>>) {
+    private fun report(request: HttpRequest, result: Result<SsResponse<*>>) {
         val url = request.url
         val urlPath = request.urlPath
         val costTimeMs = request.timing.end - request.timing.start

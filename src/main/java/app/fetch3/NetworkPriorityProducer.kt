@@ -1,6 +1,6 @@
 package app.fetch3
 
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.Executor
@@ -20,7 +20,7 @@ class NetworkPriorityProducer(
     @Throws(IOException::class)
     protected override fun processResponse(
         fetchState: NetworkStreamFetcher.FetchState?,
-        response: k0_2<ResponseBody?>?
+        response: SsResponse<ResponseBody?>?
     ): InputStream {
         return super.processResponse(fetchState, response)
     }

@@ -3,7 +3,7 @@ package app.reward
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.Call
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import repository.RepositoryHolder
 import seller.AppMissionDetailData
@@ -22,11 +22,11 @@ class TaskRepository : RepositoryHolder<TaskService> {
     override fun getOperator(): TaskService = operator
 
     private val operator: TaskService = object : TaskService {
-        override suspend fun getTaskDetail(taskId: Long?): e_2<BaseResponse<AppMissionDetailData>> {
+        override suspend fun getTaskDetail(taskId: Long?): Call<BaseResponse<AppMissionDetailData>> {
             return sellerApiClient.taskDetail(taskId)
         }
 
-        override suspend fun joinTask(trackId: String): e_2<BaseResponse<Any>> {
+        override suspend fun joinTask(trackId: String): Call<BaseResponse<Any>> {
             // The track id is wrapped in the request body type the API expects.
             return sellerApiClient.joinSellerTask(SellerApiClient.JoinSellerTaskRequest(trackId))
         }

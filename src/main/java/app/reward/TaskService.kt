@@ -1,7 +1,7 @@
 package app.reward
 
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.Call
 import repository.BaseService
 import seller.AppMissionDetailData
 
@@ -12,6 +12,6 @@ interface TaskService : BaseService {
     /**
      * A null taskId is passed straight through to the API.
      */
-    suspend fun getTaskDetail(taskId: Long?): e_2<BaseResponse<AppMissionDetailData>>
-    suspend fun joinTask(trackId: String): e_2<BaseResponse<Any>>
+    suspend fun getTaskDetail(taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
+    suspend fun joinTask(trackId: String): Call<BaseResponse<Any>>
 }

@@ -13,9 +13,9 @@ import client.GetFileUploadTokenData
 import client.GetImageUploadTokenData
 import client.GetVideoUploadTokenData
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.e_2
-import com.bytedance.retrofit2.h_2
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
 import network2.ApiClientFactory
 import solrelia.PigeonMultimediaApiI18NClient
 import java.text.SimpleDateFormat
@@ -124,10 +124,10 @@ object TokenManager {
             PigeonMultimediaApiI18NClient::class.java
         )
         val token = api.getVideoUploadToken(1)
-        token.enqueue(object : h_2<BaseResponse<solrelia.GetVideoUploadTokenData>> {
+        token.enqueue(object : Callback<BaseResponse<solrelia.GetVideoUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
-                ex: k0_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?
+                call: Call<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
+                ex: SsResponse<BaseResponse<solrelia.GetVideoUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 val tokenList = data?.tokenList
@@ -168,7 +168,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
+                call: Call<BaseResponse<solrelia.GetVideoUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -221,10 +221,10 @@ object TokenManager {
             ClientApiClient::class.java
         )
         val token = api.getImageUploadToken()
-        token.enqueue(object : h_2<BaseResponse<GetImageUploadTokenData>> {
+        token.enqueue(object : Callback<BaseResponse<GetImageUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetImageUploadTokenData>>?,
-                ex: k0_2<BaseResponse<GetImageUploadTokenData>>?
+                call: Call<BaseResponse<GetImageUploadTokenData>>?,
+                ex: SsResponse<BaseResponse<GetImageUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 // Both the service id and the normal upload domain must be present. A token
@@ -251,7 +251,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetImageUploadTokenData>>?,
+                call: Call<BaseResponse<GetImageUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -304,10 +304,10 @@ object TokenManager {
             ClientApiClient::class.java
         )
         val token = api.getFileUploadToken()
-        token.enqueue(object : h_2<BaseResponse<GetFileUploadTokenData>> {
+        token.enqueue(object : Callback<BaseResponse<GetFileUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetFileUploadTokenData>>?,
-                ex: k0_2<BaseResponse<GetFileUploadTokenData>>?
+                call: Call<BaseResponse<GetFileUploadTokenData>>?,
+                ex: SsResponse<BaseResponse<GetFileUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 if (data?.serviceId != null && data.appUploadDomain?.normal != null) {
@@ -332,7 +332,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetFileUploadTokenData>>?,
+                call: Call<BaseResponse<GetFileUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(
@@ -402,10 +402,10 @@ object TokenManager {
         // The flag is forwarded to the server. Here it is a Boolean, unlike the numeric argument
         // used in fetchVideoToken.
         val token = api.getVideoUploadToken(needRemoveUserId)
-        token.enqueue(object : h_2<BaseResponse<GetVideoUploadTokenData>> {
+        token.enqueue(object : Callback<BaseResponse<GetVideoUploadTokenData>> {
             override fun onResponse(
-                call: e_2<BaseResponse<GetVideoUploadTokenData>>?,
-                ex: k0_2<BaseResponse<GetVideoUploadTokenData>>?
+                call: Call<BaseResponse<GetVideoUploadTokenData>>?,
+                ex: SsResponse<BaseResponse<GetVideoUploadTokenData>>?
             ) {
                 val data = ex?.a()?.data
                 if (data?.serviceId != null && data.appUploadDomain?.normal != null) {
@@ -439,7 +439,7 @@ object TokenManager {
             }
 
             override fun onFailure(
-                call: e_2<BaseResponse<GetVideoUploadTokenData>>?,
+                call: Call<BaseResponse<GetVideoUploadTokenData>>?,
                 t: Throwable?
             ) {
                 CompatHelper.logPlain(

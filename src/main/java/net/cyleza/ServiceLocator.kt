@@ -3,7 +3,7 @@ package net.cyleza
 import com.bytedance.helios.statichook.api.ExtraInfo
 import com.bytedance.helios.statichook.api.HeliosApiHook
 import com.bytedance.retrofit2.SsCallAdapterFactory
-import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.Retrofit
 import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.mime.TypedConverterFactory
@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ServiceLocator {
     const val BASE_URL_SETTING = "app.api.base_url"
 
-    private val retrofits = ConcurrentHashMap<String, c0_2>()
+    private val retrofits = ConcurrentHashMap<String, Retrofit>()
     private val interceptors = CopyOnWriteArrayList<Interceptor>()
 
     private val okHttpClient: OkHttpClient by lazy {
@@ -83,7 +83,7 @@ object ServiceLocator {
         interceptors.add(interceptor)
     }
 
-    fun createRetrofit(baseUrl: String): c0_2 {
+    fun createRetrofit(baseUrl: String): Retrofit {
         val url = normalize(baseUrl)
         return retrofits.getOrPut(url) {
             retrofit2.Retrofit.Builder()
@@ -109,7 +109,7 @@ object ServiceLocator {
     }
 
     /** An endpoint's body type: a suspend function's result (inside Response), else its call adapter's. */
-    private fun bodyType(retrofit: c0_2, method: Method): Type {
+    private fun bodyType(retrofit: Retrofit, method: Method): Type {
         val last = method.genericParameterTypes.lastOrNull()
         if (last is ParameterizedType && last.rawType == Continuation::class.java) {
             val result = last.actualTypeArguments[0].let { (it as? WildcardType)?.lowerBounds?.firstOrNull() ?: it }
@@ -118,7 +118,7 @@ object ServiceLocator {
         return retrofit.callAdapter(method.genericReturnType, method.annotations).responseType()
     }
 
-    fun <T> createService(retrofit: c0_2, serviceClass: Class<T>): T = retrofit.create(serviceClass)
+    fun <T> createService(retrofit: Retrofit, serviceClass: Class<T>): T = retrofit.create(serviceClass)
 
     fun <T> createService(baseUrl: String, serviceClass: Class<T>): T = createService(createRetrofit(baseUrl), serviceClass)
 

@@ -1,7 +1,7 @@
 package app.verify3
 
 import com.bytedance.i18n.magellan.infra.account_wrapper.init.AccountInitTask
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.intercept.Interceptor as CommonInterceptor
 import interception.InnerInterceptor
@@ -15,7 +15,7 @@ class AccountInterceptor : CommonInterceptor {
     private val innerInterceptor = InnerInterceptor()
 
     @Throws(Exception::class)
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         // Before the account is initialized, requests pass through unchanged; the inner
         // interceptor runs only after that.
         return if (!AccountInitTask.isInitialized()) {

@@ -8,7 +8,7 @@ import app.shop.LocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import executor.ExecutorDispatchers
 import com.bytedance.retrofit2.client.Request as HttpRequest
 import json.JsonUtils
@@ -24,7 +24,7 @@ import java.util.Locale
  * without altering the response.
  */
 class RdPassportApiReportInterceptor : Interceptor{
-    override fun intercept(chain: RequestInterceptor.Chain): k0_2<*> {
+    override fun intercept(chain: RequestInterceptor.Chain): SsResponse<*> {
         // The outcome is captured so the report can see a failure as well as a success before it
         // is rethrown.
         val result = Result.runCatching  {
@@ -64,7 +64,7 @@ class RdPassportApiReportInterceptor : Interceptor{
         val logid: String
         if (result.isSuccess) {
             val successVal = result.getOrThrow()
-            successVal as k0_2<*>
+            successVal as SsResponse<*>
             var m = ""
             var c = successVal.b();
             val body = successVal.a()
@@ -132,7 +132,7 @@ class RdPassportApiReportInterceptor : Interceptor{
 
 
         // Null when the request failed, so content_length is then reported as null.
-        val response = result.getOrNull() as k0_2<*>?
+        val response = result.getOrNull() as SsResponse<*>?
         val cl = response?.headers()?.find { it.name.equals("Content-Length", ignoreCase = true) }?.value
 
         // The map repeats the "domain" pair; the later one wins with the same value.

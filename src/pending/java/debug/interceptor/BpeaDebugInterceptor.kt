@@ -1,7 +1,7 @@
 package debug.interceptor
 
 import android.net.Uri
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import app.compat.CompatHelper
 import com.bytedance.retrofit2.intercept.Interceptor
 import java.io.ByteArrayOutputStream
@@ -18,7 +18,7 @@ object BpeaDebugInterceptor : Interceptor {
      * Logs the request, then calls the listener keyed by the debug header value once the response
      * returns.
      */
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val request = chain.request()
         CompatHelper.logPlain(TAG, "Sending ${request.method()} request ${request.url()}")
 

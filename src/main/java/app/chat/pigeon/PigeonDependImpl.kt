@@ -14,7 +14,7 @@ import chat.depend.EventTracker
 import chat.depend.GsonProvider
 import chat.depend.UploadDependImpl
 import com.bytedance.common.utility.HttpClient
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.selralin.seller.business.chatting.init.PigeonBridgeForSeller
 import deviceid.DeviceIdHelper
@@ -148,7 +148,7 @@ class PigeonDependImpl : PigeonDepend {
         return EventTracker()
     }
 
-    private fun onSuccess(networkCallback: NetworkCallback, baseResponse: k0_2<*>) {
+    private fun onSuccess(networkCallback: NetworkCallback, baseResponse: SsResponse<*>) {
         networkCallback.onSuccess(
             ResponseBody(
                 baseResponse.b(),

@@ -1,8 +1,8 @@
 package com.jalnemex.debug.net
 
-import com.bytedance.retrofit2.e_2
-import com.bytedance.retrofit2.h_2
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
 import com.jalnemex.debug.SandboxTestManager
 import com.jalnemex.core.init.TTKNativeNetworkManager
 import com.jalnemex.debug.gson
@@ -49,10 +49,10 @@ object SandboxTestNetUtil {
         )
         logD("SandboxTestNetUtil", "pullTestCase requestData:" + gson.toJson(requestData))
         uploadTestCase.pullTestCase(requestData)
-            .enqueue(object : h_2<ServerResponse<ServerTestCaseDataWrap>> {
+            .enqueue(object : Callback<ServerResponse<ServerTestCaseDataWrap>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>?,
-                    response: k0_2<ServerResponse<ServerTestCaseDataWrap>>?,
+                    call: Call<ServerResponse<ServerTestCaseDataWrap>>?,
+                    response: SsResponse<ServerResponse<ServerTestCaseDataWrap>>?,
                 ) {
                     response ?: return
                     // Body is read before the status check; a null body is reported as a failure
@@ -88,7 +88,7 @@ object SandboxTestNetUtil {
                 }
 
                 override fun onFailure(
-                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>?,
+                    call: Call<ServerResponse<ServerTestCaseDataWrap>>?,
                     t: Throwable?,
                 ) {
                     // -1 marks transport failures so callers can tell them apart from HTTP and
@@ -119,10 +119,10 @@ object SandboxTestNetUtil {
         )
         logD("SandboxTestNetUtil", "uploadReplayResult requestData:" + gson.toJson(requestData))
         uploadTestCase.uploadReplayResult(requestData)
-            .enqueue(object : h_2<ServerResponse<Any>> {
+            .enqueue(object : Callback<ServerResponse<Any>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<Any>>?,
-                    response: k0_2<ServerResponse<Any>>?,
+                    call: Call<ServerResponse<Any>>?,
+                    response: SsResponse<ServerResponse<Any>>?,
                 ) {
                     // Any exception while reading the body is logged here so a malformed reply
                     // cannot crash the network callback thread.
@@ -149,7 +149,7 @@ object SandboxTestNetUtil {
                     }
                 }
 
-                override fun onFailure(call: e_2<ServerResponse<Any>>?, t: Throwable?) {
+                override fun onFailure(call: Call<ServerResponse<Any>>?, t: Throwable?) {
                     logE("SandboxTestNetUtil", "uploadReplayResult error", t)
                 }
             })
@@ -177,10 +177,10 @@ object SandboxTestNetUtil {
 
         logD("SandboxTestNetUtil", "uploadTestCase requestData:" + gson.toJson(requestData))
         uploadTestCase.uploadTestCase(requestData)
-            .enqueue(object : h_2<ServerResponse<Any>> {
+            .enqueue(object : Callback<ServerResponse<Any>> {
                 override fun onResponse(
-                    call: e_2<ServerResponse<Any>>?,
-                    response: k0_2<ServerResponse<Any>>?,
+                    call: Call<ServerResponse<Any>>?,
+                    response: SsResponse<ServerResponse<Any>>?,
                 ) {
                     try {
                         val body = response!!.a()
@@ -205,7 +205,7 @@ object SandboxTestNetUtil {
                     }
                 }
 
-                override fun onFailure(call: e_2<ServerResponse<Any>>?, t: Throwable?) {
+                override fun onFailure(call: Call<ServerResponse<Any>>?, t: Throwable?) {
                     logE("SandboxTestNetUtil", "uploadTestCase error", t)
                 }
             })
@@ -241,17 +241,17 @@ object SandboxTestNetUtil {
             @b_2 pullServerTestCaseRequest: PullServerTestCaseRequest,
             @tl0.d_2 extraInfo: Any? = defaultRequestContext,
             @o maxLength: Int = Int.MAX_VALUE,
-        ): e_2<ServerResponse<ServerTestCaseDataWrap>>
+        ): Call<ServerResponse<ServerTestCaseDataWrap>>
 
         @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record_report")
         fun uploadReplayResult(
             @b_2 replayResultRequest: TestCaseReplayResultRequest,
-        ): e_2<ServerResponse<Any>>
+        ): Call<ServerResponse<Any>>
 
         @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record")
         fun uploadTestCase(
             @b_2 sandboxRecordData: SandboxRecordData,
-        ): e_2<ServerResponse<Any>>
+        ): Call<ServerResponse<Any>>
 
     }
 

@@ -17,7 +17,7 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.Retrofit
 import com.bytedance.retrofit2.SsCallAdapterFactory
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.google.gson.Gson
 import com.jalnemex.core.init.TTKNativeNetworkManager
@@ -238,7 +238,7 @@ import client.UrlCallFactory
                 }
             }
 
-            override fun onResponse(call: Call<String>?, response: k0_2<String>?) {
+            override fun onResponse(call: Call<String>?, response: SsResponse<String>?) {
                 this@NetworkMockActivity.runOnUiThread {
                     if (!isDestroyed) {
                         if (response!!.g()) {

@@ -1,6 +1,6 @@
 package com.bytedance.helios.network.melveren.impl
 
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import app.network.NetworkApiEvent
 
 /**
@@ -9,7 +9,7 @@ import app.network.NetworkApiEvent
 internal class RetrofitResponseErrorLog(
     private val throwable: Throwable,
     private val event: NetworkApiEvent,
-    private val response: k0_2<*>
+    private val response: SsResponse<*>
 ) : Function0<String> {
 
     override fun invoke(): String {

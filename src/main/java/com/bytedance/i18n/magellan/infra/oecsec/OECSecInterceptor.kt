@@ -1,14 +1,14 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
 import android.net.Uri
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.intercept.Interceptor
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import java.util.LinkedList
 import com.bytedance.retrofit2.intercept.Interceptor.Chain
 
 class OECSecInterceptor : Interceptor {
-    override fun intercept(chain: Chain): k0_2<*> {
+    override fun intercept(chain: Chain): SsResponse<*> {
         val request = chain.request()
         val uri = Uri.parse(request.url)
         val host = uri.host

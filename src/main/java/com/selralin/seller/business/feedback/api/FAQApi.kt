@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.api
 
-import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.Call
 import faq.model.FAQListResponse as FaqListResponse
 import faq.model.FAQSearchResponse as FaqSearchResponse
 import faq.model.TicketRedDotResponse
@@ -20,19 +20,19 @@ interface FAQApi {
         @Query("entrance") entrance: String?,
         @Query("country") country: String?,
         @Query("query") query: String
-    ): e_2<FaqSearchResponse>
+    ): Call<FaqSearchResponse>
 
     @GET("/feedback/3/common_feedback_list/?app_key=YOUR_APP_KEY")
     fun list(
         @Query("lang") lang: String,
         @Query("entrance") entrance: String?,
         @Query("country") country: String?
-    ): e_2<FaqListResponse>
+    ): Call<FaqListResponse>
 
     /**
      * Unlike the two GET calls, this one sends its request as a JSON body rather than as query
      * parameters.
      */
     @POST("/api/app/ticket/v2/newest_reply")
-    fun ticketRedDot(@Body request: TicketRedDotResponse.Request): e_2<TicketRedDotResponse>
+    fun ticketRedDot(@Body request: TicketRedDotResponse.Request): Call<TicketRedDotResponse>
 }

@@ -3,8 +3,8 @@ package com.bytedance.lynx.hybrid.info.net
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
-import com.bytedance.retrofit2.e_2
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import norbeno.HybridLogger
 import hybrid.info.NorbeNoService
@@ -67,7 +67,7 @@ class NetworkAdapter() {
          * Returns the first X-Tt-Logid header value, or an empty string when the header is absent
          * or has no values.
          */
-        fun k0_2<*>.extractLogId(): String {
+        fun SsResponse<*>.extractLogId(): String {
             return i().values("X-Tt-Logid")?.run {
                 if (this.size > 0) {
                     get(0).value
@@ -110,7 +110,7 @@ class NetworkAdapter() {
             request.timeout = 5000L
             // GET sends the class-level headers and ignores the header, queryMap and body
             // arguments; POST uses them.
-            val requestResult: e_2<ResponseBody>? = when (method) {
+            val requestResult: Call<ResponseBody>? = when (method) {
                 NetworkAdapter.HttpMethod.POST ->
                     api.send(
                         url,
@@ -137,7 +137,7 @@ class NetworkAdapter() {
             }
 
             // execute runs synchronously on the calling thread.
-            val response: k0_2<ResponseBody>? = requestResult?.execute()
+            val response: SsResponse<ResponseBody>? = requestResult?.execute()
             ret.logId = response?.extractLogId()
             if (response != null) {
                 val statusCode = response.b()
@@ -252,7 +252,7 @@ class NetworkAdapter() {
             @Header headerList: List<CookieHolder>,
             @Flag param: Boolean,
             @ExtraInfo extraInfo: Any?
-        ): e_2<ResponseBody>
+        ): Call<ResponseBody>
 
         @POST
         fun send(
@@ -262,6 +262,6 @@ class NetworkAdapter() {
             @ExtraInfo extraInfo: Any?,
             @Body body: TypedOutput,
             @Header headerList: List<CookieHolder>
-        ): e_2<ResponseBody>
+        ): Call<ResponseBody>
     }
 }

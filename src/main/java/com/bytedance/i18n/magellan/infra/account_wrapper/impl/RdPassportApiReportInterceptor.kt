@@ -5,7 +5,7 @@ import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import dispatchers.AppDispatchers
 import com.bytedance.retrofit2.client.Request
 import json.JsonUtils
@@ -19,7 +19,7 @@ import com.bytedance.retrofit2.intercept.Interceptor
 import java.util.Locale
 
 class RdPassportApiReportInterceptor : Interceptor {
-    private fun reportResult(request: Request, result: Result<k0_2<*>>) {
+    private fun reportResult(request: Request, result: Result<SsResponse<*>>) {
         val path = request.path
         var reportCode = 0
         // Only paths containing "/passport" are reported; a request with a null path is still
@@ -185,7 +185,7 @@ class RdPassportApiReportInterceptor : Interceptor {
      * The response or failure is passed back to the caller unchanged, and reporting runs later on
      * an IO coroutine so it adds no delay to the request.
      */
-    override fun intercept(chain: Interceptor.Chain) : k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain) : SsResponse<*> {
         return runCatching {
             chain.proceed(chain.request())
         }.also {

@@ -9,9 +9,9 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.e_2
-import com.bytedance.retrofit2.h_2
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
 import com.ss.bduploader.BDVideoInfo
 import com.ss.bduploader.BDVideoUploader
 import com.ss.bduploader.BDVideoUploaderListener
@@ -242,8 +242,8 @@ internal class IMVideoUploaderWrapper(
                                     PigeonMultimediaApiI18NClient::class.java
                             )
                             .notifyUploadCompletion(input)
-                            .enqueue(object : h_2<BaseResponse<NotifyUploadCompletionData>> {
-                                override fun onFailure(call: e_2<BaseResponse<NotifyUploadCompletionData>>?, t: Throwable?) {
+                            .enqueue(object : Callback<BaseResponse<NotifyUploadCompletionData>> {
+                                override fun onFailure(call: Call<BaseResponse<NotifyUploadCompletionData>>?, t: Throwable?) {
                                     CompatHelper.logDebug(TAG, "handleUploadSuccess() " +
                                             "onFailure() called with: call = $call, t = $t, vid = ${info.mVideoId}")
                                     reporter.reportEvent("rd_video_notify_upload_fail",
@@ -253,7 +253,7 @@ internal class IMVideoUploaderWrapper(
                                     listener?.onResult(FailResult(params, -1, t.toString()))
                                 }
 
-                                override fun onResponse(call: e_2<BaseResponse<NotifyUploadCompletionData>>?, response: k0_2<BaseResponse<NotifyUploadCompletionData>>?) {
+                                override fun onResponse(call: Call<BaseResponse<NotifyUploadCompletionData>>?, response: SsResponse<BaseResponse<NotifyUploadCompletionData>>?) {
                                     // Only the first video and its first VideoInfo are used. If
                                     // either is missing or empty, the upload counts as failed even
                                     // when the code is 0.

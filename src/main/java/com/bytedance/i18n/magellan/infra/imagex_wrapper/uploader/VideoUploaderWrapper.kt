@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
@@ -154,7 +154,7 @@ class VideoUploaderWrapper(
 
             override fun onResponse(
                 call: Call<BaseResponse<NotifyUploadCompletionData>>?,
-                response: k0_2<BaseResponse<NotifyUploadCompletionData>>?
+                response: SsResponse<BaseResponse<NotifyUploadCompletionData>>?
             ) {
 
                 // A null response or any code other than 0 ends the upload with FailResult, so

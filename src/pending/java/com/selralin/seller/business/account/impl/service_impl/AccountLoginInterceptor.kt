@@ -7,7 +7,7 @@ import applog.IAppLogManager
 import app.device.RegionState as IDeviceRegisterManager
 import applog.Region
 import com.bytedance.retrofit2.intercept.Interceptor.Chain
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ class AccountLoginInterceptor : Interceptor {
         )
     }
 
-    override fun intercept(chain: Chain): k0_2<*> {
+    override fun intercept(chain: Chain): SsResponse<*> {
         val request = chain.request()
         return if (AccountTTPSettings.enable()) {
             val uri = request.url()?.let { Uri.parse(it.toString()) }

@@ -4,7 +4,7 @@ import applog.IAppLogManager
 import app.device.RegionState as IDeviceRegisterManager
 import applog.Region
 import com.bytedance.retrofit2.intercept.Interceptor.Chain
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import dispatchers.AppDispatchers
 import exception.ApiException
@@ -20,7 +20,7 @@ class DeviceRegisterInterceptor : Interceptor {
         val needRefreshCodes: Array<Int> = arrayOf(302, 307)
     }
 
-    override fun intercept(chain: Chain): k0_2<*> {
+    override fun intercept(chain: Chain): SsResponse<*> {
         val request = chain.request()
         if (AccountTTPSettings.enable()) {
             // A missing URL becomes an empty string, which matches neither path, so the request
@@ -47,7 +47,7 @@ class DeviceRegisterInterceptor : Interceptor {
                     val e = ApiException("设备区域未获取完成，设备注册请求被拦截")
                     // The failure is built locally from an ApiException and never reaches the
                     // network.
-                    return k0_2.c(e, HttpResponse(request.url()?.toString() ?: "", 400, "Bad Request", emptyList(), e))
+                    return SsResponse.c(e, HttpResponse(request.url()?.toString() ?: "", 400, "Bad Request", emptyList(), e))
                 }
             }
             val response = chain.proceed(request)

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader.chat
 
-import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.Call
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
@@ -23,5 +23,5 @@ interface IMMultimediaApi {
         @Query("imcloud_app_id") imcloudAppId: Int,
         @Query("imcloud_conversation_id") conversationId: String,
         @Part files: List<MultipartBody.Part>
-    ): e_2<UploadImageResponse>
+    ): Call<UploadImageResponse>
 }

@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
 import app.common.EventReporter as IApiReport
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.SsResponse
 import urls.UrlUtils
 import dispatchers.AppDispatchers
 import appstatus.AppStatus
@@ -30,7 +30,7 @@ class EvriLioReportInterceptor() : Interceptor {
      */
     private val startTime = SystemClock.elapsedRealtime()
 
-    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val tempResult = kotlin.runCatching {
             chain.proceed(chain.request())
         }
@@ -44,7 +44,7 @@ class EvriLioReportInterceptor() : Interceptor {
         return tempResult.getOrThrow()
     }
 
-    private fun reportRequest(request: Request2, result: Result<k0_2<*>>) {
+    private fun reportRequest(request: Request2, result: Result<SsResponse<*>>) {
         val rawUrl = request.url
 
         val handler = ServiceLocator.getAll(
@@ -82,7 +82,7 @@ class EvriLioReportInterceptor() : Interceptor {
 
         val geckoResponse = result.getOrNull()
         var message = ""
-        val tempResponse: k0_2<*>?
+        val tempResponse: SsResponse<*>?
         var errorCode: Int?
         val errorCodeType: String
         val logid: String
