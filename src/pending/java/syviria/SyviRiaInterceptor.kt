@@ -5,7 +5,7 @@ import com.bytedance.android.sdk.ticketguard.HandleConsumerResponseParam
 import com.bytedance.android.sdk.ticketguard.ProviderRequestParam
 import com.bytedance.android.sdk.ticketguard.TicketGuardFramework
 import com.bytedance.android.sdk.ticketguard.TicketGuardInjectManager
-import com.bytedance.retrofit2.Response
+import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header as CookieHolder
 import com.bytedance.retrofit2.client.Request as HttpRequest
 import com.bytedance.retrofit2.intercept.Interceptor
@@ -72,7 +72,7 @@ class SyviRiaInterceptor : Interceptor {
     private fun handleConsumer(
             chain: Interceptor.Chain,
             target: String
-    ): Response<*> {
+    ): SsResponse<*> {
         CompatHelper.logPlain(TAG, "handleConsumer: start")
         val originReq = chain.request()
         // 先清除 target 字段
@@ -119,7 +119,7 @@ class SyviRiaInterceptor : Interceptor {
     private fun handleProvider(
             chain: Interceptor.Chain,
             type: String
-    ): Response<*> {
+    ): SsResponse<*> {
         CompatHelper.logPlain(TAG, "handleProvider: start")
         val originReq = chain.request()
         val sdk = TicketGuardFramework
@@ -171,7 +171,7 @@ class SyviRiaInterceptor : Interceptor {
         return index
     }
 
-    override fun intercept(chain: Interceptor.Chain): Response<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val req: HttpRequest = chain.request()
         val headerIndex = indexHeadersByName(req.headers)
         val ver = resolveRoute(chain, headerIndex)

@@ -18,8 +18,6 @@ interface Call<T> : Cloneable {
     public override fun clone(): Call<T>
 }
 
-typealias RetrofitCall<T> = Call<T>
-
 /** Wraps a served call; responses come back as [SsResponse]. */
 class OkCall<T>(private val delegate: retrofit2.Call<T>) : Call<T> {
     override fun execute(): SsResponse<T> = SsResponse(delegate.execute())

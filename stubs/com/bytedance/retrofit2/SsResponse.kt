@@ -48,5 +48,3 @@ class SsResponse<T>(private val response: retrofit2.Response<T>) {
         }
     }
 }
-
-typealias Response<T> = SsResponse<T>

@@ -3,7 +3,7 @@ package host.intercept
 import android.net.Uri
 import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.registry.ServiceRegistry
-import com.bytedance.retrofit2.Response
+import com.bytedance.retrofit2.SsResponse
 import geo.CountryCode
 import com.bytedance.retrofit2.intercept.Interceptor
 import popup2.DeviceInfoProvider
@@ -22,7 +22,7 @@ class UrlHostRewriteInterceptor : RequestInterceptor {
     }
 
     @Throws(Exception::class)
-    override fun intercept(chain: Interceptor.Chain): Response<*> {
+    override fun intercept(chain: Interceptor.Chain): SsResponse<*> {
         val request = chain.request()
         val builder = request.newBuilder()
         val url = request.url

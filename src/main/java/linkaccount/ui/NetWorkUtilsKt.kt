@@ -1,6 +1,6 @@
 package linkaccount.ui
 
-import com.bytedance.retrofit2.RetrofitCall
+import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.SsResponse
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -11,8 +11,8 @@ import json.GsonProvider
 import json.fromJsonOrNull
 import executor.ExecutorDispatchers
 
-suspend fun <T> RetrofitCall<T>.executeSuspendHandleIdv(
-    buildNewCall: (IdvDecision) -> RetrofitCall<T>
+suspend fun <T> Call<T>.executeSuspendHandleIdv(
+    buildNewCall: (IdvDecision) -> Call<T>
 ): T? {
     // The blocking execute runs on the IO dispatcher; the coroutine resumes at once with its
     // response.

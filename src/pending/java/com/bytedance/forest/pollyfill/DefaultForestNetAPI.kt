@@ -7,7 +7,7 @@ import com.bytedance.forest.experiments.ForestExperiment
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.retrofit2.CollectableCall
-import com.bytedance.retrofit2.RetrofitCall
+import com.bytedance.retrofit2.Call
 import logging.Logger2
 import netannotation.Extra
 import retrofit2.http.GET
@@ -37,7 +37,7 @@ class DefaultForestNetAPI : CacheRequestSpec() {
             @Url url: String,
             @HeaderMap headerMap: Map<String, String>,
             @Extra extraInfo: Any
-        ): RetrofitCall<Void>
+        ): Call<Void>
 
         @GET
         @Streaming
@@ -45,7 +45,7 @@ class DefaultForestNetAPI : CacheRequestSpec() {
             @Url url: String,
             @HeaderMap headerMap: Map<String, String>,
             @Extra extraInfo: Any
-        ): RetrofitCall<ResponseBody>?
+        ): Call<ResponseBody>?
 
 
     }
@@ -214,7 +214,7 @@ class DefaultForestNetAPI : CacheRequestSpec() {
 
         val isFollowRedirect = fetchTask.followRedirect
 
-        var call: RetrofitCall<*>? = null
+        var call: Call<*>? = null
 
         /**
          * Errors from cancel are swallowed. Returns false when no call is set yet or the status

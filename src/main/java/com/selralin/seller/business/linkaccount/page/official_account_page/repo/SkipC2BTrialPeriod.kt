@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.RetrofitCall
+import com.bytedance.retrofit2.Call
 import idv.IdvDecisionResult as IdvResult
 import linkaccount.ui.executeSuspendHandleIdv
 import seller.SellerApiClient
@@ -25,7 +25,7 @@ suspend fun OfficialAccountRepository.skipC2BTrialPeriod(): BaseResponse<SkipC2B
  */
 private fun OfficialAccountRepository.skipC2BTrialPeriod(
     idvResult: IdvResult,
-): RetrofitCall<BaseResponse<SkipC2BTrialPeriodData>> {
+): Call<BaseResponse<SkipC2BTrialPeriodData>> {
     return apiClient.skipC2BTrialPeriod(
         SellerApiClient.SkipC2BTrialPeriodRequest(
             ticket = idvResult.ticket,

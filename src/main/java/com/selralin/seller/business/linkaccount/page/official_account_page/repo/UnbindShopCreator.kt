@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import com.bytedance.janus.mobile.BaseResponse
-import com.bytedance.retrofit2.RetrofitCall
+import com.bytedance.retrofit2.Call
 import idv.IdvDecisionResult as IdvResult
 import linkaccount.ui.executeSuspendHandleIdv
 import network.NetworkUtils
@@ -30,7 +30,7 @@ suspend fun OfficialAccountRepository.unbindShopCreator(oecId: String): BaseResp
 private fun OfficialAccountRepository.unbindShopCreator(
     oecId: String,
     idvResult: IdvResult,
-): RetrofitCall<BaseResponse<UnbindShopCreatorData>> {
+): Call<BaseResponse<UnbindShopCreatorData>> {
     return apiClient.unbindShopCreator(
         SellerApiClient.UnbindShopCreatorRequest(
             oecId = oecId,
