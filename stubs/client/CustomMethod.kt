@@ -1,4 +1,4 @@
-// Stand-in for the in-house HTTP SDK's custom request method: a method written as "{NAME}" is the value of the request's NAME header (an @http.MethodName("NAME") argument), which is removed.
+// Stand-in for the in-house HTTP SDK's custom request method: a method written as "{NAME}" is the value of the request's NAME header (an @retrofit2.http.Header("NAME") argument), which is removed.
 package client
 
 import okhttp3.Request

@@ -2,7 +2,7 @@ package network3
 
 import client.CallAdapterFactory
 import com.bytedance.retrofit2.Retrofit
-import converter.ConverterFactory
+import com.bytedance.retrofit2.mime.TypedConverterFactory
 import executor.ExecutorProvider
 import interceptor.InterceptorFactory
 import privacy.PrivacyApiHooks
@@ -25,7 +25,7 @@ object RetrofitProvider {
                 .baseUrl(baseUrl)
                 .httpExecutor(ExecutorProvider.get())
                 .addInterceptor(InterceptorFactory.create())
-                .addConverterFactory(ConverterFactory())
+                .addConverterFactory(TypedConverterFactory())
                 .addCallAdapterFactory(CallAdapterFactory())
                 .client(if (isUseOkHttp) OkHttpClientFactory() else HttpUrlConnectionFactory()),
             CodePointInfo("dzBzEgAjS8/YVFkiQFyNY/5YvWla6T/3ebr9FfsTWPSytLIGQqvopaavmHhK6U2ck7331merwQBhsk+E45c=", null)

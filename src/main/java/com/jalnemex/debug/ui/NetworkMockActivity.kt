@@ -25,14 +25,13 @@ import com.jalnemex.debug.R
 import com.jalnemex.debug.logE
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import privacy.PrivacyApiHooks
-import converter.ConverterFactory
+import com.bytedance.retrofit2.mime.TypedConverterFactory
 import sl.LifecycleTracker
-import http.DynamicUrl
+import retrofit2.http.Url
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
-import http.MethodName
 import retrofit2.http.QueryMap
-import http.RequestMethod
+import retrofit2.http.HTTP
 import ttk.adapter.TtkAdapter
 import client.Executors
 import client.OkHttpCallFactory
@@ -44,10 +43,10 @@ import client.UrlCallFactory
          * The HTTP method is not fixed here; it comes from the method argument at call time, and
          * the url replaces the builder's base url.
          */
-        @RequestMethod(method = "{CUSTOM}")
+        @HTTP(method = "{CUSTOM}")
         fun test(
-            @MethodName("CUSTOM") method: String,
-            @DynamicUrl baseUrl: String,
+            @Header("CUSTOM") method: String,
+            @Url baseUrl: String,
             @QueryMap queryMap: Map<String, String>?,
             @HeaderMap headerMap: Map<String, String>?,
             @Header("x-tt-dataflow-id") dfid: String?
@@ -178,7 +177,7 @@ import client.UrlCallFactory
 
     private fun createRetrofit(): Retrofit {
         val builder = retrofit2.Retrofit.Builder().addCallAdapterFactory(SsCallAdapterFactory())
-        builder.addConverterFactory(ConverterFactory())
+        builder.addConverterFactory(TypedConverterFactory())
         builder.baseUrl("https://localhost")
         builder.callbackExecutor(Executors.MAIN)
         // The checkbox is read each time a request is made, so toggling it takes effect on the
