@@ -1,7 +1,7 @@
 package app.commonparams
 
 import android.util.Pair
-import com.bytedance.common.utility.b_2
+import com.bytedance.common.utility.HttpRequestException
 import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.init.SSNetworkApi
@@ -73,7 +73,7 @@ class MelverenHttpClient : h_2() {
       .body()!!
   }
 
-  @Throws(b_2::class)
+  @Throws(HttpRequestException::class)
   override fun i(url: String, data: ByteArray, requestHeaders: MutableMap<String, String>?, ctx: a_2?): ByteArray {
     var inputStream: InputStream? = null
     var outputStream: OutputStream? = null
@@ -108,9 +108,9 @@ class MelverenHttpClient : h_2() {
       // HTTP failures keep their status code; every other failure, including IO errors while
       // copying, is reported with code 0.
       if (e is HttpResponseException) {
-        throw b_2(e.statusCode, e.message)
+        throw HttpRequestException(e.statusCode, e.message)
       }
-      throw b_2(0, e.message)
+      throw HttpRequestException(0, e.message)
     } finally {
       try {
         inputStream?.close()

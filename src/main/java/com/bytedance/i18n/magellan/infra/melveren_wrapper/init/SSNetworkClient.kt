@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.init
 
 import android.util.Pair
-import com.bytedance.common.utility.b_2
+import com.bytedance.common.utility.HttpRequestException
 import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.retrofit2.client.Header
@@ -86,7 +86,7 @@ class SSNetworkClient : h_2() {
         return api.doPostTypedOutput(urlResult.second, urlQueryParams, typedOutputContent, headerList, true).execute().body()!!
     }
 
-    @Throws(b_2::class)
+    @Throws(HttpRequestException::class)
     override fun h(url: String?, content: ByteArray?, queryParams: MutableMap<String, String>?, options: h_2.a_2?): ByteArray {
         var `is`: InputStream? = null
         var os: ByteArrayOutputStream? = null
@@ -129,12 +129,12 @@ class SSNetworkClient : h_2() {
             return byteArrayOf()
         } catch (e: Exception) {
             if (e is HttpResponseException) {
-                throw b_2(
+                throw HttpRequestException(
                     e.statusCode,
                     e.message
                 )
             } else {
-                throw b_2(0, e.message)
+                throw HttpRequestException(0, e.message)
             }
         } finally {
             // Each stream is closed in its own try so a failure closing one still lets the other
