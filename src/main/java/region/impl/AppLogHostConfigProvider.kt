@@ -6,7 +6,7 @@ import app.device.HostProvider
 import app.registry.ServiceRegistry
 import app.user.IRegionService as RegionService
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
-import com.ss.android.common.applog.k0_2
+import com.ss.android.common.applog.VerifyType
 import geo.Region2
 
 class AppLogHostConfigProvider : HostProvider {
@@ -36,10 +36,10 @@ class AppLogHostConfigProvider : HostProvider {
         )
     }
 
-    override fun getHostLogUrl(deviceRegion: DeviceRegion?): k0_2 {
+    override fun getHostLogUrl(deviceRegion: DeviceRegion?): VerifyType {
         // Checked first, so US host builds never query RegionService.
         if (ApiHostSetting.isUsHost()) {
-            return k0_2.j
+            return VerifyType.j
         }
 
         val region = ServiceRegistry.first<RegionService>().getCurrentRegion().region
@@ -49,7 +49,7 @@ class AppLogHostConfigProvider : HostProvider {
             // fixed alpha hosts.
             Region2.EU -> {
                 CompatHelper.logPlain("AppLogHostConfig", "use gcp host")
-                return k0_2(
+                return VerifyType(
                     arrayOf("https://collect.gamma.example/service/2/app_log/"),
                     arrayOf("https://realtime.gamma.example/service/2/app_log/"),
                     arrayOf(
@@ -68,7 +68,7 @@ class AppLogHostConfigProvider : HostProvider {
             Region2.US -> {
                 //ttp
                 CompatHelper.logPlain("AppLogHostConfig", "use ttp host")
-                return k0_2(
+                return VerifyType(
                     arrayOf("https://collect.beta.example/service/2/app_log/"),
                     arrayOf("https://realtime.beta.example/service/2/app_log/"),
                     arrayOf(
@@ -85,10 +85,10 @@ class AppLogHostConfigProvider : HostProvider {
             else -> {
                 // Every other region falls back to the same value used for US host builds.
                 CompatHelper.logPlain("AppLogHostConfig", "use origin host")
-                return k0_2.j
+                return VerifyType.j
             }
         }
     }
 
-    override fun getDefaultLogConfig(): k0_2 = AppLogConfigHolder.config
+    override fun getDefaultLogConfig(): VerifyType = AppLogConfigHolder.config
 }
