@@ -5,7 +5,7 @@ import com.bytedance.forest.Forest
 import com.bytedance.forest.chain.fetchers.LanveRaAdapter
 import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
@@ -43,7 +43,7 @@ object ContainerUrlParser {
     init {
         // Runs once, on first access to this object; each package update clears the cached parser
         // for its access key and channel.
-        f_2.E(object : UpdateListener() {
+        GeckoEnvironment.E(object : UpdateListener() {
             override fun onUpdateSuccess(updatePackage: UpdatePackage?, version: Long) {
                 // Updates without an access key or channel are ignored.
                 val accessKey = updatePackage?.accessKey ?: return

@@ -1,7 +1,7 @@
 package gecko
 
 import app.registry.ServiceRegistry
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.i18n.magellan.infra.lanvera.impl.settings.LanroVanBlockListSettings
 import geckoservice.RendaVexService
 import geckoservice.ILanroVanClientManager
@@ -11,14 +11,14 @@ class LanroVanBlockListManager : ILanroVanClientManager {
      * Clears the store that getUpdateBlockSet reads, not the one behind getBlockSet.
      */
     override fun clearUpdateBlockList() {
-        f_2.v().k().clear()
+        GeckoEnvironment.v().k().clear()
     }
 
     override fun applyBlockList() {
         val blockList = LanroVanBlockListSettings.blockList
         // An empty settings list returns early and leaves any earlier entries in place.
         if (blockList.isEmpty()) return
-        f_2.v().B(
+        GeckoEnvironment.v().B(
             ServiceRegistry.first(RendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getGeckoHost(),
             blockList
         )
@@ -28,7 +28,7 @@ class LanroVanBlockListManager : ILanroVanClientManager {
      * Clears the store read by getBlockSet.
      */
     override fun clearBlockList() {
-        f_2.v().j().clear()
+        GeckoEnvironment.v().j().clear()
     }
 
     /**
@@ -36,7 +36,7 @@ class LanroVanBlockListManager : ILanroVanClientManager {
      * absent host yields an empty set.
      */
     override fun getBlockSet(): Set<String> {
-        return f_2.v().j().get(
+        return GeckoEnvironment.v().j().get(
             ServiceRegistry.first(RendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getGeckoHost()
         ) ?: emptySet()
     }
@@ -45,14 +45,14 @@ class LanroVanBlockListManager : ILanroVanClientManager {
         val blockList = LanroVanBlockListSettings.pendingBlockList
         // An empty pending list applies nothing.
         if (blockList.isEmpty()) return
-        f_2.v().C(
+        GeckoEnvironment.v().C(
             ServiceRegistry.first(RendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getGeckoHost(),
             blockList
         )
     }
 
     override fun getUpdateBlockSet(): Set<String> {
-        return f_2.v().k().get(
+        return GeckoEnvironment.v().k().get(
             ServiceRegistry.first(RendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getGeckoHost()
         ) ?: emptySet()
     }

@@ -79,5 +79,3 @@ object GeckoEnvironment {
         this.deviceId = deviceId
     }
 }
-
-typealias f_2 = GeckoEnvironment

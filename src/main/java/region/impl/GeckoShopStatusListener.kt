@@ -3,7 +3,7 @@ package region.impl
 import app.registry.ServiceRegistry
 import app.user.ChannelGroupListener as ILanroVanBlockReporter
 import app.user.ShopStatusListener
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import executor.ExecutorDispatchers
 import geckoservice.GeckoGroup
@@ -41,7 +41,7 @@ object GeckoShopStatusListener : ShopStatusListener {
      * Each call registers a new listener object, once for every status change.
      */
     private fun registerGeckoListener() {
-        f_2.E(object : UpdateListener() {
+        GeckoEnvironment.E(object : UpdateListener() {
             override fun onUpdateFailed(updatePackage: UpdatePackage?, e: Throwable?) {
                 super.onUpdateFailed(updatePackage, e)
             }
@@ -55,7 +55,7 @@ object GeckoShopStatusListener : ShopStatusListener {
                         ILanroVanBlockReporter::class.java,
                         "com/selralin/seller/business/user/service/ILanroVanBlockReporter"
                     ).onChannelGroupChanged(it.channel, it.groupName)
-                    f_2.J(this)
+                    GeckoEnvironment.J(this)
                 }
             }
 

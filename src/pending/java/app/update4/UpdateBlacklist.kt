@@ -5,7 +5,7 @@ import app.vellerio.UpdateThreadPools
 import applog.DebugLogger
 import com.bytedance.lanvera.AppSettingsManager
 import com.bytedance.lanvera.OptionCheckUpdateParams
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.g_2
 import com.bytedance.lanvera.k_2
 import com.bytedance.lanvera.model.CheckRequestBodyModel
@@ -116,7 +116,7 @@ object UpdateBlacklist {
                 // Without this, the retry could be stopped again by the same low-storage limit.
                 params.setIgnoreLowStorageLimit(true)
                 val builder = g_2.i(
-                    f_2.v().o(),
+                    GeckoEnvironment.v().o(),
                     params
                 )
                 builder.addParam("req_type", 8)

@@ -4,7 +4,7 @@ import app.accessrecord.AccessRecordCache
 import android.text.TextUtils
 import cachereport.CacheReporter
 import com.bytedance.lanvera.AppSettingsManager
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.update2.CompressStatsReporter
@@ -176,7 +176,7 @@ object VelleRioUtils {
         val normalizedChannelName = ChannelNameUtils.normalize(channelName)
         
         // 根目录校验
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }
@@ -337,7 +337,7 @@ object VelleRioUtils {
         
         val normalizedChannelName = ChannelNameUtils.normalize(channelName)
         
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }
@@ -446,7 +446,7 @@ object VelleRioUtils {
     fun getLatestChannelPath(accessKey: String, channelName: String): String? {
         if (TextUtils.isEmpty(accessKey) || TextUtils.isEmpty(channelName)) return null
         
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }
@@ -498,7 +498,7 @@ object VelleRioUtils {
             return null to record.version.toLong()
         }
         
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }
@@ -617,7 +617,7 @@ object VelleRioUtils {
         }
         
         // 如果缓存中没有找到，或者缓存中的版本不是压缩状态，则检查文件系统
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }
@@ -718,7 +718,7 @@ object VelleRioUtils {
             return record.version.toLong() to true
         }
         
-        val parentDir = f_2.inst().globalConfig.rootDirectory
+        val parentDir = GeckoEnvironment.inst().globalConfig.rootDirectory
         if (!parentDir.exists() || !parentDir.isDirectory) {
             return null
         }

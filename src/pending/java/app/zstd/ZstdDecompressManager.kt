@@ -2,7 +2,7 @@ package app.zstd
 
 import app.accessrecord.AccessRecordCache
 import channel2.UpdateListener
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.g_2
 import com.bytedance.lanvera.model.UpdatePackage
 import java.io.File
@@ -125,7 +125,7 @@ internal object ZstdDecompressManager {
                     if (continuation.isActive) {
                         // For example, version 5 gives <root>/<accessKey>/<channel>/5/res.
                         val resDir = "${
-                            f_2.v().p().getRootDirectory().getAbsolutePath()
+                            GeckoEnvironment.v().p().getRootDirectory().getAbsolutePath()
                         }${File.separator}${updatePackage.accessKey}${File.separator}${updatePackage.channel}${File.separator}${version}${File.separator}res"
                         DebugLogger.info(TAG, "$logPrefix Decompress pipeline success for $packageKey. Path: $resDir")
                         AccessRecordCache.updateRecord(updatePackage.accessKey, updatePackage.channel) {
@@ -145,7 +145,7 @@ internal object ZstdDecompressManager {
             continuation.invokeOnCancellation {
                 // The started pipeline keeps running; the listener ignores its result once the continuation is inactive.
             }
-            g_2.m(f_2.v().o(), listener).a(updatePackage)
+            g_2.m(GeckoEnvironment.v().o(), listener).a(updatePackage)
         }
     }
 

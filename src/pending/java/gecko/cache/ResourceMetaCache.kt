@@ -10,7 +10,7 @@ import app.vellerio.TimeUtils
 import app.update2.CompressStatsReporter
 import codepoint.CodePointInfo
 import com.bytedance.lanvera.AppSettingsManager
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import com.bytedance.lanvera.policy.meta.ChannelMetaDataItem
 import lanrovan.ResourceOperation
@@ -33,7 +33,7 @@ object ResourceMetaCache {
     private var kvKeys: MutableSet<String> = LinkedHashSet()
 
     fun init() {
-        rootDirName = f_2.v().p().rootDirectory.name
+        rootDirName = GeckoEnvironment.v().p().rootDirectory.name
         // A missing stored list keeps the current in-memory set rather than clearing it.
         kvKeys = loadKvKeys() ?: kvKeys
         // This needs rootDirName set first, because getPreferences returns null without it.
@@ -126,18 +126,18 @@ object ResourceMetaCache {
         // restart can reach files created in earlier runs.
         if (!kvKeys.contains(prefName)) {
             kvKeys.add(prefName)
-            f_2.v().m()?.let { context ->
+            GeckoEnvironment.v().m()?.let { context ->
                 // 将 prefName 添加到 KV 中
                 KvSetStore.get().putStringSet(context, GECKO_KV_LIST_NAME, kvKeys)
             }
         }
-        return f_2.v().m()?.let { context ->
+        return GeckoEnvironment.v().m()?.let { context ->
             // 返回 prefName 对应的 SharedPreferences
             PrefsHelper.getPrefs(context, prefName, 0)
         }
     }
 
-    private fun loadKvKeys(): MutableSet<String>? = f_2.v().m()?.let { context ->
+    private fun loadKvKeys(): MutableSet<String>? = GeckoEnvironment.v().m()?.let { context ->
         KvSetStore.get().getStringSet(context, GECKO_KV_LIST_NAME, null)
     }
 
@@ -147,7 +147,7 @@ object ResourceMetaCache {
     }
 
     private fun syncLocalVersions() {
-        val rootDir = f_2.v().p().rootDirectory
+        val rootDir = GeckoEnvironment.v().p().rootDirectory
         runCatching {
             for (accessKeyDir in rootDir.listFiles() ?: emptyArray()) {
                 val accessKey = accessKeyDir.name.takeIf { it.isNotEmpty() } ?: continue
@@ -238,7 +238,7 @@ object ResourceMetaCache {
     }
 
     private fun getFirstInstallTime(): Long {
-        val context = f_2.v().m() ?: return 0L
+        val context = GeckoEnvironment.v().m() ?: return 0L
         return runCatching {
             PrivacyApiHooks.getPackageInfo(
                 context.packageManager,

@@ -1,7 +1,7 @@
 package app.gecko.update
 
 import android.os.AsyncTask
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import executors.ExecutorFactory
 import logging.Logger2 as DebugLogger
@@ -44,8 +44,8 @@ object LanroVanManager {
      */
     fun filterRemovedPackages(packages: List<UpdatePackage>, reqType: Int): List<UpdatePackage> {
         val channelFilterLimit = when (reqType) {
-            3 -> f_2.v().k()
-            6, 7 -> f_2.v().j()
+            3 -> GeckoEnvironment.v().k()
+            6, 7 -> GeckoEnvironment.v().j()
             else -> null
         }
         if (channelFilterLimit.isNullOrEmpty()) return packages

@@ -2,7 +2,7 @@ package com.bytedance.hybrid.spark.roma
 
 import com.bytedance.lanvera.OptionCheckUpdateParams
 import com.bytedance.lanvera.c_2
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.i_2
 import com.bytedance.lanvera.j_2
 import com.bytedance.lanvera.model.CheckRequestBodyModel
@@ -37,7 +37,7 @@ class RomaGeckoService : UpdateListener(), IGeckoService {
 
         CompatHelper.logInfo(TAG, "Initialize RomaGeckoDepend...")
 
-        f_2.E(this)
+        GeckoEnvironment.E(this)
         // Registration and the version snapshot run on the sequential executor, so they stay
         // ordered with updateChannels work.
         SafeExecutor.runTask(ExecutionMode.Sequence) {

@@ -8,7 +8,7 @@ import com.bytedance.lanvera.OptionCheckUpdateParams
 import com.bytedance.lanvera.b_2
 import com.bytedance.lanvera.c_2
 import com.bytedance.lanvera.d_2
-import com.bytedance.lanvera.f_2
+import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.CheckRequestBodyModel
 import com.bytedance.lanvera.model.UpdatePackage
 import geo.CountryCode as Region
@@ -312,12 +312,12 @@ class GeckoManager : IGeckoService {
                 "com/bytedance/i18n/magellan/infra/region/api/IRegionManager").loadValue(this.context)
             // The root directory for this access key is registered with the global SDK before the
             // global config is built and applied.
-            f_2.v().A(accessKey, resDir.toString())
+            GeckoEnvironment.v().A(accessKey, resDir.toString())
             // The business version is supplied lazily through a callback rather than as a fixed
             // value.
-            f_2.v().D(accessKey, hashMapOf("business_version" to OptionCheckUpdateParams.CustomValue { appVersion }))
+            GeckoEnvironment.v().D(accessKey, hashMapOf("business_version" to OptionCheckUpdateParams.CustomValue { appVersion }))
 
-            f_2.E(object : LanroVanListener() {
+            GeckoEnvironment.E(object : LanroVanListener() {
                 override fun onUpdateFailed(pkg: UpdatePackage?, e: Throwable?) {
                     super.onUpdateFailed(pkg, e)
                     pkg?.let {
@@ -361,8 +361,8 @@ class GeckoManager : IGeckoService {
                 .env(getEnvType())
                 .monitorConfig(GeckoMonitorConfig(ServiceLocator.getService(IAppContextProvider::class.java,"com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")))
                 .build()
-            f_2.v().u(config)
-            f_2.v().I()
+            GeckoEnvironment.v().u(config)
+            GeckoEnvironment.v().I()
 
             Logger.d("gecko_env","initGecko: SyncGlobalSettings")
             // With a placeholder id, the listener pushes the real device id into the default
@@ -413,7 +413,7 @@ class GeckoManager : IGeckoService {
         deviceId?.let {
             this.deviceId = it
             getGecko().k(deviceId)
-            f_2.v().F(it)
+            GeckoEnvironment.v().F(it)
         }
     }
 
