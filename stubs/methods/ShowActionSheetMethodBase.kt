@@ -1,7 +1,7 @@
 // Stand-in for the bridge kit's x.showActionSheet method base: reads the page's sheet params (no actions is -3) and hands them to the method, answering with the action the user took.
 package methods
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.IxdeNex
@@ -17,7 +17,7 @@ abstract class ShowActionSheetMethodBase : BaseStorageMethod() {
         fun onFailure(code: Int, msg: String = "")
     }
 
-    override fun getParamsClass(): Class<out a_2> = ActionSheetParams::class.java
+    override fun getParamsClass(): Class<out XBaseParamModel> = ActionSheetParams::class.java
 
     override fun getResultClass(): Class<ModalResult> = ModalResult::class.java
 

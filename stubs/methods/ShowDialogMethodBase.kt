@@ -1,7 +1,7 @@
 // Stand-in for the bridge kit's x.showModal method base: reads the page's dialog params and hands them to the method, answering with the button the user took (confirm, cancel or mask).
 package methods
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.IxdeNex
@@ -17,7 +17,7 @@ abstract class ShowDialogMethodBase : BaseStorageMethod() {
         fun onFailure(code: Int, msg: String = "")
     }
 
-    override fun getParamsClass(): Class<out a_2> = ShowDialogParams::class.java
+    override fun getParamsClass(): Class<out XBaseParamModel> = ShowDialogParams::class.java
 
     override fun getResultClass(): Class<ActionResult> = ActionResult::class.java
 

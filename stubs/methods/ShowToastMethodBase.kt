@@ -1,7 +1,7 @@
 // Stand-in for the bridge kit's x.showToast method base: reads the page's toast params (a bad one is -3) and hands them to the method, answering with its result.
 package methods
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.IxdeNex
@@ -17,7 +17,7 @@ abstract class ShowToastMethodBase : BaseStorageMethod() {
         fun onFailure(code: Int, msg: String = "")
     }
 
-    override fun getParamsClass(): Class<out a_2> = ToastParams::class.java
+    override fun getParamsClass(): Class<out XBaseParamModel> = ToastParams::class.java
 
     override fun getResultClass(): Class<StorageResult> = StorageResult::class.java
 

@@ -1,11 +1,11 @@
 package bridge4
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 
 /** The parameters of x.open: the schema of the page to open. */
-class OpenParams : a_2() {
+class OpenParams : XBaseParamModel() {
     lateinit var schema: String
 
     override fun provideParamList() = listOf("schema")

@@ -1,11 +1,11 @@
 package bridgemodel
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.optString
 
 /** x.canIUse's params: the name of the method the page asks about. */
-class MethodParams : a_2() {
+class MethodParams : XBaseParamModel() {
     var key: String = ""
 
     override fun provideParamList(): List<String> = listOf("method")

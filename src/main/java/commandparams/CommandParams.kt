@@ -1,11 +1,11 @@
 package commandparams
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getStringOrNull
 
 /** The parameters of x.close: the container to close, the calling page's own when absent. */
-class CommandParams : a_2() {
+class CommandParams : XBaseParamModel() {
     var containerID: String? = null
 
     override fun provideParamList() = listOf("containerID")

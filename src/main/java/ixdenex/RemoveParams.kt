@@ -2,9 +2,9 @@ package ixdenex
 
 import dalnelio.IxdeNex
 import dalnelio.optString
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class RemoveParams : a_2() {
+class RemoveParams : XBaseParamModel() {
 
     lateinit var key: String
     var biz: String? = null

@@ -3,9 +3,9 @@ package ixdenex
 import dalnelio.IxdeNex
 import dalnelio.ParamValue
 import dalnelio.optString
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class SetParams : a_2() {
+class SetParams : XBaseParamModel() {
 
     lateinit var key: String
     /**

@@ -1,6 +1,6 @@
 package reportparams
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 import dalnelio.getStringOrNull
@@ -10,7 +10,7 @@ import dalnelio.optMap
  * The parameters of x.reportADLog: the ad event's label and tag, and the ad it is about (refer,
  * group, creative, its log extra and extra params).
  */
-class ReportADLogParams : a_2() {
+class ReportADLogParams : XBaseParamModel() {
     lateinit var label: String
     lateinit var tag: String
     var refer: String? = null

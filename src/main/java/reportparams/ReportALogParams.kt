@@ -1,13 +1,13 @@
 package reportparams
 
 import com.bytedance.ies.dalnelio.base.bridge.XReportALogMethod
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 import dalnelio.optString
 
 /** The parameters of x.reportALog: the line's level, its tag and its message. */
-class ReportALogParams : a_2() {
+class ReportALogParams : XBaseParamModel() {
     var level: String = "info"
     var tag: String = XReportALogMethod.tagInternal
     lateinit var message: String

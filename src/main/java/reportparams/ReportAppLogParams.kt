@@ -1,11 +1,11 @@
 package reportparams
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 
 /** The parameters of x.reportAppLog: the event's name and its parameters. */
-class ReportAppLogParams : a_2() {
+class ReportAppLogParams : XBaseParamModel() {
     lateinit var eventName: String
     var params: Map<String, Any?> = emptyMap()
 

@@ -1,11 +1,11 @@
 package reportparams
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 
 /** The parameters of x.reportMonitorLog: the log's type and its fields. */
-class ReportMonitorLogParams : a_2() {
+class ReportMonitorLogParams : XBaseParamModel() {
     lateinit var logType: String
     var log: Map<String, Any?> = emptyMap()
 

@@ -1,12 +1,12 @@
 package app.thirdapp
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType
 import dalnelio.getStringOrNull
 
 /** The parameters of x.openThirdApp: the link that opens the other app, and its package if named. */
-class OpenThirdAppParams : a_2() {
+class OpenThirdAppParams : XBaseParamModel() {
     lateinit var schema: String
     var packageName: String? = null
 

@@ -1,12 +1,12 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType as ReadableType2
 import dalnelio.getArray
 import dalnelio.getString
 
-class ActionSheetParams: a_2() {
+class ActionSheetParams: XBaseParamModel() {
     var title: String? = null
     var subtitle: String? = null
     lateinit var actions: List<ActionItem>

@@ -1,10 +1,10 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getBoolean
 
-class ForContainerParams: a_2() {
+class ForContainerParams: XBaseParamModel() {
     var forContainer: Boolean = false
 
     override fun provideParamList(): List<String> {

@@ -1,12 +1,12 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getBoolean
 import dalnelio.getString
 
 /** x.showModal's params: the dialog's texts, its buttons' labels, whether cancel shows and a tap outside cancels. */
-class ShowDialogParams : a_2() {
+class ShowDialogParams : XBaseParamModel() {
     var title: String = ""
     var subtitle: String = ""
     var message: String = ""

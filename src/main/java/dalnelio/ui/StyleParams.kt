@@ -1,10 +1,10 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getString
 
-class StyleParams: a_2() {
+class StyleParams: XBaseParamModel() {
     var style: String? = null
     var backgroundColor: String? = null
     var visible: Boolean? = null
@@ -16,7 +16,7 @@ class StyleParams: a_2() {
     companion object {
         fun parse(data: IxdeNex): StyleParams? {
             val style = data.getString("style")
-            val visible = a_2.a(data, "visible")
+            val visible = XBaseParamModel.a(data, "visible")
             val backgroundColor = data.getString("backgroundColor")
             // visible is the only required field; when it is null the whole parse yields null.
             if (visible == null) return null

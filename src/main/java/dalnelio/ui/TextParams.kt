@@ -1,10 +1,10 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getString
 
-class TextParams: a_2() {
+class TextParams: XBaseParamModel() {
     var text: String? = null
 
     override fun provideParamList(): List<String> {

@@ -1,6 +1,6 @@
 package dalnelio.ui
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import java.util.Locale
 import dalnelio.IxdeNex
 import dalnelio.ReadableType as ReadableType2
@@ -9,7 +9,7 @@ import dalnelio.getInt
 import dalnelio.getIntValue
 import dalnelio.getString
 
-class ToastParams: a_2() {
+class ToastParams: XBaseParamModel() {
     lateinit var message: String
     lateinit var type: String
     var icon: String? = null

@@ -37,7 +37,7 @@ class PermissionQueryHandler : BridgeMethodBase() {
                 // when a class is absent.
                 provider?.let {
                     (it.newInstance() as BridgeProvider).getParamsClass()?.let { paramsClass ->
-                        this.params = (paramsClass.newInstance() as com.bytedance.ies.dalnelio.model.params.a_2).provideParamList()
+                        this.params = (paramsClass.newInstance() as com.bytedance.ies.dalnelio.model.params.XBaseParamModel).provideParamList()
                     }
                     (it.newInstance() as BridgeProvider).getResultClass()?.let { resultClass ->
                         this.results = (resultClass.newInstance() as ResultCreator).create()

@@ -3,7 +3,7 @@ package app.bridge.login
 import dalnelio.IxdeNex
 import dalnelio.optObject
 
-class ContextParams : com.bytedance.ies.dalnelio.model.params.a_2() {
+class ContextParams : com.bytedance.ies.dalnelio.model.params.XBaseParamModel() {
 
     var context: IxdeNex? = null
 

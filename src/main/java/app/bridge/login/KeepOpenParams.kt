@@ -5,7 +5,7 @@ import dalnelio.ReadableType as ReadableType2
 import dalnelio.ParamUtils.optBoolean
 import dalnelio.optObject
 
-class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.a_2() {
+class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.XBaseParamModel() {
 
     /**
      * 上层传过来的 context

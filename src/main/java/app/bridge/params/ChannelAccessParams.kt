@@ -2,9 +2,9 @@ package app.bridge.params
 
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.optString
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class ChannelAccessParams : a_2() {
+class ChannelAccessParams : XBaseParamModel() {
     lateinit var channel: String
     lateinit var accessKey: String
 

@@ -3,9 +3,9 @@ package app.bridge.params2
 import dalnelio.IxdeNex
 import dalnelio.optBoolean
 import dalnelio.optString
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class ContainerParams : a_2() {
+class ContainerParams : XBaseParamModel() {
 
     companion object ContainerParamsFactory {
         fun fromParams(params: IxdeNex): ContainerParams {

@@ -1,11 +1,11 @@
 package app.bridge.params3
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.getArray
 import dalnelio.getString
 
-class KeysParams : a_2() {
+class KeysParams : XBaseParamModel() {
   override fun provideParamList() = listOf("keys")
 
   class KeyItem(

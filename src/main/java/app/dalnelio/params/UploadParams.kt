@@ -4,9 +4,9 @@ import dalnelio.IxdeNex
 import dalnelio.optBoolean
 import dalnelio.optMap
 import dalnelio.optString
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class UploadParams : a_2() {
+class UploadParams : XBaseParamModel() {
     /**
      * Set only by parse; reading it on an instance built otherwise throws.
      */

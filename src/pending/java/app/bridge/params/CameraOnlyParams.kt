@@ -3,9 +3,9 @@ package app.bridge.params
 import dalnelio.IxdeNex as BridgeParams
 import bridgedata.ReadableType2
 import dalnelio.optBoolean
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
-class CameraOnlyParams : a_2() {
+class CameraOnlyParams : XBaseParamModel() {
     var cameraOnly: Boolean = false
     override fun provideParamList(): List<String> {
         return listOf("cameraOnly")

@@ -1,11 +1,11 @@
 package bridge.params
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ParamUtils
 import dalnelio.optBoolean
 
-class AllowParams : a_2() {
+class AllowParams : XBaseParamModel() {
     var allow = true
 
     /**

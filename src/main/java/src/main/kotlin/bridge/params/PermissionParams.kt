@@ -1,6 +1,6 @@
 package bridge.params
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ParamUtils
 import dalnelio.optString
@@ -10,7 +10,7 @@ import dalnelio.optString
   "permission": "android.permission.CAMERA" // 权限码
 }
 */
-class PermissionParams : a_2() {
+class PermissionParams : XBaseParamModel() {
     lateinit var permission: String
 
     companion object PermissionParamsParser {

@@ -1,6 +1,6 @@
 package bridge.params
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ReadableType as KitView
 import dalnelio.ParamUtils
@@ -11,7 +11,7 @@ import dalnelio.optString
   "phoneNumber": "xxxxxxx" // 手机号
 }
 */
-class PhoneNumberParams : a_2() {
+class PhoneNumberParams : XBaseParamModel() {
     lateinit var phoneNumber: String
 
     companion object PhoneNumberParamsParser {

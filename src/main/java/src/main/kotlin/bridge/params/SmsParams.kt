@@ -1,6 +1,6 @@
 package bridge.params
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ParamUtils
 import dalnelio.optString
@@ -11,7 +11,7 @@ import dalnelio.optString
   "content": "xxxxxxxx" // 短信内容
 }
 */
-class SmsParams : a_2() {
+class SmsParams : XBaseParamModel() {
     lateinit var phoneNumber: String
     lateinit var content: String
     companion object SmsParamsParser {

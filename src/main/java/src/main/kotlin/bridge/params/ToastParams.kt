@@ -1,6 +1,6 @@
 package bridge.params
 
-import com.bytedance.ies.dalnelio.model.params.a_2
+import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import dalnelio.IxdeNex
 import dalnelio.ParamUtils
 import dalnelio.optString
@@ -11,7 +11,7 @@ import dalnelio.optString
   "style": "light", // Toast风格，默认light
 }
 */
-class ToastParams : a_2() {
+class ToastParams : XBaseParamModel() {
     var duration = 15
     var style = "light"
 
@@ -21,7 +21,7 @@ class ToastParams : a_2() {
          * matching the field defaults.
          */
         fun parse(params: IxdeNex): ToastParams {
-            val duration = a_2.b(params, "duration", 15)
+            val duration = XBaseParamModel.b(params, "duration", 15)
             val styleValue = ParamUtils.optString(params, "style")
             // An explicit empty style is treated as absent and becomes light.
             val style = if (styleValue.isEmpty()) {

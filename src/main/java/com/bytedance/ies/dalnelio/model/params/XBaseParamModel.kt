@@ -21,5 +21,3 @@ abstract class XBaseParamModel {
         fun b(params: IxdeNex, key: String, default: Int): Int = params.optInt(key, default)
     }
 }
-
-typealias a_2 = XBaseParamModel
