@@ -59,7 +59,7 @@ object PiaCore {
       // ClassCastException.
       val sparkContext = customContext.hybridContext as SparkContext
 
-      val globalProps = com.bytedance.lynx.hybrid.param.k_2().apply {
+      val globalProps = LinkedHashMap<String, Any?>().apply {
         put("containerID", sparkContext.containerId)
         put("originUrl", sparkContext.getFullUrl())
         put("queryItems", SchemaParser.getContainerParams(sparkContext.containerId))
