@@ -2,11 +2,11 @@ package bridge6
 
 import android.content.Context
 import callbacks.RegistrationListener
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 
 interface ServiceStore : RegistrationListener {
     /**
      * Both originUrl and the context must be non-null.
      */
-    fun openUrl(context: Context, originUrl: String, hybridContext: b_2)
+    fun openUrl(context: Context, originUrl: String, hybridContext: HybridContext)
 }

@@ -9,7 +9,6 @@ import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.param.b_2
 import channel2.UpdateListener
 import app.concurrent.LogLevel
 import logging.Logger2
@@ -289,7 +288,7 @@ object ContainerUrlParser {
      */
     fun resolveUrl(
         url: String,
-        hybridContext: b_2?,
+        hybridContext: HybridContext?,
         supportPrefixParser: Boolean = false
     ): RendaVex? {
         // No Forest for this context means no resolution.

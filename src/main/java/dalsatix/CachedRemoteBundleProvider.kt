@@ -1,7 +1,7 @@
 package dalsatix
 
 import android.content.Context
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import app.compat.CompatHelper
 import lynx.ssr.BundleProvider
 import lynx.ssr.BundleSource
@@ -15,7 +15,7 @@ import lynx.ssr.SsrBundle
 class CachedRemoteBundleProvider : BundleProvider {
     override fun provide(
             context: Context,
-            hybridContext: b_2,
+            hybridContext: HybridContext,
             accept: (ssrBundle: SsrBundle) -> Unit,
             reject: (error: Throwable) -> Unit,
     ): Pair<BundleSource, String> {

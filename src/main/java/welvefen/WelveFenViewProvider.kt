@@ -17,7 +17,7 @@ import app.hybrid.runtime.HybridParams as WelveFenInitParams
 import app.hybrid.runtime.WelveFenView
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.LynxViewCreateListener
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.TemplateBundle
@@ -50,7 +50,7 @@ class WelveFenViewProvider : KitFactory<WelveFenView> {
      */
     override fun createView(
         schemaUtils: HybridSchemaParam,
-        hybridContext: b_2,
+        hybridContext: HybridContext,
         context: Context,
         lifeCycle: BaseKitLifecycle?
     ): WelveFenView? {

@@ -1,6 +1,6 @@
 package app.webkit
 
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.webkit.j_2
 import app.concurrent.EventReporter
@@ -18,11 +18,11 @@ object WebKitInitializer {
     }
 
     @Synchronized
-    private fun initWebKitSync(config: b_2? = null) {
+    private fun initWebKitSync(config: HybridContext? = null) {
         doInitWebKit(config)
     }
 
-    private fun initWebKitLocked(config: b_2? = null) {
+    private fun initWebKitLocked(config: HybridContext? = null) {
         synchronized(ContainerManager.lock) {
             doInitWebKit(config)
         }
@@ -32,7 +32,7 @@ object WebKitInitializer {
         initialized.set(false)
     }
 
-    fun initWebKit(config: b_2?) {
+    fun initWebKit(config: HybridContext?) {
         // The flag picks the lock: ContainerManager.lock is shared with container work, while the
         // other path locks this object.
         if (ContainerManager.isOptimizeInitLock()) {
@@ -43,7 +43,7 @@ object WebKitInitializer {
         }
     }
 
-    fun doInitWebKit(config: b_2?) {
+    fun doInitWebKit(config: HybridContext?) {
         // Repeat calls return early once initialization has succeeded.
         if (initialized.get()) {
             return

@@ -3,7 +3,7 @@ package app.webkit
 import android.content.Context
 import android.net.Uri
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.hybrid.webkit.j_2
 import app.concurrent.EventReporter
@@ -25,7 +25,7 @@ class WebKitViewProvider : KitFactory<WebKitView> {
 
     override fun createView(
         scheme: HybridSchemaParam,
-        hybridContext: b_2,
+        hybridContext: HybridContext,
         context: Context,
         lifeCycle: BaseKitLifecycle?
     ): WebKitView? {

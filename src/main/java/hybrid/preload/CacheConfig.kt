@@ -1,7 +1,7 @@
 package hybrid.preload
 
 import android.util.LruCache
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import java.lang.ref.SoftReference
 import java.util.concurrent.CopyOnWriteArrayList
 import app.hybrid.kit.LoadState
@@ -25,7 +25,7 @@ open class CacheConfig {
     /**
      * Default rejects every match, so nothing preloaded is found until this is replaced.
      */
-    var preloadMatcher: (String, String, b_2?) -> Boolean = { cachedKey, originKey, hybridContext -> false }
+    var preloadMatcher: (String, String, HybridContext?) -> Boolean = { cachedKey, originKey, hybridContext -> false }
     /**
      * Sized from cacheSize at construction; changing cacheSize later does not resize it. Soft
      * references let the GC reclaim idle views.

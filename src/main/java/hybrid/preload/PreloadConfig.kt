@@ -1,14 +1,14 @@
 package hybrid.preload
 
 import android.content.Context
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import app.hybrid.kit.KitActivityGate
 
 /**
  * Preload settings; type 1 tells it apart from the base CacheConfig type 0.
  */
 open class PreloadConfig : CacheConfig() {
-    var viewFactory: ((Context, String, b_2) -> KitActivityGate)? = null
+    var viewFactory: ((Context, String, HybridContext) -> KitActivityGate)? = null
     var schemas: List<String>? = null
     val blockedSchemas: List<String>? = null
     var strict = false

@@ -1,7 +1,7 @@
 package hybrid.preload
 
 import android.content.Context
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import app.hybrid.kit.KitActivityGate
 
 /**
@@ -19,7 +19,7 @@ open class PreloadListener {
     open fun onHybridPreloadError(
         schema: String,
         biz: String,
-        hybridContext: b_2?,
+        hybridContext: HybridContext?,
         preloadError: PreloadError
     ) {
     }
@@ -27,7 +27,7 @@ open class PreloadListener {
     open fun onPreloadViewReady(
         schema: String,
         biz: String,
-        hybridContext: b_2?,
+        hybridContext: HybridContext?,
         iHybridView: KitActivityGate?
     ) {
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import extension.ExtensionBuilder
 import extension.ExtensionLoader
@@ -32,7 +32,7 @@ object WebViewPreCreator {
         return object : KitViewFactory {
             override fun create(
                 context: Context,
-                hybridContext: b_2
+                hybridContext: HybridContext
             ): WebKitView? {
                 // Until init has run, performanceConfig is null and this factory yields null
                 // instead of a pooled view.

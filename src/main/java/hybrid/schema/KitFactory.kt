@@ -5,7 +5,7 @@ import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitType
 import app.hybrid.kit.KitView
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 
 /**
  * K is covariant, so a factory for a KitView subtype can be used where KitFactory<KitView> is
@@ -15,7 +15,7 @@ interface KitFactory<out K : KitView> {
     val kitType: KitType  // 标识该工厂支持的类型
     fun createView(
         scheme: HybridSchemaParam,
-        hybridContext: b_2,
+        hybridContext: HybridContext,
         context: Context,
         lifeCycle: BaseKitLifecycle?
     ): K?

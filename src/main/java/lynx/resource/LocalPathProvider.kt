@@ -3,14 +3,14 @@ package lynx.resource
 import android.net.Uri
 import com.bytedance.forest.chain.fetchers.LanveRaAdapter
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import app.concurrent.ConfigCenter2
 import java.io.File
 
 /**
  * Resolves a request to a local asset or file URL, falling back to the request URL.
  */
-public class LocalPathProvider(internal val hybridParam: b_2) : x41.a_2() {
+public class LocalPathProvider(internal val hybridParam: HybridContext) : x41.a_2() {
     override fun c(request: v41.b_2?): String? {
         // Forces the request to sync mode before resolving.
         request?.d(v41.b_2.a_2.EXACTLY_SYNC)

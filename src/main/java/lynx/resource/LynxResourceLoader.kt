@@ -12,7 +12,7 @@ import app.hybrid.runtime.CornerShape
 import app.hybrid.runtime.HybridParams
 import com.bytedance.android.monitorV2.lynx.jsb.LynxViewMonitorModule
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.zenlafen.tasm.g1_2
 import com.zenlafen.tasm.n_2
@@ -41,7 +41,7 @@ object LynxResourceLoader {
     private val originParams = mutableMapOf<String, String>()
 
     internal fun <T> requestResource(
-        hybridContext: b_2,
+        hybridContext: HybridContext,
         request: v41.b_2?,
         callback: v41.a_2<T>?,
         extraParams: RequestParams?,
@@ -145,7 +145,7 @@ object LynxResourceLoader {
     /**
      * Returns [url], or the container's uri when [url] is empty.
      */
-    fun resolveUrl(url: String, hybridContext: b_2): String? {
+    fun resolveUrl(url: String, hybridContext: HybridContext): String? {
         // An empty url falls back to the container uri, which can be null when the context has no
         // params or uri.
         return if (url.isEmpty()) hybridContext.hybridParams?.uri?.toString() else url
@@ -154,21 +154,21 @@ object LynxResourceLoader {
     /**
      * Create generic resource fetcher.
      */
-    fun createFetcher(hybridContext: b_2): w41.a_2 {
+    fun createFetcher(hybridContext: HybridContext): w41.a_2 {
         return ResourceLoader(hybridContext)
     }
 
     /**
      * Create path resource fetcher.
      */
-    fun createInterceptor(hybridContext: b_2): x41.a_2 {
+    fun createInterceptor(hybridContext: HybridContext): x41.a_2 {
         return LocalPathProvider(hybridContext)
     }
 
     /**
      * Create template resource fetcher.
      */
-    fun createLoader(hybridContext: b_2): y41.a_2 {
+    fun createLoader(hybridContext: HybridContext): y41.a_2 {
         return TemplateBundleLoader(hybridContext)
     }
 
@@ -177,7 +177,7 @@ object LynxResourceLoader {
      */
     fun buildLynxView(
         param: HybridParams,
-        hybridContext: b_2,
+        hybridContext: HybridContext,
         context: Context,
         url: String
     ): z0_2 {

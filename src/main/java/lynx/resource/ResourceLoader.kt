@@ -1,14 +1,14 @@
 package lynx.resource
 
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.zenlafen.tasm.provider.LynxResourceResponse
 import java.io.File
 
 /**
  * Loads Lynx resources through the request chain, tagging every request with this container's id.
  */
-public class ResourceLoader(internal val hybridParam: b_2) : w41.a_2() {
+public class ResourceLoader(internal val hybridParam: HybridContext) : w41.a_2() {
 
     override fun a(request: v41.b_2?, callback: v41.a_2<ByteArray>) {
         val requestParams = RequestParams(

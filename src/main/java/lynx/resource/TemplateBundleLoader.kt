@@ -1,7 +1,7 @@
 package lynx.resource
 
 import com.bytedance.forest.model.RequestParams
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.zenlafen.tasm.TemplateBundle
 import com.zenlafen.tasm.provider.LynxResourceResponse
 import com.zenlafen.tasm.resourceprovider.template.TemplateProviderResult
@@ -10,7 +10,7 @@ import app.concurrent.ConfigCenter2
 /**
  * Template loader whose second method can accept either raw bytes or a prebuilt TemplateBundle.
  */
-public class TemplateBundleLoader(internal val hybridParam: b_2) : y41.a_2() {
+public class TemplateBundleLoader(internal val hybridParam: HybridContext) : y41.a_2() {
 
     override fun a(request: v41.b_2?, callback: v41.a_2<ByteArray>) {
         val requestParams = RequestParams(

@@ -12,7 +12,7 @@ import com.bytedance.hybrid.spark.page.SparkView
 import com.bytedance.hybrid.spark.page.h_2
 import com.bytedance.i18n.magellan.spark_kit.opt.pre.HybridContainerPreloadSettings
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkContextFactory
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import executor.ExecutorDispatchers
 import hybrid.preload.PreloadConfig
 import preloadmanager.PreloadManager
@@ -59,7 +59,7 @@ object ContainerPreLoadOptimizer : PreloadOptimizer {
   private fun buildSparkView(
       context: Context,
       schema: String,
-      params: b_2?,
+      params: HybridContext?,
   ): SparkView {
     // A SparkContext passed as params is reused with preload on; otherwise a new one is built from
     // the schema.

@@ -7,7 +7,7 @@ import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.android.monitorV2.webview.a_2
 import com.bytedance.hybrid.spark.SparkContext
-import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.zenlafen.tasm.LynxView
 import app.dispatch.ListNode
@@ -59,7 +59,7 @@ object EventLogger : SparkContextHandler() {
      * Sends one performance event keyed by page URL and bid; platform is always 0 here, for both
      * WebView and Lynx results.
      */
-    fun reportEvent(hybridContext: b_2, eventName: String, percent: Float) {
+    fun reportEvent(hybridContext: HybridContext, eventName: String, percent: Float) {
         analytics.events.PageEventTracker().reportPerformanceExtra(
             hashMapOf(
                 "event_name" to eventName,

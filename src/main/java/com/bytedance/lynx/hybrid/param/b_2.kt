@@ -1,4 +1,0 @@
-package com.bytedance.lynx.hybrid.param
-
-/** The hybrid kit's page context under its obfuscated name. */
-typealias b_2 = HybridContext
