@@ -6,6 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
+import retrofit2.http.Path
 import com.google.gson.annotations.SerializedName
 import seller.data.GetHomepageWidgetV4Data
 import seller.data.GetInspirationInfoData
@@ -27,7 +28,6 @@ import seller.data.livestream.GetHashtagRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
-import com.bytedance.retrofit2.e_2
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
 import retrofit2.http.Path
@@ -491,13 +491,13 @@ interface SellerApiClient {
     @Query("enter_from") enterFrom: String?,
     @Query("product_sale_region") productSaleRegion: String?,
     @Query("version") version: Int
-  ): e_2<BaseResponse<GetVideoHashtagData>>
+  ): Call<BaseResponse<GetVideoHashtagData>>
 
   @GET("/api/app/seller/video_center/video_feed/overview/get")
-  fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
+  fun getVideoOverview(): Call<BaseResponse<GetVideoOverviewData>>
 
   @POST("/api/app/seller/video_center/pre_check_task/config/get")
-  fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>
+  fun getVideoPreCheckConfig(): Call<BaseResponse<GetVideoPreCheckConfigData>>
 
   /**
    * The version argument fills the {version} segment of the path rather than a query field, so it
@@ -508,22 +508,22 @@ interface SellerApiClient {
   fun getVideoScripts(
     @Path("version") version: Int,
     @Query("video_id") videoId: List<String>,
-  ): e_2<BaseResponse<GetVideoScriptsData>>
+  ): Call<BaseResponse<GetVideoScriptsData>>
 
   @POST("/api/app/seller/global_seller_withdraw/cancel")
-  fun cancelGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+  fun cancelGlobalSellerWithdraw(): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/global_seller_withdraw/confirm")
-  fun confirmGlobalSellerWithdraw(): e_2<BaseResponse<Any>>
+  fun confirmGlobalSellerWithdraw(): Call<BaseResponse<Any>>
 
   @GET("/api/app/seller/global_seller_withdraw/get")
-  fun getGlobalSellerWithdraw(): e_2<BaseResponse<GetGlobalSellerWithdrawData>>
+  fun getGlobalSellerWithdraw(): Call<BaseResponse<GetGlobalSellerWithdrawData>>
 
   @GET("/api/app/seller/sell/ways/get")
-  fun getWaysToSellList(): e_2<BaseResponse<GetWaysToSellListData>>
+  fun getWaysToSellList(): Call<BaseResponse<GetWaysToSellListData>>
 
   @POST("/api/app/seller/toko/integration/enter")
-  fun integrationEnter(@Body integrationEnterRequest: IntegrationEnterRequest): e_2<BaseResponse<IntegrationEnterData>>
+  fun integrationEnter(@Body integrationEnterRequest: IntegrationEnterRequest): Call<BaseResponse<IntegrationEnterData>>
 
   /**
    * integrationQuery and integrationSuccessQuery take the same arguments and decode the same
@@ -533,10 +533,10 @@ interface SellerApiClient {
   fun integrationQuery(
     @Query("scene") scene: Int?,
     @Query("version") version: Int,
-  ): e_2<BaseResponse<ConfirmationQueryData>>
+  ): Call<BaseResponse<ConfirmationQueryData>>
 
   @POST("/api/app/seller/toko/integration/submit")
-  fun integrationSubmit(@Body integrationSubmitRequest: IntegrationSubmitRequest): e_2<BaseResponse<Any>>
+  fun integrationSubmit(@Body integrationSubmitRequest: IntegrationSubmitRequest): Call<BaseResponse<Any>>
 
   /**
    * This endpoint shares its argument shape with integrationQuery; only the path tells the two
@@ -546,7 +546,7 @@ interface SellerApiClient {
   fun integrationSuccessQuery(
     @Query("scene") scene: Int?,
     @Query("version") version: Int,
-  ): e_2<BaseResponse<ConfirmationQueryData>>
+  ): Call<BaseResponse<ConfirmationQueryData>>
 
   /**
    * The query keys here are capitalised, unlike the snake_case keys elsewhere, and must match the
@@ -561,22 +561,22 @@ interface SellerApiClient {
     @Query("RedirectUri") redirectUri: String?,
     @Query("CodeVerifier") codeVerifier: String?,
     @Query("version") version: Int,
-  ): e_2<BaseResponse<IntegrationTokoProfileData>>
+  ): Call<BaseResponse<IntegrationTokoProfileData>>
 
   @POST("/api/app/seller/campaign/competition/join")
-  fun joinCompetitionCampaign(@Body joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): e_2<BaseResponse<Any>>
+  fun joinCompetitionCampaign(@Body joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/tasks/join")
-  fun joinSellerTask(@Body joinSellerTaskRequest: JoinSellerTaskRequest): e_2<BaseResponse<Any>>
+  fun joinSellerTask(@Body joinSellerTaskRequest: JoinSellerTaskRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/ixrerex/ocr")
-  fun ixrerexOcr(@Body ixrerexOcrRequest: IxrerexOcrRequest): e_2<BaseResponse<IxrerexOcrData>>
+  fun ixrerexOcr(@Body ixrerexOcrRequest: IxrerexOcrRequest): Call<BaseResponse<IxrerexOcrData>>
 
   @POST("/api/app/seller/video_center/benchmark_account/list")
-  fun listBenchmarkAccount(@Body listBenchmarkAccountRequest: ListBenchmarkAccountRequest): e_2<BaseResponse<ListBenchmarkAccountData>>
+  fun listBenchmarkAccount(@Body listBenchmarkAccountRequest: ListBenchmarkAccountRequest): Call<BaseResponse<ListBenchmarkAccountData>>
 
   @GET("/api/app/seller/holiday_mode/list")
-  fun listPrineNix(): e_2<BaseResponse<ListPrineNixData>>
+  fun listPrineNix(): Call<BaseResponse<ListPrineNixData>>
 
   /**
    * statusList is a single Int despite its plural name, so one status value is sent per request.
@@ -586,7 +586,7 @@ interface SellerApiClient {
     @Query("benefit_type") benefitType: Int?,
     @Query("status_list") statusList: Int?,
     @Query("version") version: Int,
-  ): e_2<BaseResponse<ListIncentivesBenefitsData>>
+  ): Call<BaseResponse<ListIncentivesBenefitsData>>
 
   /**
    * contentId, page and limit are non-null and always sent, while roleType is dropped when null.
@@ -598,165 +598,165 @@ interface SellerApiClient {
     @Query("limit") limit: Int,
     @Query("role_type") roleType: Int?,
     @Query("version") version: Int,
-  ): e_2<BaseResponse<ListKnowledgeResponseData>>
+  ): Call<BaseResponse<ListKnowledgeResponseData>>
 
   @GET("/api/app/seller/org_account/list")
-  fun listOrgAccount(): e_2<BaseResponse<ListOrgAccountData>>
+  fun listOrgAccount(): Call<BaseResponse<ListOrgAccountData>>
 
   @POST("/api/app/seller/video_center/template/list")
-  fun listTemplates(@Body listTemplatesRequest: ListTemplatesRequest): e_2<BaseResponse<TemplatesData>>
+  fun listTemplates(@Body listTemplatesRequest: ListTemplatesRequest): Call<BaseResponse<TemplatesData>>
 
   @POST("/api/app/seller/video_center/video_auto_gen/list")
-  fun listVideoAutoGen(@Body listVideoAutoGenRequest: ListVideoAutoGenRequest): e_2<BaseResponse<ListVideoAutoGenData>>
+  fun listVideoAutoGen(@Body listVideoAutoGenRequest: ListVideoAutoGenRequest): Call<BaseResponse<ListVideoAutoGenData>>
 
   @POST("/api/app/seller/livecenter/video_feed/list")
-  fun listVideoFeed(@Body listVideoFeedRequest: ListVideoFeedRequest): e_2<BaseResponse<ListVideoFeedData>>
+  fun listVideoFeed(@Body listVideoFeedRequest: ListVideoFeedRequest): Call<BaseResponse<ListVideoFeedData>>
 
   @POST("/api/app/seller/video_center/pre_check_task/list")
-  fun listVideoPreCheckTask(@Body listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): e_2<BaseResponse<ListVideoPreCheckTaskData>>
+  fun listVideoPreCheckTask(@Body listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): Call<BaseResponse<ListVideoPreCheckTaskData>>
 
   @POST("/api/app/seller/video_center/tips/list")
-  fun listVideoTips(@Body listVideoTipsRequest: ListVideoTipsRequest): e_2<BaseResponse<ListVideoTipsData>>
+  fun listVideoTips(@Body listVideoTipsRequest: ListVideoTipsRequest): Call<BaseResponse<ListVideoTipsData>>
 
   @POST("/api/app/seller/district/match")
-  fun matchDistrict(@Body matchDistrictRequest: MatchDistrictRequest): e_2<BaseResponse<MatchDistrictData>>
+  fun matchDistrict(@Body matchDistrictRequest: MatchDistrictRequest): Call<BaseResponse<MatchDistrictData>>
 
   @POST("/api/app/seller/join/ocr")
-  fun ocr(@Body ocrRequest: OcrRequest): e_2<BaseResponse<OcrData>>
+  fun ocr(@Body ocrRequest: OcrRequest): Call<BaseResponse<OcrData>>
 
   /**
    * This call sends no body or arguments, so which seller it acts on comes only from the request
    * context.
    */
   @POST("/api/app/seller/global_seller_withdraw/publicity_period_open")
-  fun openGlobalSellerWithdrawPublicityPeriod(): e_2<BaseResponse<Any>>
+  fun openGlobalSellerWithdrawPublicityPeriod(): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/video_center/event/post")
-  fun postContentEvent(@Body postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  fun postContentEvent(@Body postContentEventRequest: PostContentEventRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/tasks/event/post")
-  fun postEvent(@Body postEventRequest: PostEventRequest): e_2<BaseResponse<StatusData>>
+  fun postEvent(@Body postEventRequest: PostEventRequest): Call<BaseResponse<StatusData>>
 
   /**
    * This call reuses PostContentEventRequest, so postContentEvent and postLiveEvent send identical
    * bodies to different paths.
    */
   @POST("/api/app/seller/live_center/event/post")
-  fun postLiveEvent(@Body postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+  fun postLiveEvent(@Body postContentEventRequest: PostContentEventRequest): Call<BaseResponse<Any>>
 
   /**
    * Though named as a post, this call reaches a modal/get path with a JSON body; modalKey is a
    * list, so several modals can be asked for in one call.
    */
   @POST("/api/app/seller/live_center/modal/get")
-  fun postLiveModal(@Body getLiveModalRequest: GetLiveModalRequest): e_2<BaseResponse<GetLiveModalData>>
+  fun postLiveModal(@Body getLiveModalRequest: GetLiveModalRequest): Call<BaseResponse<GetLiveModalData>>
 
   @GET("/api/app/seller/toko/consolidation/status")
-  fun queryConsolidationStatus(@Query("version") version: Int): e_2<BaseResponse<ConsolidationStatus>>
+  fun queryConsolidationStatus(@Query("version") version: Int): Call<BaseResponse<ConsolidationStatus>>
 
   @POST("/api/app/seller/video_center/video_draft_job/query")
-  fun queryVideoDraftJob(@Body queryVideoDraftJobRequest: QueryVideoDraftJobRequest): e_2<BaseResponse<QueryVideoDraftJobData>>
+  fun queryVideoDraftJob(@Body queryVideoDraftJobRequest: QueryVideoDraftJobRequest): Call<BaseResponse<QueryVideoDraftJobData>>
 
   @POST("/api/app/seller/video_center/video_render_job/query")
-  fun queryVideoRenderJob(@Body queryVideoRenderJobRequest: QueryVideoRenderJobRequest): e_2<BaseResponse<QueryVideoRenderJobData>>
+  fun queryVideoRenderJob(@Body queryVideoRenderJobRequest: QueryVideoRenderJobRequest): Call<BaseResponse<QueryVideoRenderJobData>>
 
   /**
    * The Void payload means the caller reads only the BaseResponse status and never decodes any
    * data.
    */
   @POST("/api/app/seller/video_center/task/rate")
-  fun rateTaskResult(@Body rateTaskResultRequest: RateTaskResultRequest): e_2<BaseResponse<Void>>
+  fun rateTaskResult(@Body rateTaskResultRequest: RateTaskResultRequest): Call<BaseResponse<Void>>
 
   /**
    * Like rateTaskResult, this call decodes no payload and only the status is meaningful.
    */
   @POST("/api/app/seller/video_center/pre_check_task/rate")
-  fun rateVideoPreCheckTaskResult(@Body rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): e_2<BaseResponse<Void>>
+  fun rateVideoPreCheckTaskResult(@Body rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): Call<BaseResponse<Void>>
 
   @POST("/api/app/seller/onboard/v2/register_create_global_seller")
-  fun registerCreateGlobalSeller(@Body registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): e_2<BaseResponse<Any>>
+  fun registerCreateGlobalSeller(@Body registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/register_create_seller")
-  fun registerCreateSeller(@Body registerCreateSellerRequest: RegisterCreateSellerRequest): e_2<BaseResponse<Any>>
+  fun registerCreateSeller(@Body registerCreateSellerRequest: RegisterCreateSellerRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/out_reach/report_complete")
-  fun reportFinish(@Body reportCompleteRequest: ReportCompleteRequest): e_2<BaseResponse<Any>>
+  fun reportFinish(@Body reportCompleteRequest: ReportCompleteRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/sell/v2/plan/report/setting")
-  fun reportPlanSetting(@Body reportPlanSettingRequest: ReportPlanSettingRequest): e_2<BaseResponse<Any>>
+  fun reportPlanSetting(@Body reportPlanSettingRequest: ReportPlanSettingRequest): Call<BaseResponse<Any>>
 
   /**
    * This call has no arguments and no payload, so it only marks the tip as read.
    */
   @POST("/api/app/seller/creator/tip/report")
-  fun reportShopCreatorTipRead(): e_2<BaseResponse<Any>>
+  fun reportShopCreatorTipRead(): Call<BaseResponse<Any>>
 
   /**
    * The local draft-save calls share one pattern and differ only in the region segment of the path
    * and the request type; a new region needs its own method and type.
    */
   @POST("/api/app/seller/onboard/v1/local/es/draft/save")
-  fun saveLocalESOnboardDraft(@Body saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalESOnboardDraft(@Body saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): Call<BaseResponse<Any>>
 
   //SaveLocalIDOnboardDraft
   @POST("/api/app/seller/onboard/v1/local/id/draft/save")
-  fun saveLocalIDOnboardDraft(@Body saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalIDOnboardDraft(@Body saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/irl/draft/save")
-  fun saveLocalIRLOnboardDraft(@Body saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalIRLOnboardDraft(@Body saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/my/draft/save")
-  fun saveLocalMYOnboardDraft(@Body saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalMYOnboardDraft(@Body saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/ph/draft/save")
-  fun saveLocalPHOnboardDraft(@Body saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalPHOnboardDraft(@Body saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/sg/draft/save")
-  fun saveLocalSGOnboardDraft(@Body saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalSGOnboardDraft(@Body saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/th/draft/save")
-  fun saveLocalTHOnboardDraft(@Body saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalTHOnboardDraft(@Body saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/uk/draft/save")
-  fun saveLocalUKOnboardDraft(@Body saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalUKOnboardDraft(@Body saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/us/draft/save")
-  fun saveLocalUSOnboardDraft(@Body saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalUSOnboardDraft(@Body saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/onboard/v1/local/vn/draft/save")
-  fun saveLocalVNOnboardDraft(@Body saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): e_2<BaseResponse<Any>>
+  fun saveLocalVNOnboardDraft(@Body saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/video_center/setting/save")
-  fun saveVideoCenterSetting(@Body saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): e_2<BaseResponse<Any>>
+  fun saveVideoCenterSetting(@Body saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/learning_center/search")
-  fun searchByKeyword(@Body searchByKeywordRequest: SearchByKeywordRequest): e_2<BaseResponse<SearchByKeywordData>>
+  fun searchByKeyword(@Body searchByKeywordRequest: SearchByKeywordRequest): Call<BaseResponse<SearchByKeywordData>>
 
   @POST("/api/app/seller/video_center/product/search")
-  fun searchProduct(@Body searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
+  fun searchProduct(@Body searchProductRequest: SearchProductRequest): Call<BaseResponse<SearchProductData>>
 
   /** The generate answer (selling points, materials and the video) for one product. */
   @POST("/api/app/seller/video_center/video_url_data/get")
-  fun genVideoUrlData(@Body genVideoUrlDataRequest: GenVideoUrlDataRequest): e_2<BaseResponse<GenVideoUrlData>>
+  fun genVideoUrlData(@Body genVideoUrlDataRequest: GenVideoUrlDataRequest): Call<BaseResponse<GenVideoUrlData>>
 
   /** The auto-generate task's records (its drafts, then their preview and download addresses). */
   @POST("/api/app/seller/video_center/product_pre_gen_video_task/get")
-  fun getAPPVideoAutoGenTask(@Body getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): e_2<BaseResponse<GetAPPVideoAutoGenTaskData>>
+  fun getAPPVideoAutoGenTask(@Body getVideoAutoGenTaskRequest: GetVideoAutoGenTaskRequest): Call<BaseResponse<GetAPPVideoAutoGenTaskData>>
 
   @POST("/api/app/seller/video_center/product_title/get")
-  fun genProductTitle(@Body genProductTitleRequest: GenProductTitleRequest): e_2<BaseResponse<GenProductTitleData>>
+  fun genProductTitle(@Body genProductTitleRequest: GenProductTitleRequest): Call<BaseResponse<GenProductTitleData>>
 
   @POST("/api/app/seller/profile/contact_code/send")
-  fun sendContactVerificationCode(@Body sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  fun sendContactVerificationCode(@Body sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): Call<BaseResponse<SendContactVerificationCodeData>>
 
   @POST("/api/app/seller/onboard/vendor/contact_code/send")
-  fun sendContactVerificationCodeByVendor(@Body sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+  fun sendContactVerificationCodeByVendor(@Body sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): Call<BaseResponse<SendContactVerificationCodeData>>
 
   @POST("/api/app/seller/onboard/v1/docusign/envelope/send")
-  fun sendDocusignEnvelope(@Body sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): e_2<BaseResponse<Any>>
+  fun sendDocusignEnvelope(@Body sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): Call<BaseResponse<Any>>
 
   @POST("/api/app/seller/profile/address_consent/set")
-  fun setAppAddressConsent(@Body setAppAddressConsentRequest: SetAppAddressConsentRequest): e_2<BaseResponse<Any>>
+  fun setAppAddressConsent(@Body setAppAddressConsentRequest: SetAppAddressConsentRequest): Call<BaseResponse<Any>>
 
   /**
    * Request for Query ixrerex ocr result.
