@@ -23,7 +23,6 @@ import im.conn.WsFrame
 import im.adapter.ConversationConverter
 import im.adapter.MessageConverter
 import com.bytedance.im.core.model.f0_2
-import com.bytedance.im.core.model.w0_2
 
 /**
  * Implements PigeonFactory on top of the IM core client, turning Pigeon-level arguments into core
@@ -122,7 +121,7 @@ internal class PigeonDependencyFactory : PigeonFactory {
      */
     override fun buildMessage(senderUid: Long, secUid: String, pigeonConversation: Conversation): Message2 {
         val rawConversation = ConversationConverter.toRawConversation(pigeonConversation)
-        val rawMessage = w0_2.a_2(
+        val rawMessage = com.bytedance.im.core.model.Message2.a_2(
             senderUid,
             secUid
         ).b(rawConversation).a()

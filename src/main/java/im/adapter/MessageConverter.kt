@@ -9,7 +9,7 @@ import com.bytedance.im.core.model.k1_2
 import com.bytedance.im.core.model.q1_2
 import com.bytedance.im.core.model.r0_2
 import com.bytedance.im.core.model.t0_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message
 import im.message.impl.AttachmentData
 import im.message.impl.MessageData
 import im.message.impl.MessageFlagImpl
@@ -24,7 +24,7 @@ object MessageConverter {
     /**
      * 将内核消息封装为应用层消息。
      */
-    fun wrapMessage(message: w0_2): Message2 {
+    fun wrapMessage(message: Message): Message2 {
         // Builds a new app-level message on every call, so two wraps of one core message are
         // distinct objects.
         val c = MessageData()
@@ -93,7 +93,7 @@ object MessageConverter {
         private val listener: MessageListener
     ) : h0_2 {
         override fun a(
-            messages: MutableList<w0_2>?,
+            messages: MutableList<Message>?,
             hasMore: Boolean
         ) {
             // A null list is forwarded as null; each element becomes a new wrapped message in the
@@ -107,7 +107,7 @@ object MessageConverter {
         }
         
         override fun c(
-            messages: MutableList<w0_2>?,
+            messages: MutableList<Message>?,
             code: Int,
             msg: String?,
             sc: Long?
@@ -116,17 +116,17 @@ object MessageConverter {
             listener.onMessagesFetched(pigeonMessages.orEmpty(), code, msg, sc)
         }
         
-        override fun d(message: w0_2?) {
+        override fun d(message: Message?) {
             val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageAdded(pigeonMessage)
         }
         
-        override fun e(messages: List<w0_2>) {
+        override fun e(messages: List<Message>) {
         }
         
         override fun g(
             iMessageExtObserver: c0_2?,
-            messages: MutableList<w0_2>?,
+            messages: MutableList<Message>?,
             oldMsgExtMap: MutableMap<String, MutableMap<String?, String?>?>?,
             i: Int
         ) {
@@ -134,29 +134,29 @@ object MessageConverter {
             listener.onMessageExtMapChanged(pigeonMessages.orEmpty(), oldMsgExtMap.orEmpty(), i)
         }
         
-        override fun h(messages: MutableList<w0_2>?, msgSource: Int, param: k1_2) {
+        override fun h(messages: MutableList<Message>?, msgSource: Int, param: k1_2) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // The core param is not forwarded; a fresh MessageFlagImpl is passed on every call.
             listener.onMessagesExtChanged(pigeonMessages.orEmpty(), msgSource, MessageFlagImpl())
         }
         
-        override fun i(message: w0_2?) {
+        override fun i(message: Message?) {
             val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageUpdated(pigeonMessage, true)
         }
         
-        override fun k(code: Int, message: w0_2?) {
+        override fun k(code: Int, message: Message?) {
             val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageStatusChanged(code, pigeonMessage)
         }
         
-        override fun l(message: w0_2?) {
+        override fun l(message: Message?) {
             val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageAdded(pigeonMessage)
         }
         
         override fun m(
-            messages: MutableList<w0_2>?,
+            messages: MutableList<Message>?,
             deleteResult: r0_2?
         ) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
@@ -168,7 +168,7 @@ object MessageConverter {
         
         override fun n(
             tracer: c0_2?,
-            message: w0_2?,
+            message: Message?,
             oldMap: MutableMap<String, MutableList<t0_2>>?,
             newMap: MutableMap<String, MutableList<t0_2>>?,
             timestamp: Long?,
@@ -199,12 +199,12 @@ object MessageConverter {
             )
         }
         
-        override fun o(result: Int, message: w0_2?, stats: q1_2?) {
+        override fun o(result: Int, message: Message?, stats: q1_2?) {
             // stats is not forwarded; a fresh MessageTagImpl is passed each time.
             listener.onMessageSent(result, message?.let(MessageConverter::wrapMessage) ?: return, MessageTagImpl())
         }
         
-        override fun p(message: w0_2?, readStatusChanged: Boolean) {
+        override fun p(message: Message?, readStatusChanged: Boolean) {
             val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageUpdated(pigeonMessage, readStatusChanged)
         }
@@ -213,10 +213,10 @@ object MessageConverter {
     /**
      * 将应用层消息还原为内核消息对象。
      */
-    fun toRawMessage(message: Message2): w0_2 {
+    fun toRawMessage(message: Message2): Message {
         // Builds a new core message. Fields the app-level message lacks, such as sourceTag, are
         // not written back.
-        val w = w0_2()
+        val w = Message()
 
         w.setIndex(message.index)
         w.setMsgId(message.serverId)

@@ -7,7 +7,7 @@ import app.network2.NetworkCallback
 import app.network2.ResponseInfo
 import com.bytedance.im.core.model.BusinessDirectPushNotify
 import com.bytedance.im.core.model.ConversationInboxListener
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message2
 import http.HttpCallback
 import http.HttpRequest
 import http.HttpResponse
@@ -162,7 +162,7 @@ private class PigeonBridgeAdapter(private val bridge: PigeonClientBridge) : Clie
         })
     }
 
-    override fun onLocalPush(msgList: List<w0_2>?) {
+    override fun onLocalPush(msgList: List<Message2>?) {
         bridge.onLocalPush(msgList?.map(MessageConverter::wrapMessage))
     }
 

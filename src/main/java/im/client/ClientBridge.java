@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
 import com.bytedance.im.core.model.g_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import java.util.Comparator;
 import java.util.List;
@@ -121,15 +121,15 @@ public interface ClientBridge {
 
     void onDisconnect();
 
-    void onLocalPush(List<w0_2> msgList);
+    void onLocalPush(List<Message2> msgList);
 
     void onRetry(int msgType, int retryCount, boolean isPush);
 
     SendStatus getInboxManager();
 
-    ByteString encodeMessage(@NonNull w0_2 message);
+    ByteString encodeMessage(@NonNull Message2 message);
 
-    String getMessageContent(@NonNull w0_2 message);
+    String getMessageContent(@NonNull Message2 message);
 
     /**
      * Whether a send that the server answers with conversation-not-found fetches the conversation again and sends

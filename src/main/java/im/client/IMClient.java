@@ -18,7 +18,7 @@ import com.bytedance.im.core.internal.utils.MessageSyncer;
 import com.bytedance.im.core.internal.utils.ReceiveMsgScopeHolder;
 import com.bytedance.im.core.internal.utils.ResetDataManager;
 import com.bytedance.im.core.model.f0_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.model.WsCallback;
 
 import im.cache.ConversationCache;
@@ -221,7 +221,7 @@ public final class IMClient implements ClientContext {
     /**
      * Without login the callback, if given, gets a failure and nothing is queued.
      */
-    public void sendMessage(w0_2 message, boolean forceDisableAutoResend, Callback2<w0_2> callback) {
+    public void sendMessage(Message2 message, boolean forceDisableAutoResend, Callback2<Message2> callback) {
         if (!this.loggedIn) {
             this.logger.info("IMClient ", "sendMessage not login");
             if (callback != null) {
@@ -262,7 +262,7 @@ public final class IMClient implements ClientContext {
     }
 
     @Override
-    public void sendMessageAsync(w0_2 message, Callback2<w0_2> callback) {
+    public void sendMessageAsync(Message2 message, Callback2<Message2> callback) {
         this.sendMessage(message, false, callback);
     }
 

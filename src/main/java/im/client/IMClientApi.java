@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import callback.Callback2;
 
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ public interface IMClientApi {
 
     boolean isLoggedIn();
 
-    void sendMessageAsync(w0_2 message, Callback2<w0_2> callback);
+    void sendMessageAsync(Message2 message, Callback2<Message2> callback);
 
     void getMessagesByUser(int inboxType, @Nullable Map<String, Object> stat);
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import java.util.Collections;
 import java.util.List;
@@ -66,7 +66,7 @@ public class NoOpClientBridge extends ClientBridgeBase {
     }
 
     @Override
-    public void onLocalPush(List<w0_2> messageList) {
+    public void onLocalPush(List<Message2> messageList) {
 
     }
 
@@ -194,12 +194,12 @@ public class NoOpClientBridge extends ClientBridgeBase {
      * Throws NullPointerException on a null message, since the message is dereferenced directly.
      */
     @Override
-    public ByteString encodeMessage(w0_2 message) {
+    public ByteString encodeMessage(Message2 message) {
         return message.getContentPB();
     }
 
     @Override
-    public String getMessageContent(w0_2 message) {
+    public String getMessageContent(Message2 message) {
         return message.getContent();
     }
 

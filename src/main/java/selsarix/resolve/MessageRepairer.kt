@@ -1,6 +1,6 @@
 package selsarix.resolve
 
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message2
 
 /**
  * Implementations are driven through start and stop around the suspend calls below.
@@ -17,7 +17,7 @@ interface MessageRepairer {
     suspend fun syncMessages(
         conversationId: String,
         inboxType: Int,
-        messageList: List<w0_2>,
+        messageList: List<Message2>,
         minValidMsgIndex: Long,
         enableCompletenessCheck: Boolean,
         enableResolve: Boolean

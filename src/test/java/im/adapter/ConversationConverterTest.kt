@@ -4,7 +4,7 @@ import app.conversation5.Conversation
 import app.conversation5.ConversationMemberInfo
 import com.bytedance.im.core.model.g_2
 import com.bytedance.im.core.model.j_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message2
 import conversation.listener.ConversationSyncListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -23,7 +23,7 @@ class ConversationConverterTest {
         setConversationType(1)
         setUnreadCount(3L)
         setMemberIds(mutableListOf(42L, 7L))
-        setLastShowMessage(w0_2().apply { setUuid("m-1"); setIndex(5L) })
+        setLastShowMessage(Message2().apply { setUuid("m-1"); setIndex(5L) })
         setCoreInfo(j_2().apply { getExt()["pigeon_shop_id"] = "S9" })
     }
 

@@ -6,7 +6,7 @@ import chat3.MessageExtra
 import chat3.MessageMetrics
 import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.r0_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MessageConverterTest {
 
-    private fun coreMessage() = w0_2().apply {
+    private fun coreMessage() = Message().apply {
         setMsgId(7001L)
         setUuid("u-1")
         setSender(42L)

@@ -6,7 +6,7 @@ import app.network2.RequestInfo
 import chat3.Message2
 import com.bytedance.im.core.internal.utils.RequestException
 import com.bytedance.im.core.internal.utils.sendHttpRequest
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message
 import app.pigeon.PigeonOptionsImpl
 import http.HttpRequest
 import im.pigeon.api.PigeonClientBridge
@@ -95,7 +95,7 @@ class PigeonAdaptersTest {
 
         bridge.onPushData(200, 42L, 3, "pb", byteArrayOf(7))
         bridge.onRetry(200, 5, true)
-        bridge.onLocalPush(listOf(w0_2().apply { setUuid("m-1"); setContent("hello") }))
+        bridge.onLocalPush(listOf(Message().apply { setUuid("m-1"); setContent("hello") }))
 
         assertEquals(listOf(listOf(200, 42L, 3, "pb", listOf<Byte>(7))), host.commands)
         assertEquals(listOf(200 to 5), host.tokenErrors)

@@ -6,7 +6,7 @@ import callback.Callback2
 import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.f0_2
 import com.bytedance.im.core.model.h0_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.z0_2
 import im.adapter.MessageConverter
 import chat3.Message2
@@ -32,12 +32,12 @@ class MessageStoreImpl(
         // Errors and results are wrapped before reaching the caller; a null error is passed through
         // as null, a null result reaches the listener as onError(null).
         originMessageModel.N(c0_2("biz side called: addOrUpdateMessage, with listener"), originMessage, object :
-            Callback2<w0_2> {
+            Callback2<Message> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
-            override fun onSuccess(result: w0_2?) {
+            override fun onSuccess(result: Message?) {
                 if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
 
@@ -68,12 +68,12 @@ class MessageStoreImpl(
     override fun loadMessages(pageLimit: Int, listener: PigeonCallback<List<Message2>>) {
         // pageLimit is passed straight through, and each raw message in the result is wrapped in
         // order.
-        originMessageModel.a0(pageLimit, "pigeon#initmessagelist", object : Callback2<List<w0_2>> {
+        originMessageModel.a0(pageLimit, "pigeon#initmessagelist", object : Callback2<List<Message>> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
-            override fun onSuccess(result: List<w0_2>?) {
+            override fun onSuccess(result: List<Message>?) {
                 listener.onSuccess(result?.map(MessageConverter::wrapMessage).orEmpty())
             }
 
@@ -81,24 +81,24 @@ class MessageStoreImpl(
     }
 
     override fun updateMessage(msg: Message2, listener: PigeonCallback<Message2>) {
-        originMessageModel.s0(MessageConverter.toRawMessage(msg), object : Callback2<w0_2> {
+        originMessageModel.s0(MessageConverter.toRawMessage(msg), object : Callback2<Message> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
-            override fun onSuccess(result: w0_2?) {
+            override fun onSuccess(result: Message?) {
                 if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
         })
     }
 
     override fun sendMessage(msg: Message2, listener: PigeonCallback<Message2>) {
-        originMessageModel.sendMessage(MessageConverter.toRawMessage(msg), object : Callback2<w0_2> {
+        originMessageModel.sendMessage(MessageConverter.toRawMessage(msg), object : Callback2<Message> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
-            override fun onSuccess(result: w0_2?) {
+            override fun onSuccess(result: Message?) {
                 if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
         })
@@ -124,12 +124,12 @@ class MessageStoreImpl(
     }
 
     override fun saveMessage(msg: Message2, isLocal: Boolean, listener: PigeonCallback<Message2>) {
-        originMessageModel.O(MessageConverter.toRawMessage(msg), isLocal, object : Callback2<w0_2> {
+        originMessageModel.O(MessageConverter.toRawMessage(msg), isLocal, object : Callback2<Message> {
             override fun onError(error: f0_2?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
-            override fun onSuccess(result: w0_2?) {
+            override fun onSuccess(result: Message?) {
                 if (result == null) listener.onError(null) else listener.onSuccess(MessageConverter.wrapMessage(result))
             }
 

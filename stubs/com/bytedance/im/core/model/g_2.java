@@ -18,7 +18,7 @@ public class g_2 {
     private List<Long> memberIds = new ArrayList<>();
     private List<v0_2> members;
     private long lastMessageIndex;
-    private w0_2 lastShowMessage;
+    private Message2 lastShowMessage;
     private long sortOrder;
     private boolean hasMore;
     private boolean temp;
@@ -40,7 +40,7 @@ public class g_2 {
     private v0_2 self;
     private long minIndexV2;
     private long readIndexV2;
-    private List<w0_2> unreadSelfMentionedMessages;
+    private List<Message2> unreadSelfMentionedMessages;
 
     public String getLastShowMessageUuid() { return lastShowMessageUuid; }
     public void setLastShowMessageUuid(String uuid) { this.lastShowMessageUuid = uuid; }
@@ -66,10 +66,10 @@ public class g_2 {
     public boolean isGroupChat() { return memberIds.size() > 2; }
     public long getLastMessageIndex() { return lastMessageIndex; }
     public void setLastMessageIndex(long lastMessageIndex) { this.lastMessageIndex = lastMessageIndex; }
-    public w0_2 getLastShowMessage() { return lastShowMessage; }
-    public void setLastShowMessage(w0_2 message) { this.lastShowMessage = message; }
-    public List<w0_2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
-    public void setUnreadSelfMentionedMessages(List<w0_2> messages) { this.unreadSelfMentionedMessages = messages; }
+    public Message2 getLastShowMessage() { return lastShowMessage; }
+    public void setLastShowMessage(Message2 message) { this.lastShowMessage = message; }
+    public List<Message2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
+    public void setUnreadSelfMentionedMessages(List<Message2> messages) { this.unreadSelfMentionedMessages = messages; }
     /** The message [uuid] no longer counts among the unread messages that mention the user; true when it did. */
     public boolean removeMentionMessage(String uuid) {
         return unreadSelfMentionedMessages != null && unreadSelfMentionedMessages.removeIf(m -> uuid != null && uuid.equals(m.getUuid()));

@@ -8,43 +8,43 @@ import java.util.Map;
 
 public interface h0_2 {
     /** Messages loaded, with whether more remain. */
-    void a(List<w0_2> messages, boolean hasMore);
+    void a(List<Message2> messages, boolean hasMore);
 
     /** A conversation's messages were cleared. */
     void b(String conversationId);
 
     /** Messages fetched from the server. */
-    void c(List<w0_2> messages, int code, String msg, Long sc);
+    void c(List<Message2> messages, int code, String msg, Long sc);
 
     /** A message was inserted. */
-    void d(w0_2 message);
+    void d(Message2 message);
 
-    void e(List<w0_2> messages);
+    void e(List<Message2> messages);
 
     /** The ext maps of messages changed. */
-    void g(c0_2 tracer, List<w0_2> messages, Map<String, Map<String, String>> oldMsgExtMap, int source);
+    void g(c0_2 tracer, List<Message2> messages, Map<String, Map<String, String>> oldMsgExtMap, int source);
 
     /** Messages were received. */
-    void h(List<w0_2> messages, int msgSource, k1_2 param);
+    void h(List<Message2> messages, int msgSource, k1_2 param);
 
     /** A message was updated. */
-    void i(w0_2 message);
+    void i(Message2 message);
 
     /** A message's send status changed. */
-    void k(int code, w0_2 message);
+    void k(int code, Message2 message);
 
     /** One message was received. */
-    void l(w0_2 message);
+    void l(Message2 message);
 
     /** Messages were deleted. */
-    void m(List<w0_2> messages, r0_2 deleteResult);
+    void m(List<Message2> messages, r0_2 deleteResult);
 
     /** A message's property lists changed. */
-    void n(c0_2 tracer, w0_2 message, Map<String, List<t0_2>> oldMap, Map<String, List<t0_2>> newMap, Long timestamp, Long sc);
+    void n(c0_2 tracer, Message2 message, Map<String, List<t0_2>> oldMap, Map<String, List<t0_2>> newMap, Long timestamp, Long sc);
 
     /** A send finished. */
-    void o(int result, w0_2 message, q1_2 stats);
+    void o(int result, Message2 message, q1_2 stats);
 
     /** A message's read status changed. */
-    void p(w0_2 message, boolean readStatusChanged);
+    void p(Message2 message, boolean readStatusChanged);
 }

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.utils
 
 import callback.Callback2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message2
 import com.google.gson.JsonObject
 import im.client.IMClientApi
 import im.client.IMOptions
@@ -18,7 +18,7 @@ class IMLoggerTest {
     private class Client(private val options: IMOptions) : IMClientApi {
         override fun getOptions() = options
         override fun isLoggedIn() = false
-        override fun sendMessageAsync(message: w0_2?, callback: Callback2<w0_2>?) {}
+        override fun sendMessageAsync(message: Message2?, callback: Callback2<Message2>?) {}
         override fun getMessagesByUser(inboxType: Int, stat: MutableMap<String, Any>?) {}
         override fun onWsConnFailed() {}
         override fun logout() {}

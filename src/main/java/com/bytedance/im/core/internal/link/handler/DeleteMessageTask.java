@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import im.client.ClientContext;
 
@@ -16,7 +16,7 @@ final class DeleteMessageTask {
     }
 
     void run(String conversationId) {
-        w0_2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
+        Message2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
         if (message == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.handler;
 
 import com.bytedance.im.core.model.g_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.proto.MessageBody;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ final class GroupMembersTask {
     void run(List<MessageIndexEntry> entries) {
         List<MessageBody> bodies = new ArrayList<>();
         for (MessageIndexEntry entry : entries) {
-            w0_2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findByServerId(entry.getServerMessageId());
+            Message2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findByServerId(entry.getServerMessageId());
             if (message == null || !conversation.getConversationId().equals(message.getConversationId())) {
                 continue;
             }

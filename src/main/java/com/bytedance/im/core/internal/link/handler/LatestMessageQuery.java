@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.handler;
 
 import com.bytedance.im.core.model.g_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import callback.Callback2;
 import im.client.ClientContext;
@@ -20,7 +20,7 @@ final class LatestMessageQuery {
             callback.onSuccess(conversation == null ? null : String.valueOf(conversation.getUnreadCount()));
             return;
         }
-        w0_2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
+        Message2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
         callback.onSuccess(message == null ? null : message.getUuid());
     }
 }

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.handler;
 
 import com.bytedance.im.core.model.g_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,21 +19,21 @@ final class MessagesTask {
 
     private final g_2 conversation;
 
-    private final Callback2<List<w0_2>> callback;
+    private final Callback2<List<Message2>> callback;
 
-    MessagesTask(ClientContext client, g_2 conversation, Callback2<List<w0_2>> callback) {
+    MessagesTask(ClientContext client, g_2 conversation, Callback2<List<Message2>> callback) {
         this.client = client;
         this.conversation = conversation;
         this.callback = callback;
     }
 
-    void run(List<w0_2> localMessages) {
-        List<w0_2> result = new ArrayList<>();
-        for (w0_2 message : localMessages) {
+    void run(List<Message2> localMessages) {
+        List<Message2> result = new ArrayList<>();
+        for (Message2 message : localMessages) {
             if (conversation == null || !conversation.getConversationId().equals(message.getConversationId())) {
                 continue;
             }
-            w0_2 stored = message.getUuid() == null ? null
+            Message2 stored = message.getUuid() == null ? null
                     : client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findByUuid(message.getUuid());
             result.add(stored != null ? stored : message);
         }

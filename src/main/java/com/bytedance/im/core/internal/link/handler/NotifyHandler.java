@@ -9,7 +9,7 @@ import com.bytedance.im.core.internal.utils.MessageHandler;
 import com.bytedance.im.core.internal.utils.InboxUtils;
 import com.bytedance.im.core.model.g_2;
 import com.bytedance.im.core.model.f0_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.model.MessageResult;
 import com.bytedance.im.core.proto.IMCMD;
 
@@ -117,11 +117,11 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         new MemberQuery(client, callback).execute(0, conversationList, checkPullFromSvr, pullCount);
     }
 
-    public void syncMessages(List<w0_2> localMessages, String scene, Callback2<List<MessageResult>> callback) {
+    public void syncMessages(List<Message2> localMessages, String scene, Callback2<List<MessageResult>> callback) {
         client.getStorage().getMessageSender().getMessageQuery().query(localMessages, scene, callback);
     }
 
-    public void queryMessages(String conversationId, List<w0_2> localMessageList, final Callback2<List<w0_2>> callback) {
+    public void queryMessages(String conversationId, List<Message2> localMessageList, final Callback2<List<Message2>> callback) {
         core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
             @Override
             public void onSuccess(g_2 conversation) {
@@ -139,7 +139,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         LatestMessageQuery.query(client, conversationId, count, callback);
     }
 
-    public void sendMessage(final w0_2 message, final boolean updateConversation, final Callback2<w0_2> callback) {
+    public void sendMessage(final Message2 message, final boolean updateConversation, final Callback2<Message2> callback) {
         // A null message or an empty conversation id fails with code -1015 before anything is
         // stored; with a null callback the call returns silently.
         if (message == null || TextUtils.isEmpty(message.getConversationId())) {

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.link.handler;
 
 import com.bytedance.im.core.model.ApiResult;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import im.client.ClientContext;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ final class RevokeMessageTask {
     }
 
     void run(String conversationId, Function1<ApiResult, Unit> onResult) {
-        w0_2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
+        Message2 message = client.getStorage().getStatsCollector().getCoreServices().getHeartbeatMode().findLastShowMessage(conversationId);
         if (message != null) {
             client.getStorage().getTaskRunner().recallReceivedMessage(message, String.valueOf(client.getConfig().getUid()), onResult);
         }

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Message2;
 
 import callback.Callback2;
 import im.client.ClientContext;
@@ -14,15 +14,15 @@ final class SendMessageTask {
 
     private final boolean stranger;
 
-    private final Callback2<w0_2> callback;
+    private final Callback2<Message2> callback;
 
-    SendMessageTask(ClientContext client, boolean stranger, Callback2<w0_2> callback) {
+    SendMessageTask(ClientContext client, boolean stranger, Callback2<Message2> callback) {
         this.client = client;
         this.stranger = stranger;
         this.callback = callback;
     }
 
-    void send(w0_2 message, boolean updateConversation) {
+    void send(Message2 message, boolean updateConversation) {
         client.getStorage().getTaskRunner().sendMessage(message, stranger, callback);
         if (updateConversation) {
             client.getStorage().getEventBus().refreshConversation(message.getConversationId());

@@ -13,11 +13,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The IM core's message model (Message2): ids, indexes, send status (msgStatus) and the message's own status
+ * The IM core's message model: ids, indexes, send status (msgStatus) and the message's own status
  * (svrStatus), content (text and its encoded form), ext and local ext maps, mentioned users and attachments of one
  * message, as the msg table keeps it; a_2 builds an outgoing message for a conversation.
  */
-public class w0_2 {
+public class Message2 {
     private long index;
     private long prevIndex;
     private long msgId;
@@ -122,7 +122,7 @@ public class w0_2 {
 
     /** Builds an outgoing message from a sender; b() names the conversation it goes to. */
     public static final class a_2 {
-        private final w0_2 message = new w0_2();
+        private final Message2 message = new Message2();
 
         public a_2(long senderUid, String secUid) {
             message.sender = senderUid;
@@ -136,7 +136,7 @@ public class w0_2 {
             return this;
         }
 
-        public w0_2 a() {
+        public Message2 a() {
             message.uuid = UUID.randomUUID().toString();
             message.createdAt = System.currentTimeMillis();
             return message;
