@@ -3,7 +3,6 @@ package conversation3
 import im.adapter.ConversationConverter
 import callback.Callback2
 import com.bytedance.im.core.model.f0_2
-import com.bytedance.im.core.model.g_2
 import app.conversation5.Conversation
 import app.pigeon.PigeonIMError
 import im.pigeon.api.PigeonCallback
@@ -13,13 +12,13 @@ import im.pigeon.api.PigeonCallback
  */
 class ConversationCallbackAdapter(
     private val callback: PigeonCallback<Conversation>?
-) : Callback2<g_2?> {
+) : Callback2<com.bytedance.im.core.model.Conversation?> {
 
     override fun onError(error: f0_2) {
         this.callback?.onError(PigeonIMError(error))
     }
 
-    override fun onSuccess(result: g_2?) {
+    override fun onSuccess(result: com.bytedance.im.core.model.Conversation?) {
         // The listener takes a conversation: with none found it hears of a failure with no
         // error, which its callers read as no conversation.
         if (result == null) {

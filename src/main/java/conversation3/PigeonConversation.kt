@@ -8,7 +8,6 @@ import im.adapter.ConversationConverter
 import im.adapter.MessageConverter
 import im.adapter.ModelAdapter
 import chat3.Message2
-import com.bytedance.im.core.model.g_2
 import okio.ByteString
 
 /**
@@ -16,7 +15,7 @@ import okio.ByteString
  * 将会话 SDK 的 Conversation 包装为抽象 Conversation
  */
 class PigeonConversation(
-    private val conversation: g_2,
+    private val conversation: com.bytedance.im.core.model.Conversation,
 ) : Conversation {
 
     /**

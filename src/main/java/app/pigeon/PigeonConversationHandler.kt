@@ -4,7 +4,6 @@ import app.conversation5.Conversation
 import callback.Callback2
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.f0_2
-import com.bytedance.im.core.model.g_2
 import im.adapter.ConversationConverter
 import im.pigeon.api.ConversationReadService
 import im.pigeon.api.PigeonCallback
@@ -33,12 +32,12 @@ internal class PigeonConversationHandler(private val originIMHandlerCenter: p_2)
      */
     private class InboxCallbackAdapter(
         private val listener: PigeonCallback<Conversation?>?
-    ) : Callback2<g_2?> {
+    ) : Callback2<com.bytedance.im.core.model.Conversation?> {
         override fun onError(error: f0_2?) {
             listener?.onError(error?.let { PigeonIMError(it) })
         }
 
-        override fun onSuccess(result: g_2?) {
+        override fun onSuccess(result: com.bytedance.im.core.model.Conversation?) {
             listener?.onSuccess(result?.let { ConversationConverter.wrapConversation(it) })
         }
 

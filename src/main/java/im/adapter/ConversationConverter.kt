@@ -3,7 +3,6 @@ package im.adapter
 import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
 import chat3.Message2
-import com.bytedance.im.core.model.g_2
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.p_2
 import com.bytedance.im.core.model.v0_2
@@ -26,7 +25,7 @@ object ConversationConverter {
     /**
      * 将内核会话对象封装成应用层会话接口。
      */
-    fun wrapConversation(conversation: g_2): Conversation =
+    fun wrapConversation(conversation: com.bytedance.im.core.model.Conversation): Conversation =
         PigeonConversation(conversation)
 
     /**
@@ -37,7 +36,7 @@ object ConversationConverter {
     fun copyConversation(pigeonConversation: Conversation): Conversation {
         // Every conversation the app holds wraps a core one; any other type throws ClassCastException.
         val conversation = pigeonConversation as PigeonConversation
-        val c = PigeonConversation(g_2())
+        val c = PigeonConversation(com.bytedance.im.core.model.Conversation())
 
         c.countdown = conversation.countdown
         c.lastShowMessageUuid = conversation.lastShowMessageUuid
@@ -66,9 +65,9 @@ object ConversationConverter {
      * Only the fields set below reach the core object. countdown, members, groupChat, coreInfo,
      * settingInfo, bizExt and shopId are not written.
      */
-    fun toRawConversation(pigeonConversation: Conversation): g_2 {
+    fun toRawConversation(pigeonConversation: Conversation): com.bytedance.im.core.model.Conversation {
         val conversation = pigeonConversation as PigeonConversation
-        val g = g_2()
+        val g = com.bytedance.im.core.model.Conversation()
 
         // With no last message, both the uuid and the core last message stay null.
         g.setLastShowMessageUuid(conversation.lastShowMessage?.localKey)
@@ -112,7 +111,7 @@ object ConversationConverter {
     /**
      * 创建一个包裹空内核会话的会话对象。
      */
-    fun newConversation(): Conversation = PigeonConversation(g_2())
+    fun newConversation(): Conversation = PigeonConversation(com.bytedance.im.core.model.Conversation())
 
     /**
      * 将内核会话核心信息封装为应用层对象。
@@ -131,11 +130,11 @@ object ConversationConverter {
      * 将会话监听器适配为内核会话观察者接口。
      */
     private class ConversationObserverAdapter(private val observer: ConversationSyncListener) : z_2 {
-        override fun a(result: MutableMap<String, g_2>?) {
+        override fun a(result: MutableMap<String, com.bytedance.im.core.model.Conversation>?) {
             // LinkedHashMap keeps the core map's iteration order. A null result still delivers an
             // empty map, never null.
             val pigeonConversations = LinkedHashMap<String?, Conversation?>()
-            result?.forEach { (key: String, value: g_2) ->
+            result?.forEach { (key: String, value: com.bytedance.im.core.model.Conversation) ->
                 pigeonConversations[key] = ConversationConverter.wrapConversation(value)
             }
             observer.loadConversations(pigeonConversations)
@@ -157,29 +156,29 @@ object ConversationConverter {
             observer.onSilentMembersChanged(s, i, longs)
         }
         
-        override fun f(conversation: g_2?) {
+        override fun f(conversation: com.bytedance.im.core.model.Conversation?) {
             // A null core conversation is forwarded as null, not skipped, so the listener must
             // accept null.
             val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationUpdated(wrapConversation)
         }
         
-        override fun g(conversation: g_2?) {
+        override fun g(conversation: com.bytedance.im.core.model.Conversation?) {
             val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationHidden(wrapConversation)
         }
         
-        override fun h(s: g_2?, i: Int) {
+        override fun h(s: com.bytedance.im.core.model.Conversation?, i: Int) {
             val wrapConversation = s?.let(ConversationConverter::wrapConversation)
             observer.onConversationRemoved(wrapConversation, i)
         }
         
-        override fun i(conversation: g_2?) {
+        override fun i(conversation: com.bytedance.im.core.model.Conversation?) {
             val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationDeleted(wrapConversation)
         }
         
-        override fun j(conversation: g_2?) {
+        override fun j(conversation: com.bytedance.im.core.model.Conversation?) {
             val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationCreated(wrapConversation)
         }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.model.Message2;
 
 import java.util.Comparator;
@@ -94,7 +94,7 @@ public interface ClientBridge {
 
     @NonNull Set<Integer> getSupportedTypes();
 
-    Comparator<g_2> getComparator();
+    Comparator<Conversation> getComparator();
 
     void onBusinessCommand(@NonNull BusinessCommandMessage msg);
 

@@ -2,7 +2,6 @@ package im.adapter
 
 import app.conversation5.Conversation
 import app.conversation5.ConversationMemberInfo
-import com.bytedance.im.core.model.g_2
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.Message2
 import conversation.listener.ConversationSyncListener
@@ -17,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ConversationConverterTest {
 
-    private fun coreConversation() = g_2().apply {
+    private fun coreConversation() = com.bytedance.im.core.model.Conversation().apply {
         setConversationId("0:1:42:7")
         setConversationShortId(77L)
         setConversationType(1)

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface z_2 {
     /** Conversations loaded, by id. */
-    void a(Map<String, g_2> result);
+    void a(Map<String, Conversation> result);
 
     void e(p_2 info);
 
@@ -19,13 +19,13 @@ public interface z_2 {
     /** A conversation's silent members changed. */
     void d(String conversationId, int status, List<Long> uids);
 
-    void f(g_2 conversation);
+    void f(Conversation conversation);
 
-    void g(g_2 conversation);
+    void g(Conversation conversation);
 
-    void h(g_2 conversation, int reason);
+    void h(Conversation conversation, int reason);
 
-    void i(g_2 conversation);
+    void i(Conversation conversation);
 
-    void j(g_2 conversation);
+    void j(Conversation conversation);
 }

@@ -129,7 +129,7 @@ public class Message2 {
             message.secSender = secUid;
         }
 
-        public a_2 b(g_2 conversation) {
+        public a_2 b(Conversation conversation) {
             message.conversationId = conversation.getConversationId();
             message.conversationShortId = conversation.getConversationShortId();
             message.conversationType = conversation.getConversationType();

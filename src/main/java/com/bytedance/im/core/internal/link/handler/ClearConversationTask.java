@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 
 import im.client.ClientContext;
 
@@ -16,7 +16,7 @@ final class ClearConversationTask {
     }
 
     void run(String conversationId) {
-        g_2 conversation = client.getStorage().getConversationCache().loadConversation(conversationId);
+        Conversation conversation = client.getStorage().getConversationCache().loadConversation(conversationId);
         if (conversation == null) {
             return;
         }

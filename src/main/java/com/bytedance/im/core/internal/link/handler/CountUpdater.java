@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.proto.MessageBody;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ final class CountUpdater {
     static void update(ClientContext client, int inboxType, Map<String, MessageBody> newest, boolean force) {
         for (Map.Entry<String, MessageBody> entry : newest.entrySet()) {
             MessageBody body = entry.getValue();
-            g_2 conversation = client.getStorage().getConversationCache().loadConversation(entry.getKey());
+            Conversation conversation = client.getStorage().getConversationCache().loadConversation(entry.getKey());
             if (conversation == null || body == null || body.index_in_conversation == null || conversation.getInboxType() != inboxType) {
                 continue;
             }

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.proto.MessageBody;
 
@@ -20,11 +20,11 @@ import protocol.MessageIndexEntry;
 final class GroupMembersTask {
     private final ClientContext client;
 
-    private final g_2 conversation;
+    private final Conversation conversation;
 
     private final Callback2<Pair<List<MessageBody>, String>> callback;
 
-    GroupMembersTask(ClientContext client, g_2 conversation, Callback2<Pair<List<MessageBody>, String>> callback) {
+    GroupMembersTask(ClientContext client, Conversation conversation, Callback2<Pair<List<MessageBody>, String>> callback) {
         this.client = client;
         this.conversation = conversation;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.model.Message2;
 
 import callback.Callback2;
@@ -16,7 +16,7 @@ final class LatestMessageQuery {
 
     static void query(ClientContext client, String conversationId, boolean count, Callback2<String> callback) {
         if (count) {
-            g_2 conversation = client.getStorage().getConversationCache().loadConversation(conversationId);
+            Conversation conversation = client.getStorage().getConversationCache().loadConversation(conversationId);
             callback.onSuccess(conversation == null ? null : String.valueOf(conversation.getUnreadCount()));
             return;
         }

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,15 +23,15 @@ final class MemberQuery {
         this.callback = callback;
     }
 
-    void execute(int start, List<g_2> conversations, Boolean checkTable, Boolean checkCount) {
+    void execute(int start, List<Conversation> conversations, Boolean checkTable, Boolean checkCount) {
         List<String> uids = new ArrayList<>();
         for (int i = start; i < conversations.size(); i++) {
-            g_2 conversation = conversations.get(i);
+            Conversation conversation = conversations.get(i);
             List<Long> ids = conversation.getMemberIds();
             boolean reload = (Boolean.TRUE.equals(checkTable) && ids.isEmpty())
                     || (Boolean.TRUE.equals(checkCount) && ids.size() < conversation.getMemberCount());
             if (reload) {
-                g_2 stored = client.getStorage().getStatsCollector().getCoreServices().getTransport().getConversation(conversation.getConversationId(), true);
+                Conversation stored = client.getStorage().getStatsCollector().getCoreServices().getTransport().getConversation(conversation.getConversationId(), true);
                 if (stored != null) {
                     ids = stored.getMemberIds();
                 }

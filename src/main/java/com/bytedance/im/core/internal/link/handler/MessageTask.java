@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.proto.IMCMD;
 
 import callback.Callback2;
@@ -13,13 +13,13 @@ import im.client.ClientContext;
 final class MessageTask {
     private final ClientContext client;
 
-    private final Callback2<g_2> callback;
+    private final Callback2<Conversation> callback;
 
     MessageTask(ClientContext client) {
         this(client, null);
     }
 
-    MessageTask(ClientContext client, Callback2<g_2> callback) {
+    MessageTask(ClientContext client, Callback2<Conversation> callback) {
         this.client = client;
         this.callback = callback;
     }

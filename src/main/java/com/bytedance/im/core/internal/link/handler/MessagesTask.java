@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.model.Message2;
 
 import java.util.ArrayList;
@@ -17,11 +17,11 @@ import im.client.ClientContext;
 final class MessagesTask {
     private final ClientContext client;
 
-    private final g_2 conversation;
+    private final Conversation conversation;
 
     private final Callback2<List<Message2>> callback;
 
-    MessagesTask(ClientContext client, g_2 conversation, Callback2<List<Message2>> callback) {
+    MessagesTask(ClientContext client, Conversation conversation, Callback2<List<Message2>> callback) {
         this.client = client;
         this.conversation = conversation;
         this.callback = callback;

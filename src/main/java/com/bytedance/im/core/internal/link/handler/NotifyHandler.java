@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bytedance.bpea.transmit.hook.HandlerHook;
 import com.bytedance.im.core.internal.utils.MessageHandler;
 import com.bytedance.im.core.internal.utils.InboxUtils;
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 import com.bytedance.im.core.model.f0_2;
 import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.model.MessageResult;
@@ -100,9 +100,9 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     }
 
     public void queryGroupMembers(String conversationId, List<MessageIndexEntry> indexEntryList, final Callback2<Pair<List<MessageBody>, String>> callBack) {
-        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
+        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<Conversation>() {
             @Override
-            public void onSuccess(g_2 conversation) {
+            public void onSuccess(Conversation conversation) {
                 new GroupMembersTask(client, conversation, callBack).run(indexEntryList);
             }
 
@@ -113,7 +113,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         });
     }
 
-    public void queryMembers(List<g_2> conversationList, Callback2<List<String>> callback, Boolean checkPullFromSvr, Boolean pullCount) {
+    public void queryMembers(List<Conversation> conversationList, Callback2<List<String>> callback, Boolean checkPullFromSvr, Boolean pullCount) {
         new MemberQuery(client, callback).execute(0, conversationList, checkPullFromSvr, pullCount);
     }
 
@@ -122,9 +122,9 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
     }
 
     public void queryMessages(String conversationId, List<Message2> localMessageList, final Callback2<List<Message2>> callback) {
-        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
+        core.getEventBus().fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<Conversation>() {
             @Override
-            public void onSuccess(g_2 conversation) {
+            public void onSuccess(Conversation conversation) {
                 new MessagesTask(client, conversation, callback).run(localMessageList);
             }
 
@@ -150,9 +150,9 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
             // The message is inserted locally before the conversation is fetched, so the insert
             // happens whatever the fetch result is.
             core.getStatsCollector().getCoreServices().getHeartbeatMode().updateMessage(message);
-            core.getEventBus().fetchConversation(message.getConversationId(), IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<g_2>() {
+            core.getEventBus().fetchConversation(message.getConversationId(), IMCMD.GET_CONVERSATION_INFO_V2.getValue(), new Callback2<Conversation>() {
                 @Override
-                public void onSuccess(g_2 data) {
+                public void onSuccess(Conversation data) {
                     // A null conversation counts as not a stranger.
                     boolean stranger = data != null && data.isStranger();
                     new SendMessageTask(client, stranger, callback).send(message, updateConversation);
@@ -168,7 +168,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         }
     }
 
-    public void loadMessages(final int localAdded, final String conversationId, final long startTime, final int preload, final Callback2<g_2> callback) {
+    public void loadMessages(final int localAdded, final String conversationId, final long startTime, final int preload, final Callback2<Conversation> callback) {
         // The current time is captured once here and passed along with the caller's start time.
         new MessageTask(client, callback).load(localAdded, conversationId, startTime, preload, System.currentTimeMillis(), true);
     }

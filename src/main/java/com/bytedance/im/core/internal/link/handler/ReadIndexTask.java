@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 
 import im.client.ClientContext;
 
@@ -16,7 +16,7 @@ final class ReadIndexTask {
     }
 
     void run(int inboxType, long readIndexV2) {
-        for (g_2 conversation : client.getStorage().getEventBus().getConversationList()) {
+        for (Conversation conversation : client.getStorage().getEventBus().getConversationList()) {
             if (conversation.getInboxType() == inboxType && conversation.getReadIndexV2() < readIndexV2) {
                 conversation.setReadIndexV2(readIndexV2);
                 client.getStorage().getEventBus().dispatchConversation(conversation, 0);

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.internal.link.handler;
 
-import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.Conversation;
 
 import im.client.ClientContext;
 
@@ -22,7 +22,7 @@ final class ReadTask {
     }
 
     void runAll(boolean all) {
-        for (g_2 conversation : client.getStorage().getEventBus().getConversationList()) {
+        for (Conversation conversation : client.getStorage().getEventBus().getConversationList()) {
             if (conversation.getInboxType() == inboxType && (all || conversation.getUnreadCount() > 0)) {
                 new MarkConversationReadHandler(client).markConversationReadLatest(conversation.getConversationId());
             }

@@ -5,7 +5,7 @@ import callback.Callback2
 import callback.CallbackAdapter
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ErrorInfo
-import com.bytedance.im.core.model.g_2
+import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.proto.IMCMD
 
 /**
@@ -31,7 +31,7 @@ class p_2(private val storage: ImContext) {
     }
 
     /** The conversation arrives through [callback], fetched as the conversation info command does. */
-    fun g(inboxType: Int, conversationId: String?, shortId: Long, conversationType: Int, callback: Callback2<g_2?>) {
+    fun g(inboxType: Int, conversationId: String?, shortId: Long, conversationType: Int, callback: Callback2<Conversation?>) {
         storage.eventBus.fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.value, callback)
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-public class g_2 {
+public class Conversation {
     private String lastShowMessageUuid;
     private String draftContent;
     private String conversationId;
