@@ -1,13 +1,13 @@
 package conversation3
 
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import app.conversation5.ConversationMemberInfo
 
 /**
  * Read-only view of a conversation member.
  */
 class MemberImpl(
-    private val member: v0_2
+    private val member: ConversationMember
 ) : ConversationMemberInfo {
 
     // A missing alias becomes an empty string so callers never see null.

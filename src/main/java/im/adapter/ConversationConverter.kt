@@ -5,7 +5,7 @@ import app.conversation5.ConversationExtras
 import chat3.Message2
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.p_2
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import com.bytedance.im.core.model.z_2
 import conversation.listener.ConversationSyncListener
 import conversation3.ConversationCoreInfo
@@ -143,7 +143,7 @@ object ConversationConverter {
         override fun e(p0: p_2?) {
         }
         
-        override fun b(s: String, conversationMembers: MutableList<v0_2>?) {
+        override fun b(s: String, conversationMembers: MutableList<ConversationMember>?) {
             // A null member list is forwarded as null; otherwise each member is wrapped in order.
             observer.onParticipantsChanged(s, conversationMembers?.map {MemberImpl(it)})
         }

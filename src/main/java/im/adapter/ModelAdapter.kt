@@ -5,7 +5,7 @@ import app.conversation5.ConversationStatus
 import app.pigeon.PigeonIMError
 import com.bytedance.im.core.model.f0_2
 import com.bytedance.im.core.model.o
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import conversation3.FavorImpl
 import conversation3.MemberImpl
 import im.pigeon.api.PigeonError
@@ -16,7 +16,7 @@ import im.pigeon.api.PigeonError
 object ModelAdapter {
     fun toError(error: f0_2): PigeonError = PigeonIMError(error)
 
-    fun toMember(member: v0_2): ConversationMemberInfo = MemberImpl(member)
+    fun toMember(member: ConversationMember): ConversationMemberInfo = MemberImpl(member)
 
     fun toConversationStatus(settingInfo: o): ConversationStatus = FavorImpl(settingInfo)
 }

@@ -2,7 +2,7 @@ package im.conversation
 
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.o
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import okio.ByteString
 import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 
@@ -28,13 +28,13 @@ class Conversation(
     val lastShowMessage: ImMessage?,
     var coreInfo: j_2,
     var settingInfo: o,
-    var member: v0_2?,
+    var member: ConversationMember?,
     var isInBox: Boolean,
     var bizExt: ByteString?,
     var minIndexV2: Long,
     var readIndexV2: Long,
     var badgeCount: Int,
-    var members: List<v0_2>,
+    var members: List<ConversationMember>,
 
     val rawConversation: ConversationInfo,
 )

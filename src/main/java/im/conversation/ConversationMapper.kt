@@ -2,7 +2,7 @@ package im.conversation
 
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.o
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import com.bytedance.im.core.proto.ConversationCoreInfo
 import com.bytedance.im.core.proto.ConversationInfoV2 as ConversationInfo
 import com.bytedance.im.core.proto.ConversationSettingInfo
@@ -13,7 +13,7 @@ fun ConversationInfo.toConversation(
     lastMessage: ImMessage?,
     coreInfoConvertor: (ConversationCoreInfo) -> j_2,
     settingInfoConvertor: (ConversationSettingInfo) -> o,
-    memberConvertor: (Participant?) -> v0_2?
+    memberConvertor: (Participant?) -> ConversationMember?
 ): Conversation {
     // Only the exact string "1" counts as in the box; a missing setting info, ext map or key, or
     // any other value, gives false.
@@ -55,7 +55,7 @@ fun ConversationInfo.toConversation(
 fun ConversationWithMessages.toConversationAndMessages(
     coreInfoConvertor: (ConversationCoreInfo) -> j_2,
     settingInfoConvertor: (ConversationSettingInfo) -> o,
-    memberConvertor: (Participant?) -> v0_2?
+    memberConvertor: (Participant?) -> ConversationMember?
 ): Pair<Conversation, List<ImMessage>> {
     // A null message list becomes empty, so the last message is null and lastMessageUuid stays
     // null.

@@ -3,7 +3,7 @@ package im.messages
 import callback.Callback2
 import com.bytedance.im.core.internal.link.handler.o
 import com.bytedance.im.core.model.j_2
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import com.bytedance.im.core.proto.ConversationListDirection
 import com.bytedance.im.core.proto.IMCMD
 import im.client.ClientContext
@@ -179,8 +179,8 @@ class GetConversationGroupListHandler(
                 com.bytedance.im.core.internal.utils.j_2.c(null, it)
         }
 
-        object ConversationInfoMapper : (BaseException2?) -> v0_2? {
-            override fun invoke(it: BaseException2?): v0_2? =
+        object ConversationInfoMapper : (BaseException2?) -> ConversationMember? {
+            override fun invoke(it: BaseException2?): ConversationMember? =
                 com.bytedance.im.core.internal.utils.j_2.d(null, it)
         }
 

@@ -16,7 +16,7 @@ public class Conversation {
     private long unreadCount;
     private boolean member;
     private List<Long> memberIds = new ArrayList<>();
-    private List<v0_2> members;
+    private List<ConversationMember> members;
     private long lastMessageIndex;
     private Message2 lastShowMessage;
     private long sortOrder;
@@ -37,7 +37,7 @@ public class Conversation {
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
-    private v0_2 self;
+    private ConversationMember self;
     private long minIndexV2;
     private long readIndexV2;
     private List<Message2> unreadSelfMentionedMessages;
@@ -60,8 +60,8 @@ public class Conversation {
     public void setIsMember(boolean member) { this.member = member; }
     public List<Long> getMemberIds() { return memberIds; }
     public void setMemberIds(List<Long> memberIds) { this.memberIds = memberIds == null ? new ArrayList<>() : memberIds; }
-    public List<v0_2> getMembers() { return members; }
-    public void setMembers(List<v0_2> members) { this.members = members; }
+    public List<ConversationMember> getMembers() { return members; }
+    public void setMembers(List<ConversationMember> members) { this.members = members; }
     /** A conversation with more than two members is a group chat. */
     public boolean isGroupChat() { return memberIds.size() > 2; }
     public long getLastMessageIndex() { return lastMessageIndex; }
@@ -117,8 +117,8 @@ public class Conversation {
     public ByteString getBizExt() { return bizExt; }
     public void setBizExt(ByteString bizExt) { this.bizExt = bizExt; }
     /** The user's own membership in the conversation. */
-    public v0_2 getMember() { return self; }
-    public void setMember(v0_2 member) { this.self = member; }
+    public ConversationMember getMember() { return self; }
+    public void setMember(ConversationMember member) { this.self = member; }
     public long getMinIndexV2() { return minIndexV2; }
     public void setMinIndexV2(long minIndexV2) { this.minIndexV2 = minIndexV2; }
     public long getReadIndexV2() { return readIndexV2; }

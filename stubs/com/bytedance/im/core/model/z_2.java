@@ -11,7 +11,7 @@ public interface z_2 {
     void e(p_2 info);
 
     /** A conversation's members changed. */
-    void b(String conversationId, List<v0_2> members);
+    void b(String conversationId, List<ConversationMember> members);
 
     /** A conversation's status changed. */
     void c(String conversationId, int status);

@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.utils
 
 import com.bytedance.im.core.model.o
-import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.ConversationMember
 import com.bytedance.im.core.proto.ConversationCoreInfo
 import com.bytedance.im.core.proto.ConversationSettingInfo
 import com.bytedance.im.core.proto.Participant
@@ -23,7 +23,7 @@ object j_2 {
 
     /** Null without a participant. */
     @JvmStatic
-    fun d(model: v0_2?, participant: Participant?): v0_2? = participant?.let {
-        (model ?: v0_2()).apply { uid = it.user_id ?: 0L }
+    fun d(model: ConversationMember?, participant: Participant?): ConversationMember? = participant?.let {
+        (model ?: ConversationMember()).apply { uid = it.user_id ?: 0L }
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for the IM SDK's conversation member (ConversationMember in the core's Kotlin): a member's uid, sec uid and alias, its conversation, role, sort order and mute state.
+// Stand-in for the IM SDK's conversation member: a member's uid, sec uid and alias, its conversation, role, sort order and mute state.
 package com.bytedance.im.core.model;
 
-public class v0_2 {
+public class ConversationMember {
     private long uid;
     private String alias;
     private String secUid;
