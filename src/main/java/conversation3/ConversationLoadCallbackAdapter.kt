@@ -2,7 +2,7 @@ package conversation3
 
 import im.adapter.ConversationConverter
 import callback.Callback2
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import app.conversation5.Conversation
 import app.pigeon.PigeonIMError
 import im.pigeon.api.PigeonCallback
@@ -15,7 +15,7 @@ class ConversationLoadCallbackAdapter(
     private val callback: PigeonCallback<Conversation>?
 ) : Callback2<com.bytedance.im.core.model.Conversation?> {
 
-    override fun onError(error: f0_2) {
+    override fun onError(error: ErrorInfo) {
         this.callback?.onError(PigeonIMError(error))
     }
 

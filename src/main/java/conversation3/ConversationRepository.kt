@@ -6,7 +6,7 @@ import app.conversation5.InboxPage
 import app.conversation5.MessageBatch
 import app.conversation5.MessageQuery
 import callback.Callback2
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import im.conversation.ConversationGroupQueryResult
 import im.conversation.ImMessage
 import im.conversation.list.CommonConversationListModel
@@ -34,7 +34,7 @@ class ConversationRepository(
             if (data == null) listener.onError(null) else listener.onSuccess(ModelConverter.toConversation(data))
         }
 
-        override fun onError(error: f0_2?) {
+        override fun onError(error: ErrorInfo?) {
             // A null SDK error stays null; only a non-null error is converted through
             // ModelAdapter.
             listener.onError(error?.let { im.adapter.ModelAdapter.toError(it) })
@@ -53,7 +53,7 @@ class ConversationRepository(
             if (data == null) listener.onError(null) else listener.onSuccess(data.map { ConversationGroupResult(it) })
         }
 
-        override fun onError(error: f0_2?) {
+        override fun onError(error: ErrorInfo?) {
             listener.onError(error?.let { im.adapter.ModelAdapter.toError(it) })
         }
     }
@@ -79,7 +79,7 @@ class ConversationRepository(
             )
         }
 
-        override fun onFailure(error: f0_2?) {
+        override fun onFailure(error: ErrorInfo?) {
             listener.onError(error?.let { im.adapter.ModelAdapter.toError(it) })
         }
     }

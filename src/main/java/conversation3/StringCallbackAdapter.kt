@@ -1,7 +1,7 @@
 package conversation3
 
 import callback.Callback2
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import app.pigeon.PigeonIMError
 import im.pigeon.api.PigeonCallback
 
@@ -13,7 +13,7 @@ class StringCallbackAdapter(
     private val callback: PigeonCallback<String>?
 ) : Callback2<String> {
 
-    override fun onError(error: f0_2) {
+    override fun onError(error: ErrorInfo) {
         this.callback?.onError(PigeonIMError(error))
     }
 

@@ -3,7 +3,7 @@ package app.pigeon
 import app.conversation5.Conversation
 import callback.Callback2
 import com.bytedance.im.core.internal.link.handler.p_2
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import im.adapter.ConversationConverter
 import im.pigeon.api.ConversationReadService
 import im.pigeon.api.PigeonCallback
@@ -33,7 +33,7 @@ internal class PigeonConversationHandler(private val originIMHandlerCenter: p_2)
     private class InboxCallbackAdapter(
         private val listener: PigeonCallback<Conversation?>?
     ) : Callback2<com.bytedance.im.core.model.Conversation?> {
-        override fun onError(error: f0_2?) {
+        override fun onError(error: ErrorInfo?) {
             listener?.onError(error?.let { PigeonIMError(it) })
         }
 

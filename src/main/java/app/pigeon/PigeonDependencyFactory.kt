@@ -22,7 +22,7 @@ import im.conn.SessionContext
 import im.conn.WsFrame
 import im.adapter.ConversationConverter
 import im.adapter.MessageConverter
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 
 /**
  * Implements PigeonFactory on top of the IM core client, turning Pigeon-level arguments into core
@@ -79,7 +79,7 @@ internal class PigeonDependencyFactory : PigeonFactory {
      */
     override fun buildError(code: Int?, statusMsg: String?): PigeonError? {
         if (code == null || statusMsg == null) return null
-        val errorInfo = f0_2.newBuilder().d(code).g(statusMsg).a()
+        val errorInfo = ErrorInfo.newBuilder().d(code).g(statusMsg).a()
         return PigeonIMError(errorInfo)
     }
 

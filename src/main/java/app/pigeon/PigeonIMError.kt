@@ -1,13 +1,13 @@
 package app.pigeon
 
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import im.pigeon.api.PigeonError
 
 /**
  * Maps the core error's fields onto PigeonError. The trace id comes from the check message and the
  * error time from the check value.
  */
-internal class PigeonIMError(private val imError: f0_2) : PigeonError {
+internal class PigeonIMError(private val imError: ErrorInfo) : PigeonError {
 
     override fun getTraceId(): String? {
         return imError.getCheckMsg()

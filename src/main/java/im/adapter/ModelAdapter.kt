@@ -3,7 +3,7 @@ package im.adapter
 import app.conversation5.ConversationMemberInfo
 import app.conversation5.ConversationStatus
 import app.pigeon.PigeonIMError
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import com.bytedance.im.core.model.o
 import com.bytedance.im.core.model.ConversationMember
 import conversation3.FavorImpl
@@ -14,7 +14,7 @@ import im.pigeon.api.PigeonError
  * Wraps the IM SDK's error, member and setting models in the Pigeon-level types.
  */
 object ModelAdapter {
-    fun toError(error: f0_2): PigeonError = PigeonIMError(error)
+    fun toError(error: ErrorInfo): PigeonError = PigeonIMError(error)
 
     fun toMember(member: ConversationMember): ConversationMemberInfo = MemberImpl(member)
 

@@ -3,7 +3,7 @@ package im.batch
 import callback.ResultCallback
 import com.bytedance.im.core.internal.utils.RequestBuilder
 import com.bytedance.im.core.model.MessageCache
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import com.bytedance.im.core.proto.ConversationRequest2
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
@@ -51,7 +51,7 @@ internal class BatchMessageFetcher(
                 Result.failure(e)
             }
             result.fold(callback::onSuccess) { e ->
-                callback.onError(f0_2.newBuilder().d((e as? NetworkException)?.code ?: -1).g(e.message).a())
+                callback.onError(ErrorInfo.newBuilder().d((e as? NetworkException)?.code ?: -1).g(e.message).a())
             }
         }
     }

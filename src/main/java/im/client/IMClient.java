@@ -17,7 +17,7 @@ import com.bytedance.im.core.internal.utils.InboxUtils;
 import com.bytedance.im.core.internal.utils.MessageSyncer;
 import com.bytedance.im.core.internal.utils.ReceiveMsgScopeHolder;
 import com.bytedance.im.core.internal.utils.ResetDataManager;
-import com.bytedance.im.core.model.f0_2;
+import com.bytedance.im.core.model.ErrorInfo;
 import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.model.WsCallback;
 
@@ -225,7 +225,7 @@ public final class IMClient implements ClientContext {
         if (!this.loggedIn) {
             this.logger.info("IMClient ", "sendMessage not login");
             if (callback != null) {
-                f0_2 info = f0_2.newBuilder().g("sendMessage not login").a();
+                ErrorInfo info = ErrorInfo.newBuilder().g("sendMessage not login").a();
                 callback.onError(info);
             }
 

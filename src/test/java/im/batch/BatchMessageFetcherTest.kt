@@ -7,7 +7,7 @@ import app.im.dao.ConversationDao
 import callback.ResultCallback
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
 import com.squareup.wire.ProtoReader
@@ -98,11 +98,11 @@ class BatchMessageFetcherTest {
             results += result.first.map { it.server_message_id } to result.second
         }
 
-        override fun onError(error: f0_2) {
+        override fun onError(error: ErrorInfo) {
             results += error.code
         }
 
-        override fun onResultWithError(result: Pair<List<MessageBody>, String>, error: f0_2) {}
+        override fun onResultWithError(result: Pair<List<MessageBody>, String>, error: ErrorInfo) {}
     }
 
     private fun message(id: Long) = MessageBody.Builder().server_message_id(id).conversation_id("c1").build()

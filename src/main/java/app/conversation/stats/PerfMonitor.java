@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.util5.MainThreadChecker;
 import com.bytedance.im.core.internal.utils.RequestBuilder;
-import com.bytedance.im.core.model.f0_2;
+import com.bytedance.im.core.model.ErrorInfo;
 
 import app.pull.PullTimer;
 import im.client.ClientContext;
@@ -251,7 +251,7 @@ public class PerfMonitor {
     }
 
     public void reportDeleteConversation(String conversationId, boolean isStranger, boolean isRetry,
-                                         int retryCount, long duration, boolean isSuccess, boolean markDeleteInLocalDB, f0_2 errorInfo) {
+                                         int retryCount, long duration, boolean isSuccess, boolean markDeleteInLocalDB, ErrorInfo errorInfo) {
         final EventLogger eventLogger = EventLogger.create(imClient).event("im_sdk_delete_conversation")
                 .param("conversation_id", conversationId)
                 .param("is_stranger", isStranger ? "1" : "0")
@@ -270,7 +270,7 @@ public class PerfMonitor {
     }
 
     public void reportInitHandler(boolean isSuccess, int inboxType, long totalTimeCost, int pageSize, int conversationsCount,
-                                  int totalMessageCount, f0_2 errorInfo, long responseTimeCost, long buildRequestCost,
+                                  int totalMessageCount, ErrorInfo errorInfo, long responseTimeCost, long buildRequestCost,
                                   long saveMessageCost, long saveConversationCost, long saveMessageListCost, long afterImInitCost,
                                   long spAndCheckWaitTime) {
         // after_sdk_init is only meaningful if getStartTime is on the SystemClock.uptimeMillis

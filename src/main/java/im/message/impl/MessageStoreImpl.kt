@@ -4,7 +4,7 @@ import app.message.listener.MessageListener
 import app.pigeon.PigeonIMError
 import callback.Callback2
 import com.bytedance.im.core.internal.utils.c0_2
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.z0_2
@@ -33,7 +33,7 @@ class MessageStoreImpl(
         // as null, a null result reaches the listener as onError(null).
         originMessageModel.N(c0_2("biz side called: addOrUpdateMessage, with listener"), originMessage, object :
             Callback2<Message> {
-            override fun onError(error: f0_2?) {
+            override fun onError(error: ErrorInfo?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
@@ -69,7 +69,7 @@ class MessageStoreImpl(
         // pageLimit is passed straight through, and each raw message in the result is wrapped in
         // order.
         originMessageModel.a0(pageLimit, "pigeon#initmessagelist", object : Callback2<List<Message>> {
-            override fun onError(error: f0_2?) {
+            override fun onError(error: ErrorInfo?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
@@ -82,7 +82,7 @@ class MessageStoreImpl(
 
     override fun updateMessage(msg: Message2, listener: PigeonCallback<Message2>) {
         originMessageModel.s0(MessageConverter.toRawMessage(msg), object : Callback2<Message> {
-            override fun onError(error: f0_2?) {
+            override fun onError(error: ErrorInfo?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
@@ -94,7 +94,7 @@ class MessageStoreImpl(
 
     override fun sendMessage(msg: Message2, listener: PigeonCallback<Message2>) {
         originMessageModel.sendMessage(MessageConverter.toRawMessage(msg), object : Callback2<Message> {
-            override fun onError(error: f0_2?) {
+            override fun onError(error: ErrorInfo?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 
@@ -125,7 +125,7 @@ class MessageStoreImpl(
 
     override fun saveMessage(msg: Message2, isLocal: Boolean, listener: PigeonCallback<Message2>) {
         originMessageModel.O(MessageConverter.toRawMessage(msg), isLocal, object : Callback2<Message> {
-            override fun onError(error: f0_2?) {
+            override fun onError(error: ErrorInfo?) {
                 listener.onError(error?.let(::PigeonIMError))
             }
 

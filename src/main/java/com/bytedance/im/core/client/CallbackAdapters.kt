@@ -1,7 +1,7 @@
 package com.bytedance.im.core.client
 
 import callback.ResultCallback
-import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.ErrorInfo
 import im.client.toCallback
 import kotlin.coroutines.Continuation
 
@@ -18,9 +18,9 @@ object CallbackAdapters {
         return object : ResultCallback<T> {
             override fun onSuccess(result: T) = callback.onSuccess(result)
 
-            override fun onError(error: f0_2?) = callback.onError(error)
+            override fun onError(error: ErrorInfo?) = callback.onError(error)
 
-            override fun onResultWithError(result: T, error: f0_2?) = callback.onError(error)
+            override fun onResultWithError(result: T, error: ErrorInfo?) = callback.onError(error)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook;
 import com.bytedance.im.core.internal.utils.MessageHandler;
 import com.bytedance.im.core.internal.utils.InboxUtils;
 import com.bytedance.im.core.model.Conversation;
-import com.bytedance.im.core.model.f0_2;
+import com.bytedance.im.core.model.ErrorInfo;
 import com.bytedance.im.core.model.Message2;
 import com.bytedance.im.core.model.MessageResult;
 import com.bytedance.im.core.proto.IMCMD;
@@ -107,7 +107,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
             }
 
             @Override
-            public void onError(f0_2 errorInfo) {
+            public void onError(ErrorInfo errorInfo) {
                 callBack.onError(errorInfo);
             }
         });
@@ -129,7 +129,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
             }
 
             @Override
-            public void onError(f0_2 errorInfo) {
+            public void onError(ErrorInfo errorInfo) {
                 callback.onError(errorInfo);
             }
         });
@@ -144,7 +144,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
         // stored; with a null callback the call returns silently.
         if (message == null || TextUtils.isEmpty(message.getConversationId())) {
             if (callback != null) {
-                callback.onError(f0_2.from(ImResponse.createError(client, -1015)));
+                callback.onError(ErrorInfo.from(ImResponse.createError(client, -1015)));
             }
         } else {
             // The message is inserted locally before the conversation is fetched, so the insert
@@ -159,7 +159,7 @@ public final class NotifyHandler implements MessageHandler.HandleCallback {
                 }
 
                 @Override
-                public void onError(f0_2 errorInfo) {
+                public void onError(ErrorInfo errorInfo) {
                     if (callback != null) {
                         callback.onError(errorInfo);
                     }

@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK's error info: the code, status message, log id, check code and cause of a failed call, built through newBuilder().
 package com.bytedance.im.core.model;
 
-public class f0_2 {
+public class ErrorInfo {
     private int code;
     private String statusMsg;
     private String logId;
@@ -14,7 +14,7 @@ public class f0_2 {
     }
 
     /** The error of a failed response: its status code. */
-    public static f0_2 from(response.ImResponse response) {
+    public static ErrorInfo from(response.ImResponse response) {
         return newBuilder().d(response.getCode()).a();
     }
 
@@ -31,7 +31,7 @@ public class f0_2 {
     }
 
     public static final class Builder {
-        private final f0_2 info = new f0_2();
+        private final ErrorInfo info = new ErrorInfo();
 
         /** The error code. */
         public Builder d(int code) { info.code = code; return this; }
@@ -39,7 +39,7 @@ public class f0_2 {
         /** The status message. */
         public Builder g(String statusMsg) { info.statusMsg = statusMsg; return this; }
 
-        public f0_2 a() { return info; }
+        public ErrorInfo a() { return info; }
 
         public Builder code(int code) { return d(code); }
 
@@ -55,6 +55,6 @@ public class f0_2 {
 
         public Builder logId(String logId) { info.logId = logId; return this; }
 
-        public f0_2 build() { return a(); }
+        public ErrorInfo build() { return a(); }
     }
 }
