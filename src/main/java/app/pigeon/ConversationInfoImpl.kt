@@ -1,13 +1,13 @@
 package app.pigeon
 
-import com.bytedance.im.core.model.d_2
+import com.bytedance.im.core.model.BusinessDirectPushNotify
 import im.pigeon.api.PigeonPushMessage
 
 /**
  * All values are read from origin once, at construction, so later changes to origin do not show
  * here.
  */
-class ConversationInfoImpl(private val origin: d_2) : PigeonPushMessage {
+class ConversationInfoImpl(private val origin: BusinessDirectPushNotify) : PigeonPushMessage {
 
     private val updateTime = origin.b()
 

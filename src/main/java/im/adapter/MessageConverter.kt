@@ -5,7 +5,7 @@ import app.message.listener.MessageListener
 import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.h0_2
-import com.bytedance.im.core.model.k1_2
+import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.q1_2
 import com.bytedance.im.core.model.r0_2
 import com.bytedance.im.core.model.t0_2
@@ -134,7 +134,7 @@ object MessageConverter {
             listener.onMessageExtMapChanged(pigeonMessages.orEmpty(), oldMsgExtMap.orEmpty(), i)
         }
         
-        override fun h(messages: MutableList<Message>?, msgSource: Int, param: k1_2) {
+        override fun h(messages: MutableList<Message>?, msgSource: Int, param: MsgListParams) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // The core param is not forwarded; a fresh MessageFlagImpl is passed on every call.
             listener.onMessagesExtChanged(pigeonMessages.orEmpty(), msgSource, MessageFlagImpl())

@@ -3,7 +3,7 @@ package app.pigeon
 import app.message.listener.MessageListener
 import chat3.Message2
 import com.bytedance.im.core.internal.utils.ObserverUtils
-import com.bytedance.im.core.model.k1_2
+import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +23,7 @@ class PigeonObserverRegistryTest {
         registry.addMessageObserver(listener("first", seen))
         registry.addMessageObserver(listener("second", seen))
 
-        core.notifyNewMessages(listOf(Message().apply { setMsgId(7001L) }), 3, k1_2())
+        core.notifyNewMessages(listOf(Message().apply { setMsgId(7001L) }), 3, MsgListParams())
 
         assertEquals(listOf("first 7001 from 3", "second 7001 from 3"), seen)
     }

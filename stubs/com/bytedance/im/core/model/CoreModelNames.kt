@@ -1,6 +1,4 @@
-// Stand-in for the IM SDK's model classes under their readable names: Message, BusinessDirectPushNotify and MsgListParams are the stand-ins Message2, d_2 and k1_2.
+// Stand-in for the IM SDK's message model under its other readable name: Message is the core's Message2.
 package com.bytedance.im.core.model
 
 typealias Message = Message2
-typealias BusinessDirectPushNotify = d_2
-typealias MsgListParams = k1_2

@@ -25,7 +25,7 @@ public interface h0_2 {
     void g(c0_2 tracer, List<Message2> messages, Map<String, Map<String, String>> oldMsgExtMap, int source);
 
     /** Messages were received. */
-    void h(List<Message2> messages, int msgSource, k1_2 param);
+    void h(List<Message2> messages, int msgSource, MsgListParams param);
 
     /** A message was updated. */
     void i(Message2 message);

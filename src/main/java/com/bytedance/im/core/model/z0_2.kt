@@ -29,7 +29,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     private var telling: Message2? = null
 
     private val clientMessages = object : h0_2 {
-        override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) {
+        override fun h(messages: List<Message2>, msgSource: Int, param: MsgListParams) {
             take(messages)
             // The list's observers hear the received batch as new messages too (the page's list refreshes on it).
             val own = messages.filter { it.conversationId == conversationId }

@@ -1,15 +1,15 @@
-// Stand-in for the IM SDK's business direct push notify (BusinessDirectPushNotify in the core's Kotlin): a business push the server sends down the IM link, with its content, time, ext map and message type.
+// Stand-in for the IM SDK's business direct push notify: a business push the server sends down the IM link, with its content, time, ext map and message type.
 package com.bytedance.im.core.model;
 
 import java.util.Map;
 
-public class d_2 {
+public class BusinessDirectPushNotify {
     private final String content;
     private final long createTime;
     private final Map<String, String> ext;
     private final int messageType;
 
-    public d_2(String content, long createTime, Map<String, String> ext, int messageType) {
+    public BusinessDirectPushNotify(String content, long createTime, Map<String, String> ext, int messageType) {
         this.content = content;
         this.createTime = createTime;
         this.ext = ext;

@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's message receive info: extra data delivered with received messages.
 package com.bytedance.im.core.model;
 
-public class k1_2 {
+public class MsgListParams {
 }
