@@ -6,7 +6,7 @@ import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.c_2
 import com.bytedance.im.core.model.h0_2
 import com.bytedance.im.core.model.MsgListParams
-import com.bytedance.im.core.model.q1_2
+import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.r0_2
 import com.bytedance.im.core.model.t0_2
 import com.bytedance.im.core.model.Message
@@ -199,7 +199,7 @@ object MessageConverter {
             )
         }
         
-        override fun o(result: Int, message: Message?, stats: q1_2?) {
+        override fun o(result: Int, message: Message?, stats: MessageSendStats?) {
             // stats is not forwarded; a fresh MessageTagImpl is passed each time.
             listener.onMessageSent(result, message?.let(MessageConverter::wrapMessage) ?: return, MessageTagImpl())
         }

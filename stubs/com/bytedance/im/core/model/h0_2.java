@@ -43,7 +43,7 @@ public interface h0_2 {
     void n(c0_2 tracer, Message2 message, Map<String, List<t0_2>> oldMap, Map<String, List<t0_2>> newMap, Long timestamp, Long sc);
 
     /** A send finished. */
-    void o(int result, Message2 message, q1_2 stats);
+    void o(int result, Message2 message, MessageSendStats stats);
 
     /** A message's read status changed. */
     void p(Message2 message, boolean readStatusChanged);

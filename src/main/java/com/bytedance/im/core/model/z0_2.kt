@@ -39,7 +39,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         override fun i(message: Message2) {
             if (message !== telling) take(listOf(message))
         }
-        override fun o(result: Int, message: Message2, stats: q1_2) = take(listOf(message))
+        override fun o(result: Int, message: Message2, stats: MessageSendStats) = take(listOf(message))
         override fun a(messages: List<Message2>, hasMore: Boolean) {}
         override fun b(conversationId: String) {}
         override fun c(messages: List<Message2>, code: Int, msg: String?, sc: Long?) {}

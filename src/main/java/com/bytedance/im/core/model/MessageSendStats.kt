@@ -3,16 +3,13 @@ package com.bytedance.im.core.model
 import com.bytedance.im.core.internal.utils.TracePoint
 import im.client.StatusCodes
 
-/** The send stats under the name the send use case and its tracker give them. */
-typealias MessageSendStats = q1_2
-
 /**
- * The send stats (MessageSendStats): the timings and codes of one message send, SendMsgTracker's metrics, handed to
+ * The send stats: the timings and codes of one message send, SendMsgTracker's metrics, handed to
  * the message observers with the send's status (h0_2.o):
  * uptimes and wall-clock stamps of each stage, the costs between them, the transport and server codes, and the
  * trace points passed. A status code of -1 is not set yet.
  */
-class q1_2 {
+class MessageSendStats {
     var msgCreatedAt = 0L
     var sendStartUptime = 0L
     var bsSaveEndUptime = 0L
