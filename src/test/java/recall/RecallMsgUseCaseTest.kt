@@ -22,7 +22,7 @@ import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.DefaultMessageStore
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.proto.MessageBody
 import com.bytedance.im.core.proto.MessageStatus
 import com.bytedance.im.core.proto.status_message.RecallMessageEntity
@@ -63,7 +63,7 @@ class RecallMsgUseCaseTest {
     private val dispatched = mutableListOf<Pair<String, Int>>()
     private val updated = mutableListOf<Message2>()
     private val observers = ObserverUtils().apply {
-        addMessageObserver(fake(h0_2::class.java) { name, a -> if (name == "i") updated += a[0] as Message2; null })
+        addMessageObserver(fake(MessageObserver::class.java) { name, a -> if (name == "i") updated += a[0] as Message2; null })
     }
     private val messageStore = DefaultMessageStore(observers).apply { onLogin() }
     private val client: ClientContext = fake(ClientContext::class.java) { name, _ ->

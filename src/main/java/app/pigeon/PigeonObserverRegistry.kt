@@ -2,7 +2,7 @@ package app.pigeon
 
 import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.model.ConversationInboxListener
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.k0_2
 import app.message.listener.MessageListener
 import im.adapter.MessageConverter
@@ -18,7 +18,7 @@ internal class PigeonObserverRegistry(private val observerUtils: ObserverUtils) 
 
         private val pigeonObservers: MutableMap<PigeonInboxListener, ConversationInboxListener> = mutableMapOf()
         private val conversationObservers: MutableMap<ConversationObserver, k0_2> = mutableMapOf()
-        private val messageObservers: MutableMap<MessageListener, Pair<String, h0_2>> = mutableMapOf()
+        private val messageObservers: MutableMap<MessageListener, Pair<String, MessageObserver>> = mutableMapOf()
 
         override fun addInboxListener(pigeonObserver: PigeonInboxListener) {
                 val rawInbox = PigeonAdapters.wrapInboxListener(pigeonObserver)

@@ -4,7 +4,7 @@ import chat3.Message2
 import app.message.listener.MessageListener
 import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.c_2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.r0_2
@@ -79,7 +79,7 @@ object MessageConverter {
     /**
      * 将消息监听器包装为内核消息观察者。
      */
-    fun wrapObserver(pigeonObserver: MessageListener): h0_2 {
+    fun wrapObserver(pigeonObserver: MessageListener): MessageObserver {
         return MessageObserverAdapter(pigeonObserver)
     }
     fun newMessage(): Message2 {
@@ -91,7 +91,7 @@ object MessageConverter {
      */
     private class MessageObserverAdapter(
         private val listener: MessageListener
-    ) : h0_2 {
+    ) : MessageObserver {
         override fun a(
             messages: MutableList<Message>?,
             hasMore: Boolean

@@ -13,7 +13,7 @@ import com.bytedance.im.core.internal.utils.ReceiveMsgScopeHolder
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.DefaultMessageStore
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.SendMessageStatus
 import db.util.RequestServices
@@ -126,7 +126,7 @@ class SendMsgUseCaseTest {
     }
     private val told = mutableListOf<Pair<String, Int>>()
     private val observers = ObserverUtils().apply {
-        addMessageObserver(fake(h0_2::class.java) { name, a ->
+        addMessageObserver(fake(MessageObserver::class.java) { name, a ->
             if (name == "o") told += (a[1] as Message2).uuid to (a[1] as Message2).msgStatus
             null
         })

@@ -5,7 +5,7 @@ import app.pigeon.PigeonIMError
 import callback.Callback2
 import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.ErrorInfo
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.Message
 import com.bytedance.im.core.model.z0_2
 import im.adapter.MessageConverter
@@ -21,7 +21,7 @@ class MessageStoreImpl(
      * Keeps the handle wrapped for each listener so that removeObserver can later detach the same
      * object that was registered.
      */
-    private val observerHandles = mutableMapOf<MessageListener, h0_2>()
+    private val observerHandles = mutableMapOf<MessageListener, MessageObserver>()
 
     override fun release() {
         originMessageModel.r0()

@@ -15,7 +15,7 @@ import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.DefaultMessageStore
 import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.proto.MessageBody
 import db.util.RequestServices
 import im.client.ClientContext
@@ -46,7 +46,7 @@ class HideViolativeMessageUpdaterTest {
     private val db = inMemoryDbOperations()
     private val updated = mutableListOf<Message2>()
     private val observers = ObserverUtils().apply {
-        addMessageObserver(fake(h0_2::class.java) { name, a -> if (name == "i") updated += a[0] as Message2; null })
+        addMessageObserver(fake(MessageObserver::class.java) { name, a -> if (name == "i") updated += a[0] as Message2; null })
     }
     private val client: ClientContext = fake(ClientContext::class.java) { name, _ ->
         when (name) {

@@ -13,7 +13,7 @@ import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.proto.IMCMD
 import com.bytedance.im.core.proto.MessageBody
 import com.squareup.wire.ProtoReader
@@ -78,7 +78,7 @@ class RepairFirstPageMsgInConvUseCaseTest {
     private val inboxes = DefaultInboxManager()
     private val told = mutableListOf<String>()
     private val observers = ObserverUtils().apply {
-        addMessageObserver(fake(h0_2::class.java) { name, a ->
+        addMessageObserver(fake(MessageObserver::class.java) { name, a ->
             if (name == "h") (a!![0] as List<*>).forEach { told += (it as Message2).uuid }
             null
         })

@@ -5,7 +5,7 @@ import im.client.StatusCodes
 
 /**
  * The send stats: the timings and codes of one message send, SendMsgTracker's metrics, handed to
- * the message observers with the send's status (h0_2.o):
+ * the message observers with the send's status (MessageObserver.o):
  * uptimes and wall-clock stamps of each stage, the costs between them, the transport and server codes, and the
  * trace points passed. A status code of -1 is not set yet.
  */

@@ -20,7 +20,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     @Volatile
     private var started = false
 
-    private val observers = CopyOnWriteArrayList<h0_2>()
+    private val observers = CopyOnWriteArrayList<MessageObserver>()
 
     private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
 
@@ -28,7 +28,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     @Volatile
     private var telling: Message2? = null
 
-    private val clientMessages = object : h0_2 {
+    private val clientMessages = object : MessageObserver {
         override fun h(messages: List<Message2>, msgSource: Int, param: MsgListParams) {
             take(messages)
             // The list's observers hear the received batch as new messages too (the page's list refreshes on it).
@@ -70,11 +70,11 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     /** The messages loaded so far, oldest first. */
     fun Y(): List<Message2> = synchronized(messages) { messages.toList() }
 
-    fun n0(observer: h0_2) {
+    fun n0(observer: MessageObserver) {
         observers.add(observer)
     }
 
-    fun u0(observer: h0_2?) {
+    fun u0(observer: MessageObserver?) {
         observers.remove(observer)
     }
 

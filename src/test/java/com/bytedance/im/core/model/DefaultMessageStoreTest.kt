@@ -34,10 +34,10 @@ class DefaultMessageStoreTest {
     @Test
     fun aSendsStatusChangeReachesEachMessageObserverWithItsStats() {
         val told = mutableListOf<List<Any?>>()
-        val observer = Proxy.newProxyInstance(h0_2::class.java.classLoader, arrayOf(h0_2::class.java)) { _, m, a ->
+        val observer = Proxy.newProxyInstance(MessageObserver::class.java.classLoader, arrayOf(MessageObserver::class.java)) { _, m, a ->
             if (m.name == "o") told += a.toList()
             null
-        } as h0_2
+        } as MessageObserver
         val observers = ObserverUtils().apply { addMessageObserver(observer); addMessageObserver(observer) }
         val store = DefaultMessageStore(observers)
         val sent = message("m1")

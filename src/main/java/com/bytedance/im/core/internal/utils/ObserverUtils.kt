@@ -4,7 +4,7 @@ import com.bytedance.im.core.model.ConversationInboxListener
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.MsgListParams
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.k0_2
 import com.bytedance.im.core.model.r0_2
 import im.segment.MessageRange
@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ObserverUtils {
     private val inboxListeners = CopyOnWriteArrayList<ConversationInboxListener>()
     private val conversationObservers = CopyOnWriteArrayList<k0_2>()
-    private val messageObservers = CopyOnWriteArrayList<h0_2>()
+    private val messageObservers = CopyOnWriteArrayList<MessageObserver>()
     private val notifyInterceptors = CopyOnWriteArrayList<(Int, Logger2) -> Boolean>()
 
     fun addInboxListener(listener: ConversationInboxListener) {
@@ -37,11 +37,11 @@ class ObserverUtils {
         conversationObservers.remove(observer)
     }
 
-    fun addMessageObserver(observer: h0_2) {
+    fun addMessageObserver(observer: MessageObserver) {
         messageObservers.add(observer)
     }
 
-    fun removeMessageObserver(observer: h0_2) {
+    fun removeMessageObserver(observer: MessageObserver) {
         messageObservers.remove(observer)
     }
 

@@ -19,7 +19,7 @@ import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationListener
 import com.bytedance.im.core.model.Message2
-import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.proto.ConversationBadgeCountInfo
 import com.bytedance.im.core.proto.CursorType
 import com.bytedance.im.core.proto.MessageBody
@@ -137,7 +137,7 @@ class SingleInboxMessageReceiveBufferTest {
     private val changedConversations = mutableListOf<String>()
 
     init {
-        observers.addMessageObserver(fake(h0_2::class.java) { name, a ->
+        observers.addMessageObserver(fake(MessageObserver::class.java) { name, a ->
             @Suppress("UNCHECKED_CAST")
             if (name == "h") received += a!![0] as List<Message2>
             null
@@ -187,7 +187,7 @@ class SingleInboxMessageReceiveBufferTest {
     @Test
     fun theSendersOwnMessagePushedBackWhileStillSendingReachesTheObserversSentWithItsIndex() {
         val updated = mutableListOf<Message2>()
-        observers.addMessageObserver(fake(h0_2::class.java) { name, a ->
+        observers.addMessageObserver(fake(MessageObserver::class.java) { name, a ->
             if (name == "i") updated += a!![0] as Message2
             null
         })

@@ -6,7 +6,7 @@ import com.bytedance.im.core.internal.utils.c0_2;
 import java.util.List;
 import java.util.Map;
 
-public interface h0_2 {
+public interface MessageObserver {
     /** Messages loaded, with whether more remain. */
     void a(List<Message2> messages, boolean hasMore);
 
