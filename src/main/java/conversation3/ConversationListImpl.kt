@@ -2,7 +2,7 @@ package conversation3
 
 import im.adapter.ConversationConverter
 import com.bytedance.im.core.internal.link.handler.p_2
-import com.bytedance.im.core.model.z_2
+import com.bytedance.im.core.model.ConversationObserver
 import app.conversation5.Conversation
 import app.conversation5.ConversationStore
 import conversation.listener.ConversationSyncListener
@@ -23,7 +23,7 @@ class ConversationListImpl(
      * wrapper can be found again for that listener.
      */
     private val observers =
-        ConcurrentHashMap<ConversationSyncListener, z_2>()
+        ConcurrentHashMap<ConversationSyncListener, ConversationObserver>()
 
     override fun getConversation(conversationId: String): Conversation? {
         // A missing conversation yields null rather than a wrapped empty value.

@@ -4,7 +4,7 @@ import app.im.ImContext
 import callback.Callback2
 import com.bytedance.im.core.model.ConversationListener
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.z_2
+import com.bytedance.im.core.model.ConversationObserver
 import com.bytedance.im.core.proto.IMCMD
 
 /**
@@ -31,7 +31,7 @@ class RepairConfig(private val storage: ImContext) {
         storage.eventBus.fetchConversation(conversationId, IMCMD.GET_CONVERSATION_INFO_V2.value, callback)
     }
 
-    fun addObserver(observer: z_2) {
+    fun addObserver(observer: ConversationObserver) {
         storage.eventBus.addListener(object : ConversationListener() {
             // The store's change is the SDK's conversation update (h), which the chat kit hands its
             // containers as their update event (the chat list takes the changed conversation).

@@ -6,7 +6,7 @@ import chat3.Message2
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.p_2
 import com.bytedance.im.core.model.ConversationMember
-import com.bytedance.im.core.model.z_2
+import com.bytedance.im.core.model.ConversationObserver
 import conversation.listener.ConversationSyncListener
 import conversation3.ConversationCoreInfo
 import conversation3.MemberImpl
@@ -122,14 +122,14 @@ object ConversationConverter {
     /**
      * 将会话监听器包装为内核会话观察者。
      */
-    fun wrapObserver(pigeonObserver: ConversationSyncListener): z_2 {
+    fun wrapObserver(pigeonObserver: ConversationSyncListener): ConversationObserver {
         return ConversationObserverAdapter(pigeonObserver)
     }
 
     /**
      * 将会话监听器适配为内核会话观察者接口。
      */
-    private class ConversationObserverAdapter(private val observer: ConversationSyncListener) : z_2 {
+    private class ConversationObserverAdapter(private val observer: ConversationSyncListener) : ConversationObserver {
         override fun a(result: MutableMap<String, com.bytedance.im.core.model.Conversation>?) {
             // LinkedHashMap keeps the core map's iteration order. A null result still delivers an
             // empty map, never null.

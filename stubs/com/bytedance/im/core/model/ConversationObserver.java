@@ -4,7 +4,7 @@ package com.bytedance.im.core.model;
 import java.util.List;
 import java.util.Map;
 
-public interface z_2 {
+public interface ConversationObserver {
     /** Conversations loaded, by id. */
     void a(Map<String, Conversation> result);
 
