@@ -3,7 +3,7 @@ package im.adapter
 import chat3.Message2
 import app.message.listener.MessageListener
 import com.bytedance.im.core.internal.utils.c0_2
-import com.bytedance.im.core.model.c_2
+import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.MessageSendStats
@@ -238,9 +238,9 @@ object MessageConverter {
         // into the new core attachment's ext map with putAll, not assigned over it.
         val list = message.attachments
         if (list != null) {
-            val attachments = ArrayList<c_2>()
+            val attachments = ArrayList<Attachment>()
             for (attachment in list) {
-                val at = c_2()
+                val at = Attachment()
 
                 at.setType(attachment.type)
                 at.setLength(attachment.length)

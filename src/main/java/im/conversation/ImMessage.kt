@@ -1,6 +1,6 @@
 package im.conversation
 
-import com.bytedance.im.core.model.c_2
+import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.r1_2
 import com.bytedance.im.core.model.t0_2
 import okio.ByteString
@@ -54,7 +54,7 @@ class ImMessage(
     // local property
     var propertyItemListMap: Map<String, List<t0_2>>?,
     // 附件
-    var attachments: List<c_2>,
+    var attachments: List<Attachment>,
     // 补充信息
     var senderInfo: r1_2?,
 

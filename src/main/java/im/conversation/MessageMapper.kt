@@ -1,6 +1,6 @@
 package im.conversation
 
-import com.bytedance.im.core.model.c_2
+import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.r1_2
 import com.bytedance.im.core.model.t0_2
 import com.bytedance.im.core.proto.MessageBody
@@ -21,7 +21,7 @@ fun MessageBody.toImMessage(): ImMessage {
     }
     // This build's MessageBody carries no property lists, so a message has none.
     val propertyItemListMap: Map<String, List<t0_2>>? = null
-    val attachmentList = arrayListOf<c_2>()
+    val attachmentList = arrayListOf<Attachment>()
 
     return ImMessage(
         orderIndex = order_in_conversation ?: 0L,

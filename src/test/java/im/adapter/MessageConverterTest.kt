@@ -4,7 +4,7 @@ import app.message.listener.MessageListener
 import chat3.Message2
 import chat3.MessageExtra
 import chat3.MessageMetrics
-import com.bytedance.im.core.model.c_2
+import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.r0_2
 import com.bytedance.im.core.model.Message
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class MessageConverterTest {
         setCreatedAt(1_700_000_000_000L)
         setOrderIndex(12L)
         setExt(mapOf("shop_id" to "S9", "sender_role" to "3"))
-        setAttachments(listOf(c_2().apply { setMsgUuid("a.png"); setDisplayType("https://x/a.png"); getExt()["w"] = "10" }))
+        setAttachments(listOf(Attachment().apply { setMsgUuid("a.png"); setDisplayType("https://x/a.png"); getExt()["w"] = "10" }))
     }
 
     @Test

@@ -38,7 +38,7 @@ public class Message2 {
     private Map<String, String> ext = new HashMap<>();
     private Map<String, String> localExt = new HashMap<>();
     private int deleted;
-    private List<c_2> attachments;
+    private List<Attachment> attachments;
     private long indexInConversationV2;
     private List<Long> mentionIds;
     private long tableFlag;
@@ -115,8 +115,8 @@ public class Message2 {
     public int getDeleted() { return deleted; }
     public void setDeleted(int deleted) { this.deleted = deleted; }
     public boolean isDeleted() { return deleted != 0; }
-    public List<c_2> getAttachments() { return attachments; }
-    public void setAttachments(List<c_2> attachments) { this.attachments = attachments; }
+    public List<Attachment> getAttachments() { return attachments; }
+    public void setAttachments(List<Attachment> attachments) { this.attachments = attachments; }
     public long getIndexInConversationV2() { return indexInConversationV2; }
     public void setIndexInConversationV2(long indexInConversationV2) { this.indexInConversationV2 = indexInConversationV2; }
 

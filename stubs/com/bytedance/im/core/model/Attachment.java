@@ -4,7 +4,7 @@ package com.bytedance.im.core.model;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c_2 {
+public class Attachment {
     private String type;
     private long length;
     private String localPath;
