@@ -7,7 +7,7 @@ import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.MessageSendStats
-import com.bytedance.im.core.model.r0_2
+import com.bytedance.im.core.model.DeleteResult
 import com.bytedance.im.core.model.t0_2
 import com.bytedance.im.core.model.Message
 import im.message.impl.AttachmentData
@@ -157,12 +157,12 @@ object MessageConverter {
         
         override fun m(
             messages: MutableList<Message>?,
-            deleteResult: r0_2?
+            deleteResult: DeleteResult?
         ) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // Both SUCCESS and SKIPPED count as deleted. A null result or any other value reports
             // false.
-            val deleted = deleteResult == r0_2.SUCCESS || deleteResult == r0_2.SKIPPED
+            val deleted = deleteResult == DeleteResult.SUCCESS || deleteResult == DeleteResult.SKIPPED
             listener.onMessagesDeleted(pigeonMessages.orEmpty(), deleted)
         }
         

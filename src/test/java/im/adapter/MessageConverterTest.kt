@@ -5,7 +5,7 @@ import chat3.Message2
 import chat3.MessageExtra
 import chat3.MessageMetrics
 import com.bytedance.im.core.model.Attachment
-import com.bytedance.im.core.model.r0_2
+import com.bytedance.im.core.model.DeleteResult
 import com.bytedance.im.core.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -92,7 +92,7 @@ class MessageConverterTest {
         observer.a(null, false)
         observer.d(coreMessage())
         observer.d(null)
-        observer.m(mutableListOf(coreMessage()), r0_2.SKIPPED)
+        observer.m(mutableListOf(coreMessage()), DeleteResult.SKIPPED)
         observer.m(mutableListOf(coreMessage()), null)
         assertEquals(listOf("loaded 0", "added u-1", "deleted true", "deleted false"), seen)
     }

@@ -37,7 +37,7 @@ public interface MessageObserver {
     void l(Message2 message);
 
     /** Messages were deleted. */
-    void m(List<Message2> messages, r0_2 deleteResult);
+    void m(List<Message2> messages, DeleteResult deleteResult);
 
     /** A message's property lists changed. */
     void n(c0_2 tracer, Message2 message, Map<String, List<t0_2>> oldMap, Map<String, List<t0_2>> newMap, Long timestamp, Long sc);

@@ -47,7 +47,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         override fun e(messages: List<Message2>) {}
         override fun g(tracer: c0_2, messages: List<Message2>, oldMsgExtMap: Map<String, Map<String, String>>, source: Int) {}
         override fun k(code: Int, message: Message2) {}
-        override fun m(messages: List<Message2>, deleteResult: r0_2) = drop(messages, deleteResult)
+        override fun m(messages: List<Message2>, deleteResult: DeleteResult) = drop(messages, deleteResult)
         override fun n(tracer: c0_2, message: Message2, oldMap: Map<String, List<t0_2>>, newMap: Map<String, List<t0_2>>, timestamp: Long?, sc: Long?) {}
         override fun p(message: Message2, readStatusChanged: Boolean) {}
     }
@@ -61,7 +61,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     }
 
     /** The client's deleted messages of this conversation leave the list (a message already gone is not told again). */
-    private fun drop(messages: List<Message2>, result: r0_2) {
+    private fun drop(messages: List<Message2>, result: DeleteResult) {
         val uuids = messages.filter { it.conversationId == conversationId }.mapNotNull { it.uuid }.toSet()
         val removed = synchronized(this.messages) { this.messages.removeAll { it.uuid in uuids } }
         if (removed) observers.forEach { it.m(messages.filter { it.uuid in uuids }, result) }
@@ -153,8 +153,8 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         val uuid = message.uuid ?: return
         val deleted = table.deleteByUuid(uuid)
         if (deleted) synchronized(messages) { messages.removeAll { it.uuid == uuid } }
-        observers.forEach { it.m(listOf(message), if (deleted) r0_2.SUCCESS else r0_2.FAILED) }
-        if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), r0_2.SUCCESS)
+        observers.forEach { it.m(listOf(message), if (deleted) DeleteResult.SUCCESS else DeleteResult.FAILED) }
+        if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), DeleteResult.SUCCESS)
     }
 
     /**

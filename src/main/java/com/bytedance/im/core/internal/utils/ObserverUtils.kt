@@ -6,7 +6,7 @@ import com.bytedance.im.core.model.MessageSendStats
 import com.bytedance.im.core.model.MsgListParams
 import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.k0_2
-import com.bytedance.im.core.model.r0_2
+import com.bytedance.im.core.model.DeleteResult
 import im.segment.MessageRange
 import protocol.Logger2
 import java.util.concurrent.CopyOnWriteArrayList
@@ -77,7 +77,7 @@ class ObserverUtils {
     /**
      * Each message observer is told the messages were deleted ([result]: whether the store deleted them).
      */
-    fun notifyMessagesDeleted(messages: List<Message2>, result: r0_2) {
+    fun notifyMessagesDeleted(messages: List<Message2>, result: DeleteResult) {
         messageObservers.forEach { it.m(messages, result) }
     }
 

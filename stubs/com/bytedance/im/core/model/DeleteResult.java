@@ -1,7 +1,7 @@
 // Stand-in for the IM SDK's delete result: how a message deletion ended.
 package com.bytedance.im.core.model;
 
-public enum r0_2 {
+public enum DeleteResult {
     SUCCESS,
     SKIPPED,
     FAILED
