@@ -5,7 +5,7 @@ import chat.core.DraftStore
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.f_2
 import com.bytedance.im.core.model.m_2
-import com.bytedance.im.core.model.z0_2
+import com.bytedance.im.core.model.MessageModel
 import conversation3.ConversationListImpl
 import conversation3.DraftImpl
 import chat3.MessageStore
@@ -28,7 +28,7 @@ internal class LazyDependencyContainer(
      * Makes a new store on every call. Nothing is cached per conversation id.
      */
     override fun getConversationInfo(conversationId: String): MessageStore {
-        val conversation = z0_2(
+        val conversation = MessageModel(
             pigeonIMClient.imClient,
             conversationId
         )

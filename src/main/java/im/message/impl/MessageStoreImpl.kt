@@ -7,14 +7,14 @@ import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.ErrorInfo
 import com.bytedance.im.core.model.MessageObserver
 import com.bytedance.im.core.model.Message
-import com.bytedance.im.core.model.z0_2
+import com.bytedance.im.core.model.MessageModel
 import im.adapter.MessageConverter
 import chat3.Message2
 import chat3.MessageStore
 import im.pigeon.api.PigeonCallback
 
 class MessageStoreImpl(
-    private val originMessageModel: z0_2
+    private val originMessageModel: MessageModel
 ) : MessageStore {
 
     /**

@@ -9,7 +9,7 @@ import app.message.listener.MessageListener
 import chat3.Message2
 import com.bytedance.im.core.internal.utils.ObserverUtils
 import com.bytedance.im.core.model.MessageSendStats
-import com.bytedance.im.core.model.z0_2
+import com.bytedance.im.core.model.MessageModel
 import im.adapter.MessageConverter
 import im.client.ClientContext
 import im.pigeon.api.PigeonCallback
@@ -64,7 +64,7 @@ class MessageStoreImplTest {
 
     @Test
     fun theListLoadsTheNewestPageThenOlderOnesAndKeepsWhatIsAddedRemovedAndCleared() {
-        val store = MessageStoreImpl(z0_2(client, "c1"))
+        val store = MessageStoreImpl(MessageModel(client, "c1"))
         (1L..25L).forEach { store.saveMessage(message("u$it", it), false, Result()) }
         store.clearMessages()
         store.addObserver(listener)
@@ -97,7 +97,7 @@ class MessageStoreImplTest {
 
     @Test
     fun anUpdateOfAMessageNeverStoredFailsAndLeavesTheListAlone() {
-        val store = MessageStoreImpl(z0_2(client, "c1"))
+        val store = MessageStoreImpl(MessageModel(client, "c1"))
         val result = Result<Message2>()
 
         store.updateMessage(message("missing", 1), result)
@@ -109,7 +109,7 @@ class MessageStoreImplTest {
 
     @Test
     fun whileTheListRunsTheClientsMessagesOfItsConversationJoinIt() {
-        val store = MessageStoreImpl(z0_2(client, "c1"))
+        val store = MessageStoreImpl(MessageModel(client, "c1"))
         store.addObserver(listener)
         store.initMessageList()
 

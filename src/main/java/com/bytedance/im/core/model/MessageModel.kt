@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * to the table, and its observers and the client's other lists of it told of each change. While it runs (from [Z] until [t0]) it takes
  * the client's messages of its conversation (ObserverUtils: received, updated, sent) as well.
  */
-class z0_2(private val client: ClientContext, private val conversationId: String) {
+class MessageModel(private val client: ClientContext, private val conversationId: String) {
 
     private val messages = mutableListOf<Message2>()
 
