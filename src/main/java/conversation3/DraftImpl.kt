@@ -1,13 +1,13 @@
 package conversation3
 
-import com.bytedance.im.core.model.m_2
+import com.bytedance.im.core.model.ConversationModel
 import chat.core.DraftStore
 
 /**
  * Exposes draft saving on the wrapped conversation model.
  */
 class DraftImpl(
-    private val originConversationModel: m_2
+    private val originConversationModel: ConversationModel
 ) : DraftStore {
 
     override fun saveDraft(content: String) {

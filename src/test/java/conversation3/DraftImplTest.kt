@@ -8,7 +8,7 @@ import app.im.dao.inMemoryDbOperations
 import com.bytedance.im.core.internal.utils.IMLogger
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.ConversationListener
-import com.bytedance.im.core.model.m_2
+import com.bytedance.im.core.model.ConversationModel
 import db.util.RequestServices
 import im.client.ClientContext
 import im.client.ConversationMemoryCache
@@ -60,7 +60,7 @@ class DraftImplTest {
             override fun onConversationChanged(conversation: Conversation?) { told += conversation?.draftContent }
         })
 
-        DraftImpl(m_2(client, "c1")).saveDraft("see you")
+        DraftImpl(ConversationModel(client, "c1")).saveDraft("see you")
 
         assertEquals("see you", table.findConversation("c1")?.draftContent)
         assertEquals(listOf<String?>("see you"), told)

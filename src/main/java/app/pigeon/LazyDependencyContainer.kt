@@ -4,7 +4,7 @@ import app.conversation5.ConversationStore
 import chat.core.DraftStore
 import com.bytedance.im.core.internal.link.handler.p_2
 import com.bytedance.im.core.model.f_2
-import com.bytedance.im.core.model.m_2
+import com.bytedance.im.core.model.ConversationModel
 import com.bytedance.im.core.model.MessageModel
 import conversation3.ConversationListImpl
 import conversation3.DraftImpl
@@ -36,7 +36,7 @@ internal class LazyDependencyContainer(
     }
 
     override fun getConversationSettings(conversationId: String): DraftStore {
-        val settings = m_2(
+        val settings = ConversationModel(
             pigeonIMClient.imClient,
             conversationId
         )

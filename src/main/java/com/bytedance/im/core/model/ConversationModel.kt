@@ -7,7 +7,7 @@ import im.client.ClientContext
  * saves drafts through: the draft and its time go to the conversation table and to the conversation
  * the client's store holds, which is handed on to the store's listeners.
  */
-class m_2(private val client: ClientContext, private val conversationId: String) {
+class ConversationModel(private val client: ClientContext, private val conversationId: String) {
 
     fun o(draft: String) {
         val draftTime = System.currentTimeMillis()
