@@ -9,7 +9,7 @@ import app.hybrid.runtime.HybridParams
 import app.hybrid.runtime.LoadStatus
 import app.hybrid.runtime.TemplateCacheManager
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import kotlinx.coroutines.runBlocking
@@ -47,7 +47,7 @@ class TemplatePrefetcherTest {
         File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs(); writeText("tpl") }
         ContainerManager.instance.initialize(
             HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
-                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+                forestConfig = a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
             }.build(), RuntimeEnvironment.getApplication() as Application
         )
         val context = RuntimeEnvironment.getApplication()

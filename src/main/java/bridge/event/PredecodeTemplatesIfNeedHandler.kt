@@ -6,7 +6,7 @@ import dalnelio.BridgeType
 import model.ModelFactory
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import telvivex.SparkTelviVexManager as SparkManager
 import textutil.TextChecks
@@ -19,7 +19,7 @@ class PredecodeTemplatesIfNeedHandler :
         val forest = if (TextChecks.isValid(params.accessKey)) {
             Forest(
             ContainerManager.instance.context,
-            a_2(ctx ?:"", b_2(params.accessKey?:"", "offlineX"))
+            a_2(ctx ?:"", GeckoConfig(params.accessKey?:"", "offlineX"))
                 .also { it.f(params.config.biz) })
         }else {
             null

@@ -4,7 +4,7 @@ import com.bytedance.forest.Forest
 import com.bytedance.forest.model.CdnResource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import org.robolectric.RuntimeEnvironment
 import app.hybrid.runtime.LoadStatus
 import app.hybrid.runtime.TemplateCacheManager
@@ -28,7 +28,7 @@ import resource.fetch.ResourceResponse
 class TemplateCacheManagerTest {
     /** A response to a plain request of no url. */
     private fun response() = ResourceResponse(
-        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", b_2("", ""), null, emptyList())), false, RequestParams())
+        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", GeckoConfig("", ""), null, emptyList())), false, RequestParams())
     )
 
 

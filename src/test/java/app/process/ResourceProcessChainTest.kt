@@ -4,7 +4,7 @@ import com.bytedance.forest.Forest
 import com.bytedance.forest.model.CdnResource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,7 +28,7 @@ class ResourceProcessChainTest {
     private fun request(): CdnResource {
         val root = folder.newFolder()
         File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs(); writeText("page") }
-        val forest = Forest(RuntimeEnvironment.getApplication(), a_2("key", b_2(root.absolutePath, root.name), null, listOf(PREFIX)))
+        val forest = Forest(RuntimeEnvironment.getApplication(), a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf(PREFIX)))
         val params = RequestParams(ResourceType.LYNX_TEMPLATE).apply { onlyLocal = true; loadToMemory = true }
         return CdnResource(PREFIX + "shop/main/template.js", forest, false, params).apply {
             consumeType = InputStream::class.java

@@ -5,7 +5,7 @@ import app.hybrid.kit.KitInitParams
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.HybridConfig
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.zenlafen.tasm.provider.LynxResourceResponse
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class TemplateBundleLoaderTest {
         File(root, "key/shop/3/main/template.js").apply { parentFile!!.mkdirs(); writeText("tpl") }
         ContainerManager.instance.initialize(
             HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
-                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+                forestConfig = a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
             }.build(), RuntimeEnvironment.getApplication() as Application
         )
         var answer: LynxResourceResponse<ByteArray>? = null

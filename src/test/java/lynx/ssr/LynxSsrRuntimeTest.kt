@@ -6,7 +6,7 @@ import app.hybrid.runtime.HybridParams
 import cache.ForestResourceLoader
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
@@ -89,7 +89,7 @@ class LynxSsrRuntimeTest {
     /** Loads the page with SSR and waits until it is hydrated or falls back to a plain load. */
     private fun load(
         hydrateUrl: String = "$base/t.js",
-        service: IResourceServiceX = ForestResourceLoader(Forest(app, a_2("key", b_2("", "offline"), null, emptyList()))),
+        service: IResourceServiceX = ForestResourceLoader(Forest(app, a_2("key", GeckoConfig("", "offline"), null, emptyList()))),
     ): Load {
         answers["/render/page"] = bundle(
             SectionId.SSR_META to """{"hydrateUrl":"$hydrateUrl","serverMode":"ssr"}""".toByteArray(),
@@ -152,7 +152,7 @@ class LynxSsrRuntimeTest {
         File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs() }.writeText("packaged")
         ContainerManager.instance.initialize(
             HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
-                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+                forestConfig = a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
             }.build(), app
         )
 

@@ -7,7 +7,7 @@ import app.hybrid.runtime.HybridConfig
 import cache.ResourceServiceHolder
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -29,7 +29,7 @@ class ResourceRequestTest {
         File(root, "key/shop/7/main/template.js").apply { parentFile!!.mkdirs(); writeText("page") }
         ContainerManager.instance.initialize(
             HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
-                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+                forestConfig = a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
             }.build(), RuntimeEnvironment.getApplication() as Application
         )
         val service = ResourceServiceHolder.getResourceService(null)!!

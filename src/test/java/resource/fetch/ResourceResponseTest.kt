@@ -4,7 +4,7 @@ import com.bytedance.forest.Forest
 import com.bytedance.forest.model.CdnResource
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import org.robolectric.RuntimeEnvironment
 import app.fetch.ByteArraySource
 import app.fetch.FileSource
@@ -28,7 +28,7 @@ import java.io.File
 class ResourceResponseTest {
     /** A response to a plain request of no url. */
     private fun response() = ResourceResponse(
-        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", b_2("", ""), null, emptyList())), false, RequestParams())
+        CdnResource("", Forest(RuntimeEnvironment.getApplication(), a_2("", GeckoConfig("", ""), null, emptyList())), false, RequestParams())
     )
 
     @get:Rule

@@ -2,7 +2,7 @@ package app.spark.init
 
 import app.registry.ServiceRegistry
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import geckoservice.IRendaVexService as RendaVexService
@@ -30,7 +30,7 @@ internal fun createForestConfig(): a_2 {
         .getHybridConfig()
 
     // The Gecko root path stays an empty string unless the settings enable Gecko.
-    val primaryForestConfig = b_2(
+    val primaryForestConfig = GeckoConfig(
         if (currentHybridConfig.isGeckoEnabled())
             ServiceRegistry.first<RendaVexService>("com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getRootPath()
         else

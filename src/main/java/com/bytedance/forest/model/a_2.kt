@@ -8,7 +8,7 @@ import util.UrlNormalizer
  * Forest's resource config for the hybrid kit, held by ContainerManager: the offline packages'
  * access key, where they lie, and the url prefixes that are served from them.
  */
-class a_2(val accessKey: String, val geckoConfig: b_2, val extra: Any? = null, val geckoPrefixes: List<String> = emptyList()) {
+class a_2(val accessKey: String, val geckoConfig: GeckoConfig, val extra: Any? = null, val geckoPrefixes: List<String> = emptyList()) {
     /** The business that a page's own config fetches for. */
     var biz: String? = null
 

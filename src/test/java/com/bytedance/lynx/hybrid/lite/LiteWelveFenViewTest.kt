@@ -9,7 +9,7 @@ import app.hybrid.runtime.HybridConfig
 import app.hybrid.runtime.HybridKit
 import app.hybrid.runtime.HybridParams
 import com.bytedance.forest.model.a_2
-import com.bytedance.forest.model.b_2
+import com.bytedance.forest.model.GeckoConfig
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class LiteWelveFenViewTest {
         File(root, "key/shop/3/main/template.js").apply { parentFile!!.mkdirs(); writeText("tpl") }
         ContainerManager.instance.initialize(
             HybridConfig.Builder(KitInitParams("US", "1", "1.0", "d", false)).apply {
-                forestConfig = a_2("key", b_2(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
+                forestConfig = a_2("key", GeckoConfig(root.absolutePath, root.name), null, listOf("https://cdn.example/obj/gecko/"))
             }.build(), app
         )
         val url = "https://cdn.example/obj/gecko/shop/main/template.js"

@@ -1,4 +1,4 @@
 package com.bytedance.forest.model
 
 /** Where Forest finds the offline packages: their root path ("" for none) and directory name. */
-class b_2(val rootPath: String, val dir: String)
+class GeckoConfig(val rootPath: String, val dir: String)
