@@ -22,8 +22,7 @@ import im.conn.SessionContext
 import im.conn.WsFrame
 import im.adapter.ConversationConverter
 import im.adapter.MessageConverter
-import com.bytedance.im.core.model.f0_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.ErrorInfo
 
 /**
  * Implements PigeonFactory on top of the IM core client, turning Pigeon-level arguments into core
@@ -80,7 +79,7 @@ internal class PigeonDependencyFactory : PigeonFactory {
      */
     override fun buildError(code: Int?, statusMsg: String?): PigeonError? {
         if (code == null || statusMsg == null) return null
-        val errorInfo = f0_2.newBuilder().d(code).g(statusMsg).a()
+        val errorInfo = ErrorInfo.newBuilder().d(code).g(statusMsg).a()
         return PigeonIMError(errorInfo)
     }
 
@@ -122,7 +121,7 @@ internal class PigeonDependencyFactory : PigeonFactory {
      */
     override fun buildMessage(senderUid: Long, secUid: String, pigeonConversation: Conversation): Message2 {
         val rawConversation = ConversationConverter.toRawConversation(pigeonConversation)
-        val rawMessage = w0_2.a_2(
+        val rawMessage = com.bytedance.im.core.model.Message2.a_2(
             senderUid,
             secUid
         ).b(rawConversation).a()

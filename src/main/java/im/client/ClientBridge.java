@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
-import com.bytedance.im.core.model.g_2;
-import com.bytedance.im.core.model.w0_2;
+import com.bytedance.im.core.model.Conversation;
+import com.bytedance.im.core.model.Message2;
 
 import java.util.Comparator;
 import java.util.List;
@@ -94,7 +94,7 @@ public interface ClientBridge {
 
     @NonNull Set<Integer> getSupportedTypes();
 
-    Comparator<g_2> getComparator();
+    Comparator<Conversation> getComparator();
 
     void onBusinessCommand(@NonNull BusinessCommandMessage msg);
 
@@ -121,15 +121,15 @@ public interface ClientBridge {
 
     void onDisconnect();
 
-    void onLocalPush(List<w0_2> msgList);
+    void onLocalPush(List<Message2> msgList);
 
     void onRetry(int msgType, int retryCount, boolean isPush);
 
     SendStatus getInboxManager();
 
-    ByteString encodeMessage(@NonNull w0_2 message);
+    ByteString encodeMessage(@NonNull Message2 message);
 
-    String getMessageContent(@NonNull w0_2 message);
+    String getMessageContent(@NonNull Message2 message);
 
     /**
      * Whether a send that the server answers with conversation-not-found fetches the conversation again and sends

@@ -2,9 +2,8 @@ package im.adapter
 
 import app.conversation5.Conversation
 import app.conversation5.ConversationMemberInfo
-import com.bytedance.im.core.model.g_2
 import com.bytedance.im.core.model.j_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Message2
 import conversation.listener.ConversationSyncListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
@@ -17,13 +16,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ConversationConverterTest {
 
-    private fun coreConversation() = g_2().apply {
+    private fun coreConversation() = com.bytedance.im.core.model.Conversation().apply {
         setConversationId("0:1:42:7")
         setConversationShortId(77L)
         setConversationType(1)
         setUnreadCount(3L)
         setMemberIds(mutableListOf(42L, 7L))
-        setLastShowMessage(w0_2().apply { setUuid("m-1"); setIndex(5L) })
+        setLastShowMessage(Message2().apply { setUuid("m-1"); setIndex(5L) })
         setCoreInfo(j_2().apply { getExt()["pigeon_shop_id"] = "S9" })
     }
 

@@ -4,9 +4,9 @@ import app.message.listener.MessageListener
 import chat3.Message2
 import chat3.MessageExtra
 import chat3.MessageMetrics
-import com.bytedance.im.core.model.c_2
-import com.bytedance.im.core.model.r0_2
-import com.bytedance.im.core.model.w0_2
+import com.bytedance.im.core.model.Attachment
+import com.bytedance.im.core.model.DeleteResult
+import com.bytedance.im.core.model.Message
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MessageConverterTest {
 
-    private fun coreMessage() = w0_2().apply {
+    private fun coreMessage() = Message().apply {
         setMsgId(7001L)
         setUuid("u-1")
         setSender(42L)
@@ -30,7 +30,7 @@ class MessageConverterTest {
         setCreatedAt(1_700_000_000_000L)
         setOrderIndex(12L)
         setExt(mapOf("shop_id" to "S9", "sender_role" to "3"))
-        setAttachments(listOf(c_2().apply { setMsgUuid("a.png"); setDisplayType("https://x/a.png"); getExt()["w"] = "10" }))
+        setAttachments(listOf(Attachment().apply { setMsgUuid("a.png"); setDisplayType("https://x/a.png"); getExt()["w"] = "10" }))
     }
 
     @Test
@@ -92,7 +92,7 @@ class MessageConverterTest {
         observer.a(null, false)
         observer.d(coreMessage())
         observer.d(null)
-        observer.m(mutableListOf(coreMessage()), r0_2.SKIPPED)
+        observer.m(mutableListOf(coreMessage()), DeleteResult.SKIPPED)
         observer.m(mutableListOf(coreMessage()), null)
         assertEquals(listOf("loaded 0", "added u-1", "deleted true", "deleted false"), seen)
     }

@@ -4,14 +4,14 @@ package com.bytedance.im.core.model;
 import java.util.List;
 import java.util.Map;
 
-public interface z_2 {
+public interface ConversationObserver {
     /** Conversations loaded, by id. */
-    void a(Map<String, g_2> result);
+    void a(Map<String, Conversation> result);
 
     void e(p_2 info);
 
     /** A conversation's members changed. */
-    void b(String conversationId, List<v0_2> members);
+    void b(String conversationId, List<ConversationMember> members);
 
     /** A conversation's status changed. */
     void c(String conversationId, int status);
@@ -19,13 +19,13 @@ public interface z_2 {
     /** A conversation's silent members changed. */
     void d(String conversationId, int status, List<Long> uids);
 
-    void f(g_2 conversation);
+    void f(Conversation conversation);
 
-    void g(g_2 conversation);
+    void g(Conversation conversation);
 
-    void h(g_2 conversation, int reason);
+    void h(Conversation conversation, int reason);
 
-    void i(g_2 conversation);
+    void i(Conversation conversation);
 
-    void j(g_2 conversation);
+    void j(Conversation conversation);
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * to the table, and its observers and the client's other lists of it told of each change. While it runs (from [Z] until [t0]) it takes
  * the client's messages of its conversation (ObserverUtils: received, updated, sent) as well.
  */
-class z0_2(private val client: ClientContext, private val conversationId: String) {
+class MessageModel(private val client: ClientContext, private val conversationId: String) {
 
     private val messages = mutableListOf<Message2>()
 
@@ -20,7 +20,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     @Volatile
     private var started = false
 
-    private val observers = CopyOnWriteArrayList<h0_2>()
+    private val observers = CopyOnWriteArrayList<MessageObserver>()
 
     private val table get() = client.storage.statsCollector.coreServices.heartbeatMode
 
@@ -28,8 +28,8 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     @Volatile
     private var telling: Message2? = null
 
-    private val clientMessages = object : h0_2 {
-        override fun h(messages: List<Message2>, msgSource: Int, param: k1_2) {
+    private val clientMessages = object : MessageObserver {
+        override fun h(messages: List<Message2>, msgSource: Int, param: MsgListParams) {
             take(messages)
             // The list's observers hear the received batch as new messages too (the page's list refreshes on it).
             val own = messages.filter { it.conversationId == conversationId }
@@ -39,7 +39,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         override fun i(message: Message2) {
             if (message !== telling) take(listOf(message))
         }
-        override fun o(result: Int, message: Message2, stats: q1_2) = take(listOf(message))
+        override fun o(result: Int, message: Message2, stats: MessageSendStats) = take(listOf(message))
         override fun a(messages: List<Message2>, hasMore: Boolean) {}
         override fun b(conversationId: String) {}
         override fun c(messages: List<Message2>, code: Int, msg: String?, sc: Long?) {}
@@ -47,7 +47,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         override fun e(messages: List<Message2>) {}
         override fun g(tracer: c0_2, messages: List<Message2>, oldMsgExtMap: Map<String, Map<String, String>>, source: Int) {}
         override fun k(code: Int, message: Message2) {}
-        override fun m(messages: List<Message2>, deleteResult: r0_2) = drop(messages, deleteResult)
+        override fun m(messages: List<Message2>, deleteResult: DeleteResult) = drop(messages, deleteResult)
         override fun n(tracer: c0_2, message: Message2, oldMap: Map<String, List<t0_2>>, newMap: Map<String, List<t0_2>>, timestamp: Long?, sc: Long?) {}
         override fun p(message: Message2, readStatusChanged: Boolean) {}
     }
@@ -61,7 +61,7 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     }
 
     /** The client's deleted messages of this conversation leave the list (a message already gone is not told again). */
-    private fun drop(messages: List<Message2>, result: r0_2) {
+    private fun drop(messages: List<Message2>, result: DeleteResult) {
         val uuids = messages.filter { it.conversationId == conversationId }.mapNotNull { it.uuid }.toSet()
         val removed = synchronized(this.messages) { this.messages.removeAll { it.uuid in uuids } }
         if (removed) observers.forEach { it.m(messages.filter { it.uuid in uuids }, result) }
@@ -70,11 +70,11 @@ class z0_2(private val client: ClientContext, private val conversationId: String
     /** The messages loaded so far, oldest first. */
     fun Y(): List<Message2> = synchronized(messages) { messages.toList() }
 
-    fun n0(observer: h0_2) {
+    fun n0(observer: MessageObserver) {
         observers.add(observer)
     }
 
-    fun u0(observer: h0_2?) {
+    fun u0(observer: MessageObserver?) {
         observers.remove(observer)
     }
 
@@ -153,8 +153,8 @@ class z0_2(private val client: ClientContext, private val conversationId: String
         val uuid = message.uuid ?: return
         val deleted = table.deleteByUuid(uuid)
         if (deleted) synchronized(messages) { messages.removeAll { it.uuid == uuid } }
-        observers.forEach { it.m(listOf(message), if (deleted) r0_2.SUCCESS else r0_2.FAILED) }
-        if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), r0_2.SUCCESS)
+        observers.forEach { it.m(listOf(message), if (deleted) DeleteResult.SUCCESS else DeleteResult.FAILED) }
+        if (deleted) client.storage.observerUtils.notifyMessagesDeleted(listOf(message), DeleteResult.SUCCESS)
     }
 
     /**

@@ -13,11 +13,11 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The IM core's message model (Message2): ids, indexes, send status (msgStatus) and the message's own status
+ * The IM core's message model: ids, indexes, send status (msgStatus) and the message's own status
  * (svrStatus), content (text and its encoded form), ext and local ext maps, mentioned users and attachments of one
  * message, as the msg table keeps it; a_2 builds an outgoing message for a conversation.
  */
-public class w0_2 {
+public class Message2 {
     private long index;
     private long prevIndex;
     private long msgId;
@@ -38,7 +38,7 @@ public class w0_2 {
     private Map<String, String> ext = new HashMap<>();
     private Map<String, String> localExt = new HashMap<>();
     private int deleted;
-    private List<c_2> attachments;
+    private List<Attachment> attachments;
     private long indexInConversationV2;
     private List<Long> mentionIds;
     private long tableFlag;
@@ -115,28 +115,28 @@ public class w0_2 {
     public int getDeleted() { return deleted; }
     public void setDeleted(int deleted) { this.deleted = deleted; }
     public boolean isDeleted() { return deleted != 0; }
-    public List<c_2> getAttachments() { return attachments; }
-    public void setAttachments(List<c_2> attachments) { this.attachments = attachments; }
+    public List<Attachment> getAttachments() { return attachments; }
+    public void setAttachments(List<Attachment> attachments) { this.attachments = attachments; }
     public long getIndexInConversationV2() { return indexInConversationV2; }
     public void setIndexInConversationV2(long indexInConversationV2) { this.indexInConversationV2 = indexInConversationV2; }
 
     /** Builds an outgoing message from a sender; b() names the conversation it goes to. */
     public static final class a_2 {
-        private final w0_2 message = new w0_2();
+        private final Message2 message = new Message2();
 
         public a_2(long senderUid, String secUid) {
             message.sender = senderUid;
             message.secSender = secUid;
         }
 
-        public a_2 b(g_2 conversation) {
+        public a_2 b(Conversation conversation) {
             message.conversationId = conversation.getConversationId();
             message.conversationShortId = conversation.getConversationShortId();
             message.conversationType = conversation.getConversationType();
             return this;
         }
 
-        public w0_2 a() {
+        public Message2 a() {
             message.uuid = UUID.randomUUID().toString();
             message.createdAt = System.currentTimeMillis();
             return message;

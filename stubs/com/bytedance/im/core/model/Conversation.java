@@ -6,7 +6,7 @@ import java.util.List;
 
 import okio.ByteString;
 
-public class g_2 {
+public class Conversation {
     private String lastShowMessageUuid;
     private String draftContent;
     private String conversationId;
@@ -16,9 +16,9 @@ public class g_2 {
     private long unreadCount;
     private boolean member;
     private List<Long> memberIds = new ArrayList<>();
-    private List<v0_2> members;
+    private List<ConversationMember> members;
     private long lastMessageIndex;
-    private w0_2 lastShowMessage;
+    private Message2 lastShowMessage;
     private long sortOrder;
     private boolean hasMore;
     private boolean temp;
@@ -37,10 +37,10 @@ public class g_2 {
     private j_2 coreInfo;
     private o settingInfo;
     private ByteString bizExt;
-    private v0_2 self;
+    private ConversationMember self;
     private long minIndexV2;
     private long readIndexV2;
-    private List<w0_2> unreadSelfMentionedMessages;
+    private List<Message2> unreadSelfMentionedMessages;
 
     public String getLastShowMessageUuid() { return lastShowMessageUuid; }
     public void setLastShowMessageUuid(String uuid) { this.lastShowMessageUuid = uuid; }
@@ -60,16 +60,16 @@ public class g_2 {
     public void setIsMember(boolean member) { this.member = member; }
     public List<Long> getMemberIds() { return memberIds; }
     public void setMemberIds(List<Long> memberIds) { this.memberIds = memberIds == null ? new ArrayList<>() : memberIds; }
-    public List<v0_2> getMembers() { return members; }
-    public void setMembers(List<v0_2> members) { this.members = members; }
+    public List<ConversationMember> getMembers() { return members; }
+    public void setMembers(List<ConversationMember> members) { this.members = members; }
     /** A conversation with more than two members is a group chat. */
     public boolean isGroupChat() { return memberIds.size() > 2; }
     public long getLastMessageIndex() { return lastMessageIndex; }
     public void setLastMessageIndex(long lastMessageIndex) { this.lastMessageIndex = lastMessageIndex; }
-    public w0_2 getLastShowMessage() { return lastShowMessage; }
-    public void setLastShowMessage(w0_2 message) { this.lastShowMessage = message; }
-    public List<w0_2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
-    public void setUnreadSelfMentionedMessages(List<w0_2> messages) { this.unreadSelfMentionedMessages = messages; }
+    public Message2 getLastShowMessage() { return lastShowMessage; }
+    public void setLastShowMessage(Message2 message) { this.lastShowMessage = message; }
+    public List<Message2> getUnreadSelfMentionedMessages() { return unreadSelfMentionedMessages; }
+    public void setUnreadSelfMentionedMessages(List<Message2> messages) { this.unreadSelfMentionedMessages = messages; }
     /** The message [uuid] no longer counts among the unread messages that mention the user; true when it did. */
     public boolean removeMentionMessage(String uuid) {
         return unreadSelfMentionedMessages != null && unreadSelfMentionedMessages.removeIf(m -> uuid != null && uuid.equals(m.getUuid()));
@@ -117,8 +117,8 @@ public class g_2 {
     public ByteString getBizExt() { return bizExt; }
     public void setBizExt(ByteString bizExt) { this.bizExt = bizExt; }
     /** The user's own membership in the conversation. */
-    public v0_2 getMember() { return self; }
-    public void setMember(v0_2 member) { this.self = member; }
+    public ConversationMember getMember() { return self; }
+    public void setMember(ConversationMember member) { this.self = member; }
     public long getMinIndexV2() { return minIndexV2; }
     public void setMinIndexV2(long minIndexV2) { this.minIndexV2 = minIndexV2; }
     public long getReadIndexV2() { return readIndexV2; }
