@@ -232,7 +232,7 @@ public final class ServiceLocator {
         if (service == null && isAllowed) {
             // A proxy is tried only when no service was found by then.
             ComplaintSource bridge = new ComplaintSource();
-            T dynamic = (T) bridge.createProxy(type);
+            T dynamic = bridge.createProxy(type);
             if (dynamic != null) {
                 service = dynamic;
                 source = "DynamicProxy";

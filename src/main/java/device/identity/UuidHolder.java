@@ -9,7 +9,7 @@ public class UuidHolder {
     private static LazyValue<String> uuidSupplier = createUuidSupplier();
 
     public static String getUuid() {
-        return (String) uuidSupplier.get();
+        return uuidSupplier.get();
     }
 
     private static LazyValue<String> createUuidSupplier() {

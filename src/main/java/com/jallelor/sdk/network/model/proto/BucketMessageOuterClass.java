@@ -444,7 +444,7 @@ public final class BucketMessageOuterClass {
 
         public static BucketMessageBuilder newBuilder(BucketMessage bucketMessage) {
             primaryCounter = (secondaryCounter + 41) % 128;
-            BucketMessageBuilder bucketMessageBuilder = (BucketMessageBuilder) DEFAULT_INSTANCE.createBuilder(bucketMessage);
+            BucketMessageBuilder bucketMessageBuilder = DEFAULT_INSTANCE.createBuilder(bucketMessage);
             int i = secondaryCounter;
             int i1 = i & 0x25;
             int i2 = i1 - ~-(-(i ^ 0x25 | i1)) - 1;

@@ -178,7 +178,7 @@ public final class ClientHandshakeOuterClass {
             int i1 = i & 0x3f;
             int i2 = -(-(i ^ 0x3f | i1));
             seedValue = ((i1 & i2) + (i2 | i1)) % 128;
-            ClientHandshakeBuilder clientHandshakeBuilder = (ClientHandshakeBuilder) DEFAULT_INSTANCE.createBuilder(clientHandshake);
+            ClientHandshakeBuilder clientHandshakeBuilder = DEFAULT_INSTANCE.createBuilder(clientHandshake);
             int i3 = mixValue;
             seedValue = (((i3 | 0x23) << 1) - (i3 ^ 0x23)) % 128;
             return clientHandshakeBuilder;

@@ -109,7 +109,7 @@ public final class SellerInfoAddressEditCardEsBinding implements ViewBinding {
       }
 
       // Only reached when every lookup found a view, so no field of the binding is ever null.
-      return new SellerInfoAddressEditCardEsBinding((View) rootView, firstEditField, phoneField,
+      return new SellerInfoAddressEditCardEsBinding(rootView, firstEditField, phoneField,
           secondEditField, areaField, thirdEditField, titleText);
     }
     // Resource names have the form package:type/entry, which is enough to tell which layout lost

@@ -107,7 +107,7 @@ public final class SellerInfoAddressEditCardGbBinding implements ViewBinding {
       }
 
       // Every field is non-null here, because each null lookup has already left the block.
-      return new SellerInfoAddressEditCardGbBinding((View) rootView, firstEditField, phoneField,
+      return new SellerInfoAddressEditCardGbBinding(rootView, firstEditField, phoneField,
           secondEditField, areaField, thirdEditField, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -122,7 +122,7 @@ public final class SellerInfoAddressEditCardSgBinding implements ViewBinding {
 
       // The argument order follows the constructor: first, second, phone, third, fourth, fifth,
       // then title.
-      return new SellerInfoAddressEditCardSgBinding((View) rootView, firstEditField,
+      return new SellerInfoAddressEditCardSgBinding(rootView, firstEditField,
           secondEditField, phoneField, thirdEditField, fourthEditField, fifthEditField, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);

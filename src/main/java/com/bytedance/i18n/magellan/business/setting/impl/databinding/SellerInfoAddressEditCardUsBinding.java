@@ -121,7 +121,7 @@ public final class SellerInfoAddressEditCardUsBinding implements ViewBinding {
 
       // The argument order must match the constructor, which places phoneField second and
       // areaField fourth.
-      return new SellerInfoAddressEditCardUsBinding((View) rootView, firstEditField, phoneField,
+      return new SellerInfoAddressEditCardUsBinding(rootView, firstEditField, phoneField,
           secondEditField, areaField, thirdEditField, fourthEditField, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
