@@ -19,7 +19,7 @@ final class VisibleRectFilter extends Lambda<Boolean> implements Function1<View,
         Intrinsics.checkNotNullParameter(view, "it");
         // The return value is ignored; only the rect's top is used, written into the shared rect.
         view.getGlobalVisibleRect(this.rect);
-        return this.rect.top < this.screenHeight && view.getVisibility() == 0;
+        return this.rect.top < this.screenHeight && view.getVisibility() == View.VISIBLE;
     }
 
     VisibleRectFilter(Rect rect, int screenHeight) {

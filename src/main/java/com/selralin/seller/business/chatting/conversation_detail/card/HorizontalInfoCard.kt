@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageHorizontalInfoCardBinding
@@ -34,13 +35,13 @@ class HorizontalInfoCard @JvmOverloads constructor(
     fun showSkeleton(skeletonShow: Boolean) {
         // 0 and 8 are View.VISIBLE and View.GONE; skeleton and content are always shown one at a
         // time.
-        binding.leftLayout.visibility = if (skeletonShow) 0 else 8
-        binding.rightLayout.visibility = if (!skeletonShow) 0 else 8
+        binding.leftLayout.visibility = if (skeletonShow) View.VISIBLE else View.GONE
+        binding.rightLayout.visibility = if (!skeletonShow) View.VISIBLE else View.GONE
     }
 
     fun setData(data: CardInfo) {
         // Without an icon the icon view is gone and its resource is left unchanged.
-        binding.iconView.visibility = if (data.icon != null) 0 else 8
+        binding.iconView.visibility = if (data.icon != null) View.VISIBLE else View.GONE
         data.icon?.let { binding.iconView.setIconRes(it) }
         binding.titleText.text = data.title
         val simpleInfo = binding.simpleInfo
@@ -52,12 +53,12 @@ class HorizontalInfoCard @JvmOverloads constructor(
         builder.setUrls(data.img)
         simpleInfo.image.loadWithOptions(builder.build())
         // Each text line is hidden when its text is empty, so blank lines take no space.
-        simpleInfo.infoTitle.visibility = if (!TextUtils.isEmpty(data.contentName)) 0 else 8
-        simpleInfo.infoSubTitle.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) 0 else 8
-        simpleInfo.infoBottom.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) 0 else 8
+        simpleInfo.infoTitle.visibility = if (!TextUtils.isEmpty(data.contentName)) View.VISIBLE else View.GONE
+        simpleInfo.infoSubTitle.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) View.VISIBLE else View.GONE
+        simpleInfo.infoBottom.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) View.VISIBLE else View.GONE
         // A masked card dims the image to 30% and shows the mask view with its text.
         simpleInfo.image.alpha = if (data.mask) 0.3f else 1.0f
-        simpleInfo.unavailableTips.visibility = if (!data.mask) 8 else 0
+        simpleInfo.unavailableTips.visibility = if (!data.mask) View.GONE else View.VISIBLE
         // Falls back to the default text when no mask text is given.
         simpleInfo.thirdText.text =
             "- " + (data.maskText ?: context.getString(StringResources.defaultMaskText)) + " -"

@@ -6,6 +6,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeLogisticDetailCardBinding
@@ -53,8 +54,8 @@ class LogisticDetailCard @JvmOverloads constructor(
 
     fun showSkeleton(skeletonShow: Boolean) {
         skeletonShown = skeletonShow
-        binding.firstLayout.visibility = if (skeletonShow) 0 else 8
-        binding.secondLayout.visibility = if (!skeletonShow) 0 else 8
+        binding.firstLayout.visibility = if (skeletonShow) View.VISIBLE else View.GONE
+        binding.secondLayout.visibility = if (!skeletonShow) View.VISIBLE else View.GONE
     }
 
     fun setData(data: CardInfo) {
@@ -63,11 +64,11 @@ class LogisticDetailCard @JvmOverloads constructor(
         // The shipping row is hidden only when both supplier and tracking number are empty; if
         // just one is empty, that one shows "--".
         if (TextUtils.isEmpty(data.supplierName) && TextUtils.isEmpty(data.trackingNo)) {
-            binding.fifthText.visibility = 8
-            binding.sixthText.visibility = 8
+            binding.fifthText.visibility = View.GONE
+            binding.sixthText.visibility = View.GONE
         } else {
-            binding.fifthText.visibility = 0
-            binding.sixthText.visibility = 0
+            binding.fifthText.visibility = View.VISIBLE
+            binding.sixthText.visibility = View.VISIBLE
             binding.fifthText.text = if (!TextUtils.isEmpty(data.supplierName)) data.supplierName else "--"
             binding.sixthText.text = if (!TextUtils.isEmpty(data.trackingNo)) data.trackingNo else "--"
         }

@@ -170,11 +170,11 @@ public final class OrderInfoCard extends FrameLayout {
         this.binding.simpleInfo.infoTitle.setText(orderCardInfo.contentName);
         // Each optional line is VISIBLE (0) only when its text is non-empty and GONE (8)
         // otherwise, so null and "" both hide it.
-        this.binding.simpleInfo.infoTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentName) ^ true ? 0 : 8);
-        this.binding.simpleInfo.infoSubTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentCenterName) ^ true ? 0 : 8);
-        this.binding.simpleInfo.infoBottom.setVisibility(TextUtils.isEmpty(orderCardInfo.contentBottomName) ^ true ? 0 : 8);
+        this.binding.simpleInfo.infoTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentName) ^ true ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.infoSubTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentCenterName) ^ true ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.infoBottom.setVisibility(TextUtils.isEmpty(orderCardInfo.contentBottomName) ^ true ? View.VISIBLE : View.GONE);
         View unavailableTipsView = this.binding.simpleInfo.unavailableTips;
-        unavailableTipsView.setVisibility(orderCardInfo.unavaliableTips ? 0 : 8);
+        unavailableTipsView.setVisibility(orderCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
         this.binding.bottomTip.setText(orderCardInfo.bottomTip);
     }
 
@@ -183,9 +183,9 @@ public final class OrderInfoCard extends FrameLayout {
      */
     public void setSkeletonLoading(boolean loading) {
         View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? 8 : 0);
+        view2.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -205,9 +205,9 @@ public final class OrderInfoCard extends FrameLayout {
         ChatMessageSimpleInfoBinding chatMessageSimpleInfoBinding = this.binding.simpleInfo;
         chatMessageSimpleInfoBinding.infoTitle.setMaxLines(2);
         View subTitleView = chatMessageSimpleInfoBinding.infoSubTitle;
-        subTitleView.setVisibility(8);
+        subTitleView.setVisibility(View.GONE);
         MuxTextView muxTextView = chatMessageSimpleInfoBinding.infoBottom;
-        muxTextView.setVisibility(8);
+        muxTextView.setVisibility(View.GONE);
     }
 
     /**
@@ -223,9 +223,9 @@ public final class OrderInfoCard extends FrameLayout {
      */
     public final void setOrderInfoLoading(boolean loading) {
         View view = this.binding.title;
-        view.setVisibility(loading ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View skeletonView = this.binding.titleSkeleton;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
         setTitleLoading(loading);
     }
 
@@ -235,16 +235,16 @@ public final class OrderInfoCard extends FrameLayout {
      */
     public final void setOrderInfoTipsLoading(boolean loading) {
         View view = this.binding.bottomTip;
-        view.setVisibility(loading ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View skeletonView = this.binding.bottomTipSkeleton;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public final void setTitleLoading(boolean loading) {
         View view = this.binding.titleStatus;
-        view.setVisibility(loading ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View skeletonView = this.binding.skeletonStatus;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public /* synthetic */ OrderInfoCard(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

@@ -137,7 +137,7 @@ public final class ProductInfoCard extends FrameLayout {
         View unavailableTipsView = this.binding.unavailableTips;
         // The text views keep their visibility regardless of empty text; only the unavailable
         // marker toggles, VISIBLE (0) or GONE (8).
-        unavailableTipsView.setVisibility(productCardInfo.unavaliableTips ? 0 : 8);
+        unavailableTipsView.setVisibility(productCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -145,9 +145,9 @@ public final class ProductInfoCard extends FrameLayout {
      */
     public void setSkeletonLoading(boolean loading) {
         View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? 0 : 8);
+        view.setVisibility(loading ? View.VISIBLE : View.GONE);
         View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? 8 : 0);
+        view2.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**

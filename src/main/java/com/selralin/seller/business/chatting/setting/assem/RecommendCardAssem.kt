@@ -92,8 +92,8 @@ class RecommendCardAssem : UIContentAssem() {
             setupHelpIcon(activity)
             initRadioLayout()
         } else {
-            binding.recommendCardHelp.setVisibility(8)
-            binding.recommendCardContentContainer.setVisibility(8)
+            binding.recommendCardHelp.setVisibility(View.GONE)
+            binding.recommendCardContentContainer.setVisibility(View.GONE)
         }
     }
 
@@ -149,7 +149,7 @@ class RecommendCardAssem : UIContentAssem() {
             if (ServiceRegistry.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").supportedSceneIds.contains(ChatTagType.ROBOT.code)) {
                 // Visibility mirrors the reverted state, not the requested one: 0 is VISIBLE, 8 is
                 // GONE.
-                binding.recommendCardContentContainer.setVisibility(if (!isChecked) 0 else 8)
+                binding.recommendCardContentContainer.setVisibility(if (!isChecked) View.VISIBLE else View.GONE)
             }
             if (!isForce) {
                 MuxToast.show(binding.recommendCardSwitch.getContext(), binding.recommendCardSwitch.getContext().getString(StringResources.noNetworkTip))
@@ -157,7 +157,7 @@ class RecommendCardAssem : UIContentAssem() {
             return true
         }
         if (ServiceRegistry.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").supportedSceneIds.contains(ChatTagType.ROBOT.code)) {
-            binding.recommendCardContentContainer.setVisibility(if (isChecked) 0 else 8)
+            binding.recommendCardContentContainer.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
         }
         viewModel.setAutomaticRobotSetting(isOpenRecommendAnswer = isChecked) {
             if (it != LoadState.SUCCESS) {
@@ -165,7 +165,7 @@ class RecommendCardAssem : UIContentAssem() {
                 // restored state.
                 binding.recommendCardSwitch.setChecked(!isChecked)
                 if (ServiceRegistry.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").supportedSceneIds.contains(ChatTagType.ROBOT.code)) {
-                    binding.recommendCardContentContainer.setVisibility(if (!isChecked) 0 else 8)
+                    binding.recommendCardContentContainer.setVisibility(if (!isChecked) View.VISIBLE else View.GONE)
                 }
             }
         }
@@ -187,11 +187,11 @@ class RecommendCardAssem : UIContentAssem() {
         // Null data and a disabled recommended-answer feature both hide the whole card before any
         // control is touched.
         if (personalInformation == null) {
-            binding.recommendCardContainer.setVisibility(8)
+            binding.recommendCardContainer.setVisibility(View.GONE)
             return
         }
         if (!ChatSettingManager.isRecommendedAnswerEnabled) {
-            binding.recommendCardContainer.setVisibility(8)
+            binding.recommendCardContainer.setVisibility(View.GONE)
             return
         }
         // 1: card shown but disabled, 2: card shown and editable, anything else: card hidden
@@ -199,10 +199,10 @@ class RecommendCardAssem : UIContentAssem() {
         val isControlEnabled = controlFlag == 2
         // Values other than 1 and 2 (for example 0 or 3) hide the whole card.
         if (!isControlEnabled && controlFlag != 1) {
-            binding.recommendCardContainer.setVisibility(8)
+            binding.recommendCardContainer.setVisibility(View.GONE)
             return
         }
-        binding.recommendCardContainer.setVisibility(0)
+        binding.recommendCardContainer.setVisibility(View.VISIBLE)
         binding.recommendCardSwitch.setEnabled(isControlEnabled)
         allowSendingRadioWrapper.isEnabled = isControlEnabled
         notAllowSendingRadioWrapper.isEnabled = isControlEnabled
@@ -211,7 +211,7 @@ class RecommendCardAssem : UIContentAssem() {
         personalInformation.shopConfig?.let { config ->
             binding.recommendCardSwitch.setChecked(config.isOpenRecommendAnswer ?: false)
             if (ServiceRegistry.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").supportedSceneIds.contains(ChatTagType.ROBOT.code)) {
-                binding.recommendCardContentContainer.setVisibility(if (config.isOpenRecommendAnswer ?: false) 0 else 8)
+                binding.recommendCardContentContainer.setVisibility(if (config.isOpenRecommendAnswer ?: false) View.VISIBLE else View.GONE)
                 RadioWrapperUtils.setEnabled(radioLayoutWrapperGroup, isControlEnabled)
                 // Only an explicit true selects "allow"; false or null selects "not allow".
                 val selectedWrapper = if (config.isAllowAutomaticSending == true) {

@@ -7,10 +7,10 @@ class OfficialVerifySubmitClickListener(interval: Long, private val activity: Of
 
     override fun onDebouncedClick(v: View?) {
                     if (v == null) return
-                    // The first argument is true only when bottomLayout is VISIBLE (0). A missing
+                    // The first argument is true only when bottomLayout is VISIBLE. A missing
                     // edit text is sent as an empty string.
                     activity.viewModel.bindOfficialShopCreator(
-                        activity.binding.bottomLayout.visibility == 0,
+                        activity.binding.bottomLayout.visibility == View.VISIBLE,
                         activity.binding.editField.getText()?.toString() ?: ""
                     )
     }
