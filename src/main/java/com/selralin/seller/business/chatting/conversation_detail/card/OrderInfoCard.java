@@ -173,8 +173,7 @@ public final class OrderInfoCard extends FrameLayout {
         this.binding.simpleInfo.infoTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentName) ^ true ? View.VISIBLE : View.GONE);
         this.binding.simpleInfo.infoSubTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentCenterName) ^ true ? View.VISIBLE : View.GONE);
         this.binding.simpleInfo.infoBottom.setVisibility(TextUtils.isEmpty(orderCardInfo.contentBottomName) ^ true ? View.VISIBLE : View.GONE);
-        View unavailableTipsView = this.binding.simpleInfo.unavailableTips;
-        unavailableTipsView.setVisibility(orderCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.unavailableTips.setVisibility(orderCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
         this.binding.bottomTip.setText(orderCardInfo.bottomTip);
     }
 
@@ -182,10 +181,8 @@ public final class OrderInfoCard extends FrameLayout {
      * The skeleton and the real container are always opposite, so exactly one of them shows.
      */
     public void setSkeletonLoading(boolean loading) {
-        View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? View.GONE : View.VISIBLE);
+        this.binding.cardSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.cardContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -204,10 +201,8 @@ public final class OrderInfoCard extends FrameLayout {
     public final void resetSimpleInfo() {
         ChatMessageSimpleInfoBinding chatMessageSimpleInfoBinding = this.binding.simpleInfo;
         chatMessageSimpleInfoBinding.infoTitle.setMaxLines(2);
-        View subTitleView = chatMessageSimpleInfoBinding.infoSubTitle;
-        subTitleView.setVisibility(View.GONE);
-        MuxTextView muxTextView = chatMessageSimpleInfoBinding.infoBottom;
-        muxTextView.setVisibility(View.GONE);
+        chatMessageSimpleInfoBinding.infoSubTitle.setVisibility(View.GONE);
+        chatMessageSimpleInfoBinding.infoBottom.setVisibility(View.GONE);
     }
 
     /**
@@ -222,10 +217,8 @@ public final class OrderInfoCard extends FrameLayout {
      * than alternating them. It then applies the same to the status row.
      */
     public final void setOrderInfoLoading(boolean loading) {
-        View view = this.binding.title;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View skeletonView = this.binding.titleSkeleton;
-        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.title.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.titleSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
         setTitleLoading(loading);
     }
 
@@ -234,17 +227,13 @@ public final class OrderInfoCard extends FrameLayout {
      * otherwise.
      */
     public final void setOrderInfoTipsLoading(boolean loading) {
-        View view = this.binding.bottomTip;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View skeletonView = this.binding.bottomTipSkeleton;
-        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.bottomTip.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.bottomTipSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public final void setTitleLoading(boolean loading) {
-        View view = this.binding.titleStatus;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View skeletonView = this.binding.skeletonStatus;
-        skeletonView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.titleStatus.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.skeletonStatus.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public /* synthetic */ OrderInfoCard(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

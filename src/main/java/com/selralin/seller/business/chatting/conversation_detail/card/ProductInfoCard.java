@@ -144,10 +144,8 @@ public final class ProductInfoCard extends FrameLayout {
      * The skeleton and the container always have opposite visibility.
      */
     public void setSkeletonLoading(boolean loading) {
-        View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? View.VISIBLE : View.GONE);
-        View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? View.GONE : View.VISIBLE);
+        this.binding.cardSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.cardContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**
