@@ -25,7 +25,7 @@ import com.facebook.imagepipeline.image.ImageInfo
  */
 fun createWeightedLayoutParams(): LinearLayout.LayoutParams = LinearLayout.LayoutParams(
     0,
-    TypedValue.applyDimension(1, 44f, Resources.getSystem().displayMetrics).roundToInt()
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, Resources.getSystem().displayMetrics).roundToInt()
 ).apply {
     weight = 1f
 }
@@ -60,7 +60,7 @@ fun addButtonsWithSpacing(actionContainer: LinearLayout, buttons: List<M4BButton
         // Every button but the last gets a 12 dp right gap, so three buttons have two gaps and no
         // trailing margin.
         params.rightMargin = if (index < buttons.size - 1) {
-            TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).roundToInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt()
         } else 0
 
         actionContainer.addView(button, params)
@@ -74,7 +74,7 @@ fun loadIconImage(iconView: FrescoImageView, url: List<String>) {
             // Corners are rounded by 8 dp converted with system density.
             setRoundParams(
                 RoundingParams.fromCornersRadius(
-                    TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics)
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
                 )
             )
             setPlaceholder(BackgroundTokens.imagePlaceholder)

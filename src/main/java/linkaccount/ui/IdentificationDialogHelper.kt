@@ -41,10 +41,10 @@ object IdentificationDialogHelper {
 
     private fun configureIcon(icon: MuxIconBuilder) {
         icon.setIconRes(BackgroundTokens.iconColor)
-        // Unit 1 is dp, so 16 dp becomes 48 px at density 3.0; system metrics are used, not the
+        // 16 dp becomes 48 px at density 3.0; system metrics are used, not the
         // context's.
-        icon.setWidth(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
-        icon.setHeight(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
+        icon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+        icon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
     }
 
     private fun dismissSheet(sheetRef: Ref.ObjectRef<MuxSheet>) {

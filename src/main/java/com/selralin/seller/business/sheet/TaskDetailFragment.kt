@@ -41,15 +41,15 @@ import app.res.ResourceIds
  */
 class TaskDetailFragment(private val title: String, private val contentList: ArrayList<EltaRiaSheetData>, private val trackParams: Map<String, Any?>?) : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
     /**
-     * Unit 1 is COMPLEX_UNIT_DIP, so each dot is 6dp square, using the system display metrics. At
+     * Each dot is 6dp square, using the system display metrics. At
      * density 3.0 this is 18 px.
      */
-    private var indicatorWidth = DimensionUtils.roundToInt(TypedValue.applyDimension(1, 6.0f, Resources.getSystem().displayMetrics))
+    private var indicatorWidth = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, Resources.getSystem().displayMetrics))
     /**
      * This 4dp gap is split evenly into left and right margins. At density 3.0 that is 12 px, so 6
      * px per side and 12 px between neighbouring dots.
      */
-    private var indicatorSpacing = DimensionUtils.roundToInt(TypedValue.applyDimension(1, 4.0f, Resources.getSystem().displayMetrics))
+    private var indicatorSpacing = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, Resources.getSystem().displayMetrics))
     internal var currentPosition = 0
         private set
     internal var items: List<EltaRiaSheetData> = emptyList()
@@ -117,7 +117,7 @@ class TaskDetailFragment(private val title: String, private val contentList: Arr
         binding.container.setHasFixedSize(true)
         binding.container.setTextList(contentList.map { item ->
             item.title.orEmpty() to (item.content?.originText ?: "") },
-            DimensionUtils.roundToInt(TypedValue.applyDimension(1, 296f, Resources.getSystem().displayMetrics)))
+            DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 296f, Resources.getSystem().displayMetrics)))
         val snapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(binding.container)
         // Any touch on the list cancels the pending auto-advance, and nothing here restarts it.

@@ -48,11 +48,11 @@ class VideoCellView(
    init {
       layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
       val marginDp = 12f
-      // Type 1 is dips: 12 dp becomes 36 px at density 3.0, rounded, used on all four sides.
-      val marginStart = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
-      val marginEnd = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
-      val marginTop = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
-      val marginBottom = DimensionUtils.round(TypedValue.applyDimension(1, marginDp, Resources.getSystem().displayMetrics))
+      // 12 dp becomes 36 px at density 3.0, rounded, used on all four sides.
+      val marginStart = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics))
+      val marginEnd = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics))
+      val marginTop = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics))
+      val marginBottom = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics))
       applyMargins(marginStart, marginTop, marginEnd, marginBottom)
       clipToOutline = true
       binding.root.background = context.getDrawable(ResourceIds.bgVideoCard)

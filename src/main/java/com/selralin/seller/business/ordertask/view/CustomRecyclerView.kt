@@ -28,12 +28,12 @@ class CustomRecyclerView @JvmOverloads constructor(
          val horizontalInsetDp = 48f
          val titleHeight = measureTextHeight(
             title,
-            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(1, horizontalInsetDp, Resources.getSystem().displayMetrics)),
+            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalInsetDp, Resources.getSystem().displayMetrics)),
             42
          )
          val totalHeight = measureTextHeight(
             content,
-            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(1, horizontalInsetDp, Resources.getSystem().displayMetrics)),
+            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalInsetDp, Resources.getSystem().displayMetrics)),
             51
          ) + titleHeight
          if (totalHeight > maxHeight) {
@@ -74,7 +74,7 @@ class CustomRecyclerView @JvmOverloads constructor(
       }
       // Height: tallest text pair, fixed spacing and a part proportional to the measured width
       val height = measureMaxTextHeight() +
-         DimensionUtils.round(TypedValue.applyDimension(1, 60f, Resources.getSystem().displayMetrics)) +
+         DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, Resources.getSystem().displayMetrics)) +
          measuredWidth * 0.7308869f
       // Width is taken straight from the spec size, ignoring the mode.
       setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height.toInt())

@@ -48,8 +48,8 @@ public class LoopBannerView extends FrameLayout {
   /**
    * Converts 6 dp and 4 dp using the system display metrics, e.g. 12 px and 8 px at density 2.
    */
-  private int dotSize = MathKt.roundToInt(TypedValue.applyDimension(1, 6, Resources.getSystem().getDisplayMetrics()));
-  private int dotSpace = MathKt.roundToInt(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics()));
+  private int dotSize = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, Resources.getSystem().getDisplayMetrics()));
+  private int dotSpace = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, Resources.getSystem().getDisplayMetrics()));
   private long delay = 5000;
   private int downX;
   private int downY;

@@ -49,8 +49,8 @@ final class KeyboardScrollAdjuster extends Lambda<Unit> implements Function2<Boo
             }
             binding.anchorView.getLocationOnScreen(iArr);
             // Dp values are converted with the system display metrics, not the activity's own.
-            int dp2Px2 = dp2Px - ((height - iArr[1]) - MathKt.roundToInt(TypedValue.applyDimension(1, 156.0f, Resources.getSystem().getDisplayMetrics())));
-            int dp2Px3 = dp2Px2 + MathKt.roundToInt(TypedValue.applyDimension(1, 77.0f, Resources.getSystem().getDisplayMetrics()));
+            int dp2Px2 = dp2Px - ((height - iArr[1]) - MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 156.0f, Resources.getSystem().getDisplayMetrics())));
+            int dp2Px3 = dp2Px2 + MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 77.0f, Resources.getSystem().getDisplayMetrics()));
             // Only a positive target with the keyboard shown scrolls down; otherwise the scroll resets to the top.
             if (isVisible && dp2Px3 > 0) {
                 AutoGenerateEntryActivityBinding binding2 = AutoGenerateEntryActivity.getBinding(this.owner);

@@ -36,9 +36,9 @@ class LogisticDetailCard @JvmOverloads constructor(
                 val layoutParams = binding.firstDivider.layoutParams
                 // Example: texts of 40px and 30px on a 2x screen give 70 - 24 = 46px.
                 val height = binding.thirdText.height + binding.fourthText.height -
-                    DimensionUtils.roundPx(TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics))
+                    DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics))
                 layoutParams.height = if (height <= 0) {
-                    DimensionUtils.roundPx(TypedValue.applyDimension(1, 66f, Resources.getSystem().displayMetrics))
+                    DimensionUtils.roundPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 66f, Resources.getSystem().displayMetrics))
                 } else {
                     height
                 }

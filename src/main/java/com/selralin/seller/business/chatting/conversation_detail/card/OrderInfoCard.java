@@ -161,10 +161,10 @@ public final class OrderInfoCard extends FrameLayout {
         ImageOptions.Builder builder = new ImageOptions.Builder();
         // The list is handed over unchanged; the empty default list means no URL to load.
         builder.setUrls(orderCardInfo.img);
-        // Unit 1 is dip, so both radii are 4dp converted with system metrics, not this view's
+        // Both radii are 4dp converted with system metrics, not this view's
         // context. In fromCornersRadii order this rounds the top-left and bottom-left corners
         // only.
-        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, Resources.getSystem().getDisplayMetrics())));
         FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.simpleInfo.infoBottom.setText(orderCardInfo.contentBottomName);
         this.binding.simpleInfo.infoTitle.setText(orderCardInfo.contentName);

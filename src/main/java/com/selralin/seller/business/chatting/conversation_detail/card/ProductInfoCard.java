@@ -130,7 +130,7 @@ public final class ProductInfoCard extends FrameLayout {
         builder.setUrls(CollectionsKt.listOf(productCardInfo.image));
         // Both radii are 8dp in dip units with system metrics. Here the top-left and top-right
         // corners are rounded, unlike the order card's left side.
-        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
         FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.title.setText(productCardInfo.title);
         this.binding.centerName.setText(productCardInfo.centerName);

@@ -30,19 +30,19 @@ class CustomerAvatarView @JvmOverloads constructor(
         // Variant 1 with a 14dp dot and offsets of 9dp and -9dp is the same setup as
         // setDotStatus(true), so keep the two in step.
         variant = 1
-        // Unit 1 is dip, converted with the system density: at density 3.0, 14dp becomes 42px.
-        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics))
-        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1f, Resources.getSystem().displayMetrics))
+        // Converted with the system density: at density 3.0, 14dp becomes 42px.
+        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics))
+        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics))
         borderColor = MuxResourceUtils.getColor(context, ColorRes2.avatarBorder)
         val size = 44f
         setLayoutParams(
             FrameLayout.LayoutParams(
-                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics)),
-                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
+                DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics)),
+                DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
             )
         )
-        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics))
-        offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics))
+        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, Resources.getSystem().displayMetrics))
+        offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -9f, Resources.getSystem().displayMetrics))
         maxCount = 99
         avatarImage = RingImageView(context)
         // -1 is MATCH_PARENT, so the image and its ring fill the 44dp box.
@@ -73,14 +73,14 @@ class CustomerAvatarView @JvmOverloads constructor(
     fun setDotStatus(isNum: Boolean) {
         if (isNum) {
             variant = 1
-            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics))
-            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics))
-            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics))
+            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f, Resources.getSystem().displayMetrics))
+            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, Resources.getSystem().displayMetrics))
+            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -9f, Resources.getSystem().displayMetrics))
         } else {
             variant = 0
-            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics))
-            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 6.0f, Resources.getSystem().displayMetrics))
-            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -6f, Resources.getSystem().displayMetrics))
+            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
+            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, Resources.getSystem().displayMetrics))
+            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -6f, Resources.getSystem().displayMetrics))
         }
     }
 
@@ -118,7 +118,7 @@ class CustomerAvatarView @JvmOverloads constructor(
             paint.isAntiAlias = true
             paint.style = Paint.Style.STROKE
             paint.strokeWidth = DimensionUtils.roundToPx(
-                TypedValue.applyDimension(1, 1f, Resources.getSystem().displayMetrics)
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1f, Resources.getSystem().displayMetrics)
             ).toFloat()
             val color: Int? = MuxResourceUtils.getColor(context, ColorRes2.overdueRing)
             paint.color = color ?: -900799

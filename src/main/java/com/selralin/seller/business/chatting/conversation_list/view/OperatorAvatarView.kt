@@ -24,18 +24,18 @@ class OperatorAvatarView @JvmOverloads constructor(
     private val avatarImage: FrescoImageView
 
     init {
-        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics))
-        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1.5f, Resources.getSystem().displayMetrics))
+        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics))
+        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, Resources.getSystem().displayMetrics))
         borderColor = MuxResourceUtils.getColor(context, ColorRes2.avatarBorder)
         val size = 32f
         setLayoutParams(
             FrameLayout.LayoutParams(
-                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics)),
-                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
+                DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics)),
+                DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
             )
         )
         // 27dp down on a 32dp avatar puts the status dot near the bottom edge.
-        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 27f, Resources.getSystem().displayMetrics))
+        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27f, Resources.getSystem().displayMetrics))
         // Integer half of the dot size: a 10dp dot at density 3.0 is 30px, so the offset is -15px.
         offsetX = -dotSize / 2
         // Starts as online, so the dot has a colour before any caller sets a status.

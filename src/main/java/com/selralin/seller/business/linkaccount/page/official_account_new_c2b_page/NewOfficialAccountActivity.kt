@@ -1749,10 +1749,10 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 // Padding uses the system display metrics: 12, 16, 12 and 50 dp become left, top,
                 // right and bottom pixels.
                 setPadding(
-                    TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).roundToInt(),
-                    TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt(),
-                    TypedValue.applyDimension(1, 12f, Resources.getSystem().displayMetrics).roundToInt(),
-                    TypedValue.applyDimension(1, 50f, Resources.getSystem().displayMetrics).roundToInt()
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt(),
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, Resources.getSystem().displayMetrics).roundToInt()
                 )
             }
         }

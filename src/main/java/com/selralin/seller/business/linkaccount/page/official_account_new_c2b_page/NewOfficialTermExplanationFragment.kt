@@ -39,12 +39,12 @@ class NewOfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder, Pag
     override fun getNavBar(): MuxNavBar.NavActions {
         return MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(resources.getString(StringResources.termExplanationTitle))).addEndActions(ActionBuilder().setIcon(MuxIconFactory.muxIcon {
             setIconRes(BackgroundTokens.iconColor)
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the icon is 16 dp square in system display
+            // The icon is 16 dp square in system display
             // metrics. For example, 16 dp at density 2.0 gives 32 px.
             setWidth(
                 DimensionUtils.roundToInt(
                     TypedValue.applyDimension(
-                        1, 16f,
+                        TypedValue.COMPLEX_UNIT_DIP, 16f,
                         Resources.getSystem().displayMetrics
                     )
                 )
@@ -53,7 +53,7 @@ class NewOfficialTermExplanationFragment : AbsAssemFragment(), NavBarHolder, Pag
             setHeight(
                 DimensionUtils.roundToInt(
                     TypedValue.applyDimension(
-                        1, 16f,
+                        TypedValue.COMPLEX_UNIT_DIP, 16f,
                         Resources.getSystem().displayMetrics
                     )
                 )

@@ -138,10 +138,10 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     @SuppressLint("ResourceType")
     internal fun MuxIconView.setPolicyIcon(selected: Boolean) {
         setMuxIcon(muxIcon {
-            // The first argument, 1, is the dip unit, so the icon is 16dp square, scaled by the
+            // The icon is 16dp square, scaled by the
             // system display metrics.
-            setWidth(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
-            setHeight(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics).roundToInt())
+            setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+            setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
             setIconRes(if (selected) BackgroundTokens.checkboxChecked else BackgroundTokens.checkboxUnchecked)
         })
     }

@@ -37,9 +37,9 @@ class RichImageCell : PowerCell<RichImageItem>(), AssemTrackingHost {
 
     override fun onBindItemView(item: RichImageItem) {
         val builder = ImageOptions.Builder()
-        // The radius is 2dp converted to pixels with system display metrics (unit 1 is dip); at
+        // The radius is 2dp converted to pixels with system display metrics; at
         // density 3.0 this gives 6px.
-        builder.setRoundParams(RoundingParams.fromCornersRadius(DimensionUtils.round(TypedValue.applyDimension(1, 2f, Resources.getSystem().displayMetrics)).toFloat()))
+        builder.setRoundParams(RoundingParams.fromCornersRadius(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics)).toFloat()))
         // The thumbnail style: the image is cropped to the cell.
         builder.setActualImageScaleType(ScaleType.CENTER_CROP)
         builder.setUrls(listOf(item.item.url))

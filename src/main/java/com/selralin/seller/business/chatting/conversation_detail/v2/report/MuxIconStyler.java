@@ -21,10 +21,10 @@ final class MuxIconStyler extends Lambda implements Function1 {
     public final void styleIcon(MuxIconBuilder icon) {
         Intrinsics.checkNotNullParameter(icon, "$this$muxIcon");
         icon.setIconRes(R.drawable.ic_close);
-        // Unit 1 is dp, so on a 3.0 density screen this gives 63 px. The system display metrics
+        // On a 3.0 density screen this gives 63 px. The system display metrics
         // are used rather than a context's metrics.
-        icon.setWidth(MathKt.roundToInt(TypedValue.applyDimension(1, 21.0f, Resources.getSystem().getDisplayMetrics())));
-        icon.setHeight(MathKt.roundToInt(TypedValue.applyDimension(1, 21.0f, Resources.getSystem().getDisplayMetrics())));
+        icon.setWidth(MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, Resources.getSystem().getDisplayMetrics())));
+        icon.setHeight(MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 21.0f, Resources.getSystem().getDisplayMetrics())));
     }
 
     MuxIconStyler() {

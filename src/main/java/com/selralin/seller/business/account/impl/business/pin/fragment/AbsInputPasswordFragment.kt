@@ -133,10 +133,10 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         }
 
         binding.passwordInput.setInputLength(passwordLength)
-        // Unit 1 is dp. At density 2.0, 56 dp is 112 px. This uses system metrics, not the
+        // At density 2.0, 56 dp is 112 px. This uses system metrics, not the
         // context's metrics.
-        binding.passwordInput.setBoxWidth(TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics))
-        binding.passwordInput.setCompatLayout(true, TypedValue.applyDimension(1, 30f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.setBoxWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.setCompatLayout(true, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, Resources.getSystem().displayMetrics))
         binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Fires only when the length equals passwordLength exactly. Shorter text, or null
@@ -198,9 +198,9 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
             .addEndActions(ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(Drawables.closeIcon)
-                    // Unit 1 is dp. The 16 dp icon size is converted to pixels and rounded.
-                    setWidth(DimensionUtils.round(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics)))
-                    setHeight(DimensionUtils.round(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics)))
+                    // The 16 dp icon size is converted to pixels and rounded.
+                    setWidth(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+                    setHeight(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                 })
                 .setOnClickListener {
                     MuxSheet.close(this)

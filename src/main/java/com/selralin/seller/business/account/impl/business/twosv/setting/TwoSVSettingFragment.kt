@@ -75,10 +75,10 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2).
             binding.deviceGroup.addView(this, LinearLayout.LayoutParams(-1, -2))
         }
-        // The padding is 16dp converted with the system display metrics. The unit value 1 is
-        // TypedValue.COMPLEX_UNIT_DIP, so at density 2.0 this gives 32px.
+        // The padding is 16dp converted with the system display metrics. At density 2.0 this
+        // gives 32px.
         val padding = DimensionUtils.roundToInt(
-            TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)
         )
         emptyView.setPadding(padding, padding, padding, padding)
     }

@@ -16,10 +16,10 @@ internal object NavIconConfigurer : Function1<MuxIconConfig, Unit> {
         val value = 21
         // 21dp converted to pixels for both sides of the icon
         muxIcon.setWidth(
-            TypedValue.applyDimension(1, value.toFloat(), Resources.getSystem().getDisplayMetrics()).roundToInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().getDisplayMetrics()).roundToInt()
         )
         muxIcon.setHeight(
-            TypedValue.applyDimension(1, value.toFloat(), Resources.getSystem().getDisplayMetrics()).roundToInt()
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), Resources.getSystem().getDisplayMetrics()).roundToInt()
         )
     }
 

@@ -9,10 +9,10 @@ import kotlin.math.roundToInt
 internal object NavBarMuxIconConfigurator : Function1<MuxIconBuilder, Unit> {
     override fun invoke(builder: MuxIconBuilder) {
         builder.setIcon(ChatResources.ChatIntegerRes.navIcon)
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; for example 21dp at density 2.0 gives 42px. It
+        // For example, 21dp at density 2.0 gives 42px. It
         // uses system metrics, not the activity's.
         val dimension = TypedValue.applyDimension(
-            1,
+            TypedValue.COMPLEX_UNIT_DIP,
             21.0f,
             Resources.getSystem().displayMetrics
         ).roundToInt()
@@ -20,7 +20,7 @@ internal object NavBarMuxIconConfigurator : Function1<MuxIconBuilder, Unit> {
         // Height repeats the width calculation, so the icon is square.
         builder.setHeight(
             TypedValue.applyDimension(
-                1,
+                TypedValue.COMPLEX_UNIT_DIP,
                 21.0f,
                 Resources.getSystem().displayMetrics
             ).roundToInt()

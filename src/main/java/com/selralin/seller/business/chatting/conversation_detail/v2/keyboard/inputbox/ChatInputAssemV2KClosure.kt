@@ -10,11 +10,11 @@ import kotlin.math.roundToInt
 internal object ChatInputAssemV2KClosure : Lambda<Unit>(1), (MuxIconConfig) -> Unit {
     override fun invoke(muxIcon: MuxIconConfig) {
         val iconSize = 24f
-        // Unit 1 is dip. At a density of 2.75, 24dp gives 66px; at 1.5 it gives 36px. System
+        // At a density of 2.75, 24dp gives 66px; at 1.5 it gives 36px. System
         // metrics ignore any app-level density override.
-        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         // Height repeats the width calculation so the icon stays square.
-        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_KEYBOARD)
     }
 }

@@ -10,11 +10,11 @@ import kotlin.math.roundToInt
 internal object ChatInputAssemV2KClosure2 : Lambda<Unit>(1), (MuxIconConfig) -> Unit {
     override fun invoke(muxIcon: MuxIconConfig) {
         val iconSize = 24f
-        // Unit 1 is dip. At a density of 2.0, 24dp gives 48px, measured with the system display
+        // At a density of 2.0, 24dp gives 48px, measured with the system display
         // metrics.
-        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         // Height uses the same value as the width, so the emoji icon stays square.
-        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_EMOJI)
     }
 }

@@ -10,10 +10,10 @@ import kotlin.math.roundToInt
 internal object ChatInputAssemV2KClosure4 : Lambda<Unit>(1), (MuxIconConfig) -> Unit {
     override fun invoke(muxIcon: MuxIconConfig) {
         val iconSize = 24f
-        // Unit 1 is dip. At a density of 2.625, 24dp is 63px after rounding.
-        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        // At a density of 2.625, 24dp is 63px after rounding.
+        muxIcon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         // Height uses the same 24dp value, so the add icon stays square.
-        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_ADD)
     }
 }

@@ -11,9 +11,9 @@ internal object ChatInputAssemV2KClosure5 : Lambda<Unit>(1), (MuxIconConfig) -> 
     override fun invoke(muxIcon: MuxIconConfig) {
         val iconSize = 24f
         // This is a 24dp square measured with system metrics. At a density of 1.5 it gives 36px.
-        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         // Height matches the width so the emoji icon stays square.
-        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_EMOJI)
     }
 }

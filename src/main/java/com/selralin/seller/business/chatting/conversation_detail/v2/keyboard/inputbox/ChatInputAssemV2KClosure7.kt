@@ -12,9 +12,9 @@ internal object ChatInputAssemV2KClosure7 : Lambda<Unit>(1), (MuxIconConfig) -> 
         val iconSize = 24f
         // This is a 24dp square measured with system metrics. At a density of 3.0 the keyboard
         // icon is 72px.
-        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         // Height matches the width so the keyboard icon stays square.
-        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setHeight(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt())
         muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_KEYBOARD)
     }
 }

@@ -34,18 +34,18 @@ class EmoticonImageCell : PowerCell<ChainType>() {
         val context = viewGroup.context
         val frameLayout = FrameLayout(context)
         val size = 60f
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 60dp at density 3.0 gives 180px. The system
+        // 60dp at density 3.0 gives 180px. The system
         // display metrics are used, not the view's context.
-        val width = DimensionUtils.roundToInt(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
-        val height = DimensionUtils.roundToInt(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
+        val width = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
+        val height = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
         val layoutParams = FlexboxLayoutManager.LayoutParams(width, height)
         layoutParams.flexBasisPercent = 0.25f
         frameLayout.layoutParams = layoutParams
-        frameLayout.applyMarginsToLayout(null, null, null, DimensionUtils.roundToInt(TypedValue.applyDimension(1, 24f, Resources.getSystem().displayMetrics)), false)
+        frameLayout.applyMarginsToLayout(null, null, null, DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)), false)
         val frescoImageView = FrescoImageView(viewGroup.context)
         this.imageView = frescoImageView
-        val imageWidth = DimensionUtils.roundToInt(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
-        val imageHeight = DimensionUtils.roundToInt(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
+        val imageWidth = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
+        val imageHeight = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
         val imageLayoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
         // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), which centres the image
         // in its frame.
