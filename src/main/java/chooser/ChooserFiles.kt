@@ -67,7 +67,7 @@ object ChooserFiles {
         val prefix = "s_image_chooser_${format}_${counter.getAndIncrement()}_"
         // From API 24 the directory comes from FileProviderHelper. Older versions use the public
         // Pictures directory.
-        val storageDir = if (Build.VERSION.SDK_INT >= 24) {
+        val storageDir = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
             FileProviderHelper.getExternalFilesDir(context, Environment.DIRECTORY_PICTURES)
         } else {
@@ -126,7 +126,7 @@ object ChooserFiles {
     fun createVideoTempFile(suffix: String): File? {
         val format = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
         val prefix = "s_video_chooser_${format}_${counter.getAndIncrement()}_"
-        val storageDir = if (Build.VERSION.SDK_INT >= 24) {
+        val storageDir = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
             FileProviderHelper.getExternalFilesDir(context, Environment.DIRECTORY_PICTURES)
         } else {

@@ -524,7 +524,7 @@ object HookMapper {
                 if (parameters == null || parameters.size == 0) return newHookId
                 // The TelephonyCallback listener interfaces exist only on API 31 and later. The
                 // guard keeps the type checks below from running on older devices.
-                if (Build.VERSION.SDK_INT < 31) return newHookId
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return newHookId
                 newHookId = when (parameters[0]) {
                     is TelephonyCallback.CellInfoListener -> 10352
                     is TelephonyCallback.RegistrationFailedListener -> 145

@@ -186,7 +186,7 @@ class PrivateImageUploader2(
      * FileProvider is used; older versions use the plain file Uri.
      */
     private fun fileToUri(file: File): Uri {
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val appContextProvider = ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"

@@ -18,7 +18,7 @@ object SmsRetrieverHelper {
      * the SMS Retriever permission; newer SDKs also need the exported flag.
      */
     init {
-        if (Build.VERSION.SDK_INT > 33 /* Build.VERSION_CODES.TIRAMISU */)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU)
         {
             CompatHelper.registerReceiverForAppWithPermissionFlags(
             ServiceRegistry.getService(

@@ -109,7 +109,7 @@ class CommonParamsProvider : CommonParamsService {
 
         // Reads the primary system locale's language; a missing configuration or locale gives an
         // empty string.
-        val systemLocale = if (Build.VERSION.SDK_INT >= 24) {
+        val systemLocale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Resources.getSystem().configuration?.locales?.get(0)?.let {
                 PrivacyApiHooks.getLanguage(
                     it,

@@ -33,7 +33,7 @@ public class ReflectUtils {
      */
     public static Class<?> forName(String className) throws ClassNotFoundException {
         Class clazz = null;
-        if (Build.VERSION.SDK_INT >= 29 && forNameRef != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && forNameRef != null) {
             clazz = (Class) PrivacyApiHooks.invokeMethod(forNameRef, null, new Object[]{className}, new CodePointInfo("dTF6Tg0zW4TPRhkiSh/KcASDDRsBmVebBlHmYsM=", null));
         }
         if (clazz == null) {
@@ -44,7 +44,7 @@ public class ReflectUtils {
 
     public static Constructor getDeclaredConstructor(Class<?> clazz, Class<?>... parameterTypes) throws NoSuchMethodException {
         Constructor constructor = null;
-        if (Build.VERSION.SDK_INT >= 29 && getDeclaredConstructorRef != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getDeclaredConstructorRef != null) {
             // parameterTypes is wrapped in an Object[] so it arrives as the single Class[]
             // argument of getDeclaredConstructor.
             constructor = (Constructor) PrivacyApiHooks.invokeMethod(getDeclaredConstructorRef, clazz, new Object[]{parameterTypes}, new CodePointInfo("dTF6Tg0zW4TPRhkiSh/KcASDDRsBmVebBlHmYsM=", null));
@@ -57,7 +57,7 @@ public class ReflectUtils {
 
     public static Method getDeclaredMethod(Class<?> clazz, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
         Method method = null;
-        if (Build.VERSION.SDK_INT >= 29 && getDeclaredMethodRef != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getDeclaredMethodRef != null) {
             // Two arguments are passed, the name and the whole Class[], matching
             // getDeclaredMethod(String, Class[]).
             method = (Method) PrivacyApiHooks.invokeMethod(getDeclaredMethodRef, clazz, new Object[]{name, parameterTypes}, new CodePointInfo("dTF6Tg0zW4TPRhkiSh/KcASDDRsBmVebBlHmYsM=", null));

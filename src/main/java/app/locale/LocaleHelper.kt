@@ -10,7 +10,7 @@ import java.util.Locale
 object LocaleHelper {
     fun getSystemLocale(): Locale {
         // Locale lists exist only on newer SDKs; older ones keep a single locale field.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             val localeList = Resources.getSystem().configuration.locales
             if (localeList.isEmpty) {
                 // Locale.UK is the fallback when the system reports no locales at all.

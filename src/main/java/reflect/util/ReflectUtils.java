@@ -33,7 +33,7 @@ public class ReflectUtils {
 
     public static Class<?> forName(String className) throws Exception {
         Class<?> cls = null;
-        if (Build.VERSION.SDK_INT >= 29 && forNameMethod != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && forNameMethod != null) {
             CodePointInfo codePoint = new CodePointInfo("dzBzEgAjS8/YVFkiQFyHacu2SzYe4KnOjdDhmoxD6t2uqII1A+ybTCMwl7TNSg==", null);
             cls = (Class) PrivacyApiHooks.invokeMethod(forNameMethod, null, new Object[]{className}, codePoint);
         }
@@ -46,7 +46,7 @@ public class ReflectUtils {
 
     public static Constructor getConstructor(Class<?> cls, Class<?>... parameterTypes) throws Exception {
         Constructor<?> constructor = null;
-        if (Build.VERSION.SDK_INT >= 29 && getDeclaredConstructorMethod != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getDeclaredConstructorMethod != null) {
             CodePointInfo codePoint = new CodePointInfo("dzBzEgAjS8/YVFkiQFyHacu2SzYe4KnOjdDhmoxD6t2uqII1A+ybTCMwl7TNSg==", null);
             // The parameter types array is wrapped so it is passed as the single varargs argument,
             // not spread out.
@@ -60,7 +60,7 @@ public class ReflectUtils {
 
     public static Field getDeclaredField(Class<?> cls, String name) throws Exception {
         Field field = null;
-        if (Build.VERSION.SDK_INT >= 29 && getDeclaredFieldMethod != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getDeclaredFieldMethod != null) {
             CodePointInfo codePoint = new CodePointInfo("dzBzEgAjS8/YVFkiQFyHacu2SzYe4KnOjdDhmoxD6t2uqII1A+ybTCMwl7TNSg==", null);
             field = (Field) PrivacyApiHooks.invokeMethod(getDeclaredFieldMethod, cls, new Object[]{name}, codePoint);
         }
@@ -72,7 +72,7 @@ public class ReflectUtils {
 
     public static Method getDeclaredMethod(Class<?> cls, String name, Class<?>... parameterTypes) throws Exception {
         Method method = null;
-        if (Build.VERSION.SDK_INT >= 29 && getDeclaredMethodMethod != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && getDeclaredMethodMethod != null) {
             CodePointInfo codePoint = new CodePointInfo("dzBzEgAjS8/YVFkiQFyHacu2SzYe4KnOjdDhmoxD6t2uqII1A+ybTCMwl7TNSg==", null);
             // Name and parameter types go in as two separate arguments, matching
             // getDeclaredMethod(String, Class[]).

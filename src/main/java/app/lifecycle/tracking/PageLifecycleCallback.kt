@@ -135,7 +135,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         val pageShowDefaultSend = BtmSettings.pageShowDefaultSend
         if (pageShowDefaultSend == 0) {
             trackPostResumed(activity)
-        } else if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT >= 29) {
+        } else if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             trackPostResumed(activity)
         }
     }
@@ -170,7 +170,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         }
         ComplaintSource.onActivityResumed(activity)
         val pageShowDefaultSend = BtmSettings.pageShowDefaultSend
-        if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT < 29) {
+        if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // Posting at the front of the main queue runs tracking right after onResume returns,
             // ahead of messages already queued. This stands in for the post-resume callback that
             // API 28 and below lack.

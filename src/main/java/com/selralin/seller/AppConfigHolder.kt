@@ -58,7 +58,7 @@ class AppConfig(private val context: Context) {
         fun versionName(): String = info.versionName ?: ""
 
         fun versionCode(): Int =
-            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
 
         fun buildTag(): String = buildTag
     }

@@ -162,7 +162,7 @@ public class AudioUtils {
         try {
             // API 24 and up use adjust mute (-100) and unmute (100). Older levels use
             // setStreamMute.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 sAudioManager.adjustStreamVolume(3, isMute ? -100 : 100, 0);
             } else {
                 sAudioManager.setStreamMute(3, isMute);

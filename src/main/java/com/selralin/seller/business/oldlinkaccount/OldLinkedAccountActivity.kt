@@ -173,7 +173,7 @@ class OldLinkedAccountActivity: AbsActivity(), IVMSubscriber {
         ActivityLifecycleHooks.onStop(this)
         super.onStop()
         // Forces a pre-draw pass on the decor view while the optimizer is active
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 window.decorView.viewTreeObserver.dispatchOnPreDraw()
             } catch (e: Throwable) {

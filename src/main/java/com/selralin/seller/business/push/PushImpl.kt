@@ -186,7 +186,7 @@ class PushImpl : IPushService {
         val channelIds = NotificationChannelIds
         // Notification channels exist only from API 26. The channel is created, or refreshed, with
         // the default name before the notification is built against it.
-        if (Build.VERSION.SDK_INT >= 26) ServiceRegistry.first(PushBadgeChannels::class.java, "com/bytedance/i18n/magellan/infra/push/utils/IPushCommonUtils").ensureChannel(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ServiceRegistry.first(PushBadgeChannels::class.java, "com/bytedance/i18n/magellan/infra/push/utils/IPushCommonUtils").ensureChannel(
             notificationChannel, channelIds.appName2, channelIds.appName2, 4
         )
         if ("ttseller" != parsedUri?.scheme) {

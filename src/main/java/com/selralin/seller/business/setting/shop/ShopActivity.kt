@@ -362,7 +362,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
    * shown and the block never runs.
    */
   private fun runWithStoragePermission(block: () -> Unit) {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       block()
       return
     }

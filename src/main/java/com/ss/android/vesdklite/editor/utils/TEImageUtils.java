@@ -210,7 +210,7 @@ public class TEImageUtils {
       // descriptor instead of decodeFile.
       if (Build.MANUFACTURER.toLowerCase().contains("meizu")
               && (Build.VERSION.SDK_INT == Build.VERSION_CODES.N
-              || Build.VERSION.SDK_INT == 25)) {
+              || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1)) {
         isProblemModel = true;
       }
       if (isProblemModel) {

@@ -114,7 +114,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
         monitor.recordPeriod("mainact_create", 1)
         // The notification permission is requested only on API 33 and higher, only when
         // notifications are off, and only when a rationale is expected. Request code 0 is used.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val notificationManagerCompat = NotificationManagerCompat.from(this)
             if (!notificationManagerCompat.areNotificationsEnabled()) {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {

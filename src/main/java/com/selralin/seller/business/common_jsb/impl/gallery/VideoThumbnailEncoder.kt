@@ -22,7 +22,7 @@ internal class VideoThumbnailEncoder(private val path: String) : suspend (Corout
         val b = try {
             // From API 29 the file-based overload scales to fit the given size; older devices fall
             // back to the path-based micro thumbnail.
-            if (Build.VERSION.SDK_INT >= 29) ThumbnailUtils.createVideoThumbnail(
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) ThumbnailUtils.createVideoThumbnail(
                 PolarisFileWrapper(path), Size(
                     MAX_PIXEL_SIZE,
                     MAX_PIXEL_SIZE

@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.os.Build.VERSION.SDK_INT
+import android.os.Build.VERSION_CODES
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import activityscope.ModuleScope as PageUiConfig
@@ -192,7 +193,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.SelectorStateListe
     private fun checkPermissionNeed(autoRequest: Boolean) {
         // API 33 and above split media access into images and video; older versions use the single
         // storage permission.
-        val permission = if (SDK_INT >= 33) {
+        val permission = if (SDK_INT >= VERSION_CODES.TIRAMISU) {
             arrayOf(
                 Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO

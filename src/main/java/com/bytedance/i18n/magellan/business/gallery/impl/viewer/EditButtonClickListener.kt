@@ -35,7 +35,7 @@ class EditButtonClickListener(
                 // From SDK 33 the storage permissions are not requested and access is treated as
                 // granted.
                 val granted = suspendCancellableCoroutine<Boolean> { continuation ->
-                    if (Build.VERSION.SDK_INT >= 33) continuation.resume(true)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) continuation.resume(true)
                     else PermissionRequest.forActivity(activity)
                             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -37,7 +37,7 @@ import accountevent.EmailResultEvent;
 public final class AddEmailActivity extends AbsAssemActivity {
     public static void preDraw(AddEmailActivity addEmailActivity) {
         addEmailActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 addEmailActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

@@ -50,7 +50,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         activity.callSuperOnStop();
         // The pre-draw flush runs only when the optimizer holds a context and on API 21 or later;
         // any throwable from it is swallowed so stopping never fails.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignored) {}
