@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -117,9 +118,8 @@ object TipPopupManager {
                 val popupW = view.width
                 val anchorW = anchor.width
                 val screenW = activity.window.decorView.width
-                val lp = FrameLayout.LayoutParams(-2, -2)
-                // Gravity.TOP | Gravity.END
-                lp.gravity = 8388661
+                val lp = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                lp.gravity = Gravity.TOP or Gravity.END
                 val arrowOffset =
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,

@@ -2,6 +2,7 @@ package app.toast
 
 import android.content.Context
 import android.view.ContextThemeWrapper
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.Toast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
@@ -47,8 +48,8 @@ object MuxToast {
             val binding = MuxToastTextLayoutBinding.inflate(LayoutInflater.from(themed))
             binding.textView.text = msg
             val toast = ToastWrapper(themed)
-            // Gravity 17 is center both ways, so the toast sits in the middle of the screen.
-            toast.setGravity(17, 0, 0)
+            // The toast sits in the middle of the screen.
+            toast.setGravity(Gravity.CENTER, 0, 0)
             toast.setView(binding.textView)
             toast.setDuration(duration)
             toast.show()
@@ -64,7 +65,7 @@ object MuxToast {
             val binding = MuxToastTextLayoutBinding.inflate(LayoutInflater.from(themed))
             binding.textView.setText(msg)
             val toast = ToastWrapper(themed)
-            toast.setGravity(17, 0, 0)
+            toast.setGravity(Gravity.CENTER, 0, 0)
             toast.setView(binding.textView)
             toast.setDuration(duration)
             toast.show()

@@ -354,7 +354,7 @@ class LiteWelveFenView(
             // When fixSparkLiteLoadingBug is on, the container is appended on top (index -1); when
             // it is off, it is inserted at index 0, below the parent's existing children.
             val index = if (fixSparkLiteLoadingBug) -1 else 0
-            parent?.addView(container, index, FrameLayout.LayoutParams(-1, -1))
+            parent?.addView(container, index, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             provider?.onLoadingContainerAttached(context, hybridContext)
         }
     }
@@ -994,7 +994,7 @@ class LiteWelveFenView(
                                 adaptor.getLoadingView()?.let {
                                     loadingContainer?.removeAllViews()
                                     ViewUtils.removeFromParent(it)
-                                    loadingContainer?.addView(it, FrameLayout.LayoutParams(-1, -1))
+                                    loadingContainer?.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                                     ServiceRegistry.firstOrNull(ILiteLynxApi::class.java)?.let { api ->
                                         api.getLoadingBgColor(context, hybridContext)?.let { color ->
                                             setBackgroundColor(color.toInt())
@@ -1020,7 +1020,7 @@ class LiteWelveFenView(
                             adaptor.getErrorView(this@LiteWelveFenView)?.let {
                                 loadingContainer?.removeAllViews()
                                 ViewUtils.removeFromParent(it)
-                                loadingContainer?.addView(it, FrameLayout.LayoutParams(-1, -1))
+                                loadingContainer?.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                             }
                         }
                     }

@@ -42,7 +42,7 @@ class ChartSparkView @JvmOverloads constructor(
         View.inflate(context, CommonLayoutIds.chart_spark_view_placeholder, null)
 
     init {
-        addView(placeholderView, ViewGroup.LayoutParams(-1, -1))
+        addView(placeholderView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun showPlaceholder() {
@@ -116,7 +116,7 @@ class ChartSparkView @JvmOverloads constructor(
         // so the url and payload are fixed for this view's lifetime.
         if (sparkView == null) {
             sparkView = n_2.c_4.c(context, SparkContext().withUrl(url)).o()
-            addView(sparkView, ViewGroup.LayoutParams(-1, -1))
+            addView(sparkView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             TrackUtils.setTrackParams(this) { params ->
                 params.put("module_name", moduleName)
             }

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.Px
@@ -221,8 +222,8 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun setCustomOperateView(view: View) {
         binding.frame.removeAllViews()
-        // -1 is MATCH_PARENT. Any earlier operate view is replaced, not stacked.
-        binding.frame.addView(view, FrameLayout.LayoutParams(-1, -1))
+        // Any earlier operate view is replaced, not stacked.
+        binding.frame.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     /**

@@ -46,7 +46,7 @@ class VideoCellView(
       MelviRelVideoItemBinding.inflate(LayoutInflater.from(context), this)
 
    init {
-      layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+      layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
       val marginDp = 12f
       // 12 dp becomes 36 px at density 3.0, rounded, used on all four sides.
       val marginStart = DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, Resources.getSystem().displayMetrics))

@@ -47,7 +47,7 @@ class CustomRecyclerView @JvmOverloads constructor(
       val view = MuxTextView(context)
       view.text = content
       view.setMuxFont(font)
-      view.layoutParams = ViewGroup.LayoutParams(textWidth, -2)
+      view.layoutParams = ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
       // 1073741824 is MeasureSpec.EXACTLY, fixing the width; 0 is UNSPECIFIED, so height grows to
       // fit all lines.
       view.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0))

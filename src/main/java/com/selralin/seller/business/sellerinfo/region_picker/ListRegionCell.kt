@@ -1,5 +1,6 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -147,8 +148,7 @@ class ListRegionCell :
   }
 
   private fun applyUnselectedStyle() {
-    // Zero is a fully transparent background.
-    binding.root.setBackgroundColor(0)
+    binding.root.setBackgroundColor(Color.TRANSPARENT)
     binding.icon.isInvisible = true
     binding.text.setTextColorRes(ColorRes2.region_normal_text)
   }

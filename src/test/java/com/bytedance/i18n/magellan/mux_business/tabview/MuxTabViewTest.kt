@@ -34,7 +34,7 @@ class MuxTabViewTest {
 
     private class Pages(val count: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, -1) }) {}
+            View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) }) {}
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
         override fun getItemCount() = count
     }

@@ -45,8 +45,8 @@ class CustomerAvatarView @JvmOverloads constructor(
         offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -9f, Resources.getSystem().displayMetrics))
         maxCount = 99
         avatarImage = RingImageView(context)
-        // -1 is MATCH_PARENT, so the image and its ring fill the 44dp box.
-        avatarImage.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        // The image and its ring fill the 44dp box.
+        avatarImage.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         addView(avatarImage)
     }
 

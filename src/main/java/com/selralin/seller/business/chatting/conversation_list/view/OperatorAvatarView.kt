@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import android.util.TypedValue
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -41,7 +42,7 @@ class OperatorAvatarView @JvmOverloads constructor(
         // Starts as online, so the dot has a colour before any caller sets a status.
         setStatus(AgentStatus.ONLINE)
         avatarImage = FrescoImageView(context)
-        avatarImage.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        avatarImage.setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         addView(avatarImage)
     }
 

@@ -1487,8 +1487,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         for ((index, checkResultMsg) in checkResultList.withIndex()) {
             val context = binding.root.context
             val rowLayout = LinearLayout(context)
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            rowLayout.setLayoutParams(LinearLayout.LayoutParams(-1, -2))
+            rowLayout.setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             rowLayout.setOrientation(LinearLayout.HORIZONTAL)
 
             val indicator = View(context)
@@ -1510,8 +1509,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             val textView = MuxTextView(context)
             textView.setMuxFont(601)
             textView.setTextColorRes(R.color.tip_text)
-            // -1 is opaque white as an ARGB int.
-            textView.setBackgroundColor(-1)
+            textView.setBackgroundColor(Color.WHITE)
 
             // Rich text takes priority over the plain message; if both are null the row shows an
             // empty string.

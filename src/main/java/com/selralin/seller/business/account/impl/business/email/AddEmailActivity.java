@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.email;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -101,8 +102,8 @@ public final class AddEmailActivity extends AbsAssemActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setId(R.id.fragment_container);
         frameLayout.setFitsSystemWindows(true);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        frameLayout.setBackgroundColor(-1);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
         setContentView(frameLayout);
         // Copies the activity's intent extras into the fragment's arguments.
         final class ApplyExtras extends Lambda implements Function1 {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -105,9 +106,8 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         int i = R.id.container;
         frameLayout.setId(i);
         frameLayout.setFitsSystemWindows(true);
-        // -1 is MATCH_PARENT for both dimensions; the background colour -1 is opaque white.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        frameLayout.setBackgroundColor(-1);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
         setContentView(frameLayout);
         AddPhoneFragment addPhoneFragment = new AddPhoneFragment();
         // The fragment runs in bind-phone mode, not plain registration.

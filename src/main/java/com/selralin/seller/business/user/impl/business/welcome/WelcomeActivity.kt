@@ -173,7 +173,7 @@ class WelcomeActivity : AbsAssemActivity(), PageTrackable {
         val regionItems = RegionLinks.commonLinks() + regionLinks
         regionItems.forEach {
             val textView = MuxTextView(this)
-            textView.layoutParams = ViewGroup.MarginLayoutParams(-1, -2).apply {
+            textView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 // 12dp converted with system display metrics; at density 2.0 this gives a 24px gap
                 // below each line.
                 bottomMargin = TypedValue.applyDimension(

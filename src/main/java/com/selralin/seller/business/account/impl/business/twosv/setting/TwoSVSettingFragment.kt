@@ -72,8 +72,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             setBackgroundColor(Color.WHITE)
             gravity = Gravity.CENTER
             text = getString(ResourceIds.twofa_empty)
-            // Width is MATCH_PARENT (-1) and height is WRAP_CONTENT (-2).
-            binding.deviceGroup.addView(this, LinearLayout.LayoutParams(-1, -2))
+            binding.deviceGroup.addView(this, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         // The padding is 16dp converted with the system display metrics. At density 2.0 this
         // gives 32px.

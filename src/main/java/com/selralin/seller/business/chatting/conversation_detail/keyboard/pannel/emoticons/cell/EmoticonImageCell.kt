@@ -2,6 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import android.content.res.Resources
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -47,9 +48,8 @@ class EmoticonImageCell : PowerCell<ChainType>() {
         val imageWidth = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
         val imageHeight = DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().displayMetrics))
         val imageLayoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
-        // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), which centres the image
-        // in its frame.
-        imageLayoutParams.gravity = 17
+        // The image is centred in its frame.
+        imageLayoutParams.gravity = Gravity.CENTER
         frescoImageView.layoutParams = imageLayoutParams
         frameLayout.addView(frescoImageView)
         return frameLayout
