@@ -207,7 +207,7 @@ class PushImpl : IPushService {
             putExtra("KEY_OF_PUSH_TYPE", isLocalPush)
         }
         val pendingIntent =
-            PendingIntent.getActivity(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context, notificationId, intent, 67108864)
+            PendingIntent.getActivity(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE)
         // Image loading runs on the IO dispatcher and the notification is posted on Main; the
         // arrival event is reported only after the image attempt, so it can carry image_load_fail.
         CoroutineScope(ExecutorDispatchers.getIoDispatcher()).launch {

@@ -72,7 +72,7 @@ class ApplinkCommand : RouteAction {
             var error: Throwable? = null
             try {
                 Intent(Intent.ACTION_VIEW).apply {
-                    addFlags(268435456)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     setData(applinkUri)
                     context.startActivity(this)
                 }
@@ -85,7 +85,7 @@ class ApplinkCommand : RouteAction {
                         CompatHelper.logDebug("ApplinkCommand", "open origin app fail try to open in browser")
                         Intent(Intent.ACTION_VIEW).apply {
                             addCategory(Intent.CATEGORY_BROWSABLE)
-                            addFlags(268435456)
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             setData(applinkUri)
                             context.startActivity(this)
                         }
