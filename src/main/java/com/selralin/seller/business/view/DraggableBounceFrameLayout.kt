@@ -84,23 +84,22 @@ class DraggableBounceFrameLayout(context: Context, attrs: AttributeSet?) :
             return super.dispatchTouchEvent(e)
         }
 
-        when (val action = e.action) {
-            // Action values are MotionEvent constants: 0 down, 1 up, 2 move, 3 cancel.
-            0 -> {
+        when (e.action) {
+            MotionEvent.ACTION_DOWN -> {
                 touchDownPoint.set(e.x, e.y)
                 pastThreshold = false
                 startTranslationY = draggableChild.translationY
             }
             // Release or cancel settles to expanded only if the drag passed the content height and
             // expanding is allowed.
-            1, 3 -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (pastThreshold && canExpand) {
                     expand()
                 } else {
                     collapse()
                 }
             }
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 val deltaY = e.y - touchDownPoint.y
                 val startMoveFlag = abs(deltaY)
                 // The layer moves at a third of the finger's travel; e.g. a 300px upward drag

@@ -48,9 +48,8 @@ class CustomRecyclerView @JvmOverloads constructor(
       view.text = content
       view.setMuxFont(font)
       view.layoutParams = ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
-      // 1073741824 is MeasureSpec.EXACTLY, fixing the width; 0 is UNSPECIFIED, so height grows to
-      // fit all lines.
-      view.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0))
+      // The width is fixed; the height is unspecified, so it grows to fit all lines.
+      view.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
       return view.measuredHeight
    }
 

@@ -17,8 +17,8 @@ class ConversationListRecyclerView @JvmOverloads constructor(
     var canMove: Boolean = true
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Move events (action 2) are swallowed while moving is disabled.
-        if (ev.action == 2 && !canMove) {
+        // Move events are swallowed while moving is disabled.
+        if (ev.action == MotionEvent.ACTION_MOVE && !canMove) {
             return false
         }
         return super.dispatchTouchEvent(ev)
