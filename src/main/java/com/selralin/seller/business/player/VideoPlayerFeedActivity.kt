@@ -99,7 +99,7 @@ class VideoPlayerFeedActivity : AbsAssemActivity() {
         // Remembered so the first non-empty list can jump to this video. After that, list updates
         // no longer move the pager.
         pendingVideo = vm.enterParams.defaultVideo
-        binding.viewPager.setOrientation(1)
+        binding.viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL)
         val adapter = object : PowerViewPagerAdapter<VideoPlayArgs>(supportFragmentManager, lifecycle) {
             override fun createItemFragment(data: VideoPlayArgs): Fragment {
                 return VideoPlayerFeedFragment.newInstance(data)

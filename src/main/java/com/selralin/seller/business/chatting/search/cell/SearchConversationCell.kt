@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.search.cell
 
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import com.bytedance.assem.provider.VScopeble
 import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
@@ -52,9 +53,8 @@ class SearchConversationCell : AbsConversationCell<ConversationItem>() {
             val builder = SpannableStringBuilder(obj)
             // Pattern.quote makes characters like "." match literally, and case is ignored.
             for (matchResult in Regex(Pattern.quote(finalKeyword), RegexOption.IGNORE_CASE).findAll(obj)) {
-                // The span end is exclusive, so a match covering 2..4 spans 2 to 5. The flag 17 is
-                // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                builder.setSpan(ForegroundColorSpan(colorRes), matchResult.range.first, matchResult.range.last + 1, 17)
+                // The span end is exclusive, so a match covering 2..4 spans 2 to 5.
+                builder.setSpan(ForegroundColorSpan(colorRes), matchResult.range.first, matchResult.range.last + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
             binding.countText.text = builder
         }
