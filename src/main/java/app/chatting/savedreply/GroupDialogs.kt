@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
@@ -64,7 +65,7 @@ object GroupDialogs {
             .setHideable(false)
             .setVariant(2)
             .setHandleViewShow(false)
-            .setSoftInputMode(48)
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             .setWindowPaddingBottom(0)
             .setNavActions(
                 MuxNavBar.NavActions()

@@ -136,7 +136,7 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
             middleHeight = activity.window.decorView.height - rect.bottom
         }
 
-        KeyBoardVisibilityUtil(activity, 16) { isVisible: Boolean, height: Int ->
+        KeyBoardVisibilityUtil(activity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { isVisible: Boolean, height: Int ->
             createGroupSheet?.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             if (!isVisible) {
                 // When the keyboard hides, the padding goes straight back to 0 with no animation.

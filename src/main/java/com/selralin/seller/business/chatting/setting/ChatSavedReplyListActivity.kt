@@ -329,7 +329,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
             keyboardHeight = activity.window.decorView.height - rect.bottom
         }
 
-        KeyBoardVisibilityUtil(activity, 16) { isKeyboardShown, keyboardHeightInPx ->
+        KeyBoardVisibilityUtil(activity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { isKeyboardShown, keyboardHeightInPx ->
             activeSheet?.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             if (isKeyboardShown.not()) {
                 // When the keyboard hides, the padding goes back to zero, so a sheet that stays

@@ -193,7 +193,7 @@ class SuggestionFragment : AbsFragment(), NavBarHolder, IVMSubscriber, AssemTrac
             window.decorView.getWindowVisibleDisplayFrame(r)
             keyboardHeight = window.decorView.height - r.bottom
         }
-        KeyBoardVisibilityUtil(requireActivity(), 16) { isOpen, height ->
+        KeyBoardVisibilityUtil(requireActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { isOpen, height ->
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             val valueAnimator = if (!isOpen) {
                 // keyboard is closed, reset

@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
@@ -114,9 +115,9 @@ public class PhoneLineEditSheet : AbsFragment(), NavBarHolder, IVMSubscriber, Pa
           window.decorView.getWindowVisibleDisplayFrame(rect)
           bottomInset = window.decorView.height - rect.bottom
         }
-        KeyBoardVisibilityUtil(requireActivity(), 16) { isVisible: Boolean, visibleHeight: Int ->
-          // 48 = SOFT_INPUT_ADJUST_NOTHING; the sheet is lifted by animating the bottom padding instead
-          window.setSoftInputMode(48)
+        KeyBoardVisibilityUtil(requireActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { isVisible: Boolean, visibleHeight: Int ->
+          // The sheet is lifted by animating the bottom padding instead
+          window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
           val animator: ValueAnimator = if (!isVisible) {
             // Hiding starts from the current padding, so it also works after a partial or
             // interrupted lift.

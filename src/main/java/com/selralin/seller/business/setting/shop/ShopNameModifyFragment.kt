@@ -162,7 +162,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
         }
 
         // Lift the sheet content above the keyboard by animating the bottom padding
-        KeyBoardVisibilityUtil(requireActivity(), 16) { open, height ->
+        KeyBoardVisibilityUtil(requireActivity(), WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { open, height ->
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             // Opening animates from 0 up to the visible height left by the keyboard, minus the
             // part already covered. Example: decor height 2000, height 1200 and keyboardHeight 100

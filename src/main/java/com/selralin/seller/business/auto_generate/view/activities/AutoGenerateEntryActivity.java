@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 
+import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -380,7 +381,7 @@ public final class AutoGenerateEntryActivity extends AbsActivity implements IVMS
             fragmentActivity.getWindow().getDecorView().post(() -> updateVisibleFrame(fragmentActivity, rect));
             // The util reports keyboard visibility and height to KeyboardScrollAdjuster, which
             // scrolls the form.
-            this.keyboardVisibilityUtil = new KeyBoardVisibilityUtil(fragmentActivity, 16, new KeyboardScrollAdjuster(fragmentActivity, this));
+            this.keyboardVisibilityUtil = new KeyBoardVisibilityUtil(fragmentActivity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE, new KeyboardScrollAdjuster(fragmentActivity, this));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -134,8 +135,7 @@ class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
         binding.warningEditArea.setHelperTextRes(0)
         val editText = binding.warningEditArea.editText
         editText.setNeedRequestDisallow(true)
-        // Multi-line text input
-        editText.inputType = 0x20001
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
     }
 
     private fun saveNote() {

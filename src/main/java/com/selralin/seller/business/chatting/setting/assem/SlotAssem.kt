@@ -84,7 +84,7 @@ class SlotAssem : UIContentAssem() {
             // Posted so the decor view is laid out before the baseline is measured; measuring
             // earlier would read a height of 0.
             HandlerHook.viewPost(it.window.decorView) { measureKeyboardHeight(it) }
-            KeyBoardVisibilityUtil(it, 16) { visible, height ->
+            KeyBoardVisibilityUtil(it, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { visible, height ->
                 sheet?.dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                 if (visible) {
                     // Animates the sheet's bottom padding from 0 to the decor height minus the

@@ -15,6 +15,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -380,7 +381,7 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
 
             // The callback receives the keyboard height and scrolls so the send button sits just
             // above the keyboard.
-            keyboardUtil = KeyBoardVisibilityUtil(act, 16) { _, keyboardHeight ->
+            keyboardUtil = KeyBoardVisibilityUtil(act, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE) { _, keyboardHeight ->
                 // Scroll the content so the send button stays above the keyboard
                 try {
                     val decorHeight: Int = act.window.decorView.height

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import app.account.country.CountryCode
@@ -203,7 +205,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             }
         }
         binding.secondPasswordEditText.input.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 MuxInputUtils.hideKeyboard(activity, true)
                 true
             } else {
@@ -211,7 +213,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             }
         }
         binding.passwordEditText.input.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == 6) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 MuxInputUtils.hideKeyboard(activity, true)
                 true
             } else {
@@ -504,17 +506,17 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     }
 
     /**
-     * 32 is adjustNothing while paused and 16 adjustResize while resumed, so the resize mode
-     * applies only while this screen is in front.
+     * Pan while paused and resize while resumed, so the resize mode applies only while this
+     * screen is in front.
      */
     override fun onPause() {
         super.onPause()
-        activity?.window?.setSoftInputMode(32)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
     }
 
     override fun onResume() {
         super.onResume()
-        activity?.window?.setSoftInputMode(16)
+        activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.annotation.CallSuper
 import codepoint.CodePointInfo
 import codepoint.HookCallback
@@ -122,8 +123,8 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         if (sheet != null) {
             val window = sheet.dialog?.window
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the sheet resizes to stay above the keyboard.
-                window.setSoftInputMode(16)
+                // The sheet resizes to stay above the keyboard.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 // Removes the sheet's own header. If it is not found, nothing changes.
                 val header = window.decorView.findViewById<View>(Ids.sheetHeader)
                 if (header != null) {
