@@ -13,8 +13,8 @@ import app.compat.CompatHelper;
 import java.lang.ref.WeakReference;
 
 /**
- * Static helpers around one AudioManager that is looked up lazily and cached. Stream 3 is the
- * music stream throughout.
+ * Static helpers around one AudioManager that is looked up lazily and cached. The music stream
+ * is used throughout.
  */
 public class AudioUtils {
     private static final boolean DEBUG = false;
@@ -46,9 +46,9 @@ public class AudioUtils {
             try {
                 // Only volume broadcasts for the music stream count. Other streams leave the cache
                 // and the counter untouched.
-                if (VOLUME_CHANGED_ACTION.equals(intent.getAction()) && intent.getIntExtra(EXTRA_VOLUME_STREAM_TYPE, -1) == 3) {
+                if (VOLUME_CHANGED_ACTION.equals(intent.getAction()) && intent.getIntExtra(EXTRA_VOLUME_STREAM_TYPE, -1) == AudioManager.STREAM_MUSIC) {
                     if (audioManagerWeakReference.get() != null) {
-                        int streamVolume = audioManagerWeakReference.get().getStreamVolume(3);
+                        int streamVolume = audioManagerWeakReference.get().getStreamVolume(AudioManager.STREAM_MUSIC);
                         // Negative readings are dropped, so the counter only counts valid music
                         // volume changes.
                         if (streamVolume >= 0) {
@@ -69,18 +69,17 @@ public class AudioUtils {
         if (isServiceNull(context)) {
             return false;
         }
-        // 2 asks for output devices only.
-        AudioDeviceInfo[] devices = sAudioManager.getDevices(2);
+        AudioDeviceInfo[] devices = sAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
         if (devices == null) {
             return false;
         }
         for (AudioDeviceInfo audioDeviceInfo : devices) {
             // Wired headset, wired headphones, Bluetooth SCO and Bluetooth A2DP outputs
             switch (audioDeviceInfo.getType()) {
-                case 3:
-                case 4:
-                case 7:
-                case 8:
+                case AudioDeviceInfo.TYPE_WIRED_HEADSET:
+                case AudioDeviceInfo.TYPE_WIRED_HEADPHONES:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_SCO:
+                case AudioDeviceInfo.TYPE_BLUETOOTH_A2DP:
                     return true;
             }
         }
@@ -91,8 +90,8 @@ public class AudioUtils {
         if (isServiceNull(context)) {
             return false;
         }
-        // 2 is the normal ringer mode. Silent, vibrate and a missing service all give false.
-        return sAudioManager.getRingerMode() == 2;
+        // Silent, vibrate and a missing service all give false.
+        return sAudioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     /**
@@ -146,7 +145,7 @@ public class AudioUtils {
             // The cached value is trusted only while the receiver is registered and holds a valid
             // level. Otherwise the manager is queried again, and an error is returned as -1.0.
             if (currMusicStreamVolume < 0 || !registered) {
-                currMusicStreamVolume = getStreamVolume(context, 3);
+                currMusicStreamVolume = getStreamVolume(context, AudioManager.STREAM_MUSIC);
             }
             d = currMusicStreamVolume;
             return d;
@@ -160,12 +159,11 @@ public class AudioUtils {
             return;
         }
         try {
-            // API 24 and up use adjust mute (-100) and unmute (100). Older levels use
-            // setStreamMute.
+            // API 24 and up use adjust mute and unmute. Older levels use setStreamMute.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                sAudioManager.adjustStreamVolume(3, isMute ? -100 : 100, 0);
+                sAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, isMute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
             } else {
-                sAudioManager.setStreamMute(3, isMute);
+                sAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, isMute);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,13 +210,13 @@ public class AudioUtils {
         if (max != -1.0f && current != AUDIO_MANAGER_ERROR) {
             float ratio = current / max;
             if (ratio > func) {
-                setMusicVolume(context, func, 16);
+                setMusicVolume(context, func, AudioManager.FLAG_VIBRATE);
             }
         }
     }
 
     public static int getCurrentMusicVolume(Context context) {
-        return getStreamVolume(context, 3);
+        return getStreamVolume(context, AudioManager.STREAM_MUSIC);
     }
 
     public static int getMusicMaxVolume(Context context) {
@@ -227,13 +225,13 @@ public class AudioUtils {
         }
         // The maximum is queried once, then reused for the life of the process.
         if (musicStreamMaxVolume < 0) {
-            musicStreamMaxVolume = sAudioManager.getStreamMaxVolume(3);
+            musicStreamMaxVolume = sAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         }
         return musicStreamMaxVolume;
     }
 
     public static boolean isMusicMuted(Context context) {
-        return isStreamMuted(context, 3);
+        return isStreamMuted(context, AudioManager.STREAM_MUSIC);
     }
 
     public static boolean setMusicVolume(Context context, int volume, int flags) {
@@ -241,7 +239,7 @@ public class AudioUtils {
             return false;
         }
         try {
-            sAudioManager.setStreamVolume(3, volume, flags);
+            sAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, flags);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
