@@ -9,6 +9,7 @@ import app.toast.MuxToast
 import app.verify3.ReportFlag
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import assem.viewModel
@@ -147,7 +148,7 @@ object LoginErrorHandler {
                     else -> {
                         // Any code not listed above is toasted with the server message or the
                         // fallback.
-                        MuxToast.show(ServiceRegistry.first<AppContextProvider>().context, msg, 0)
+                        MuxToast.show(ServiceRegistry.first<AppContextProvider>().context, msg, Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -170,7 +171,7 @@ object LoginErrorHandler {
             is AccountInputField -> {
                 target.showError(msg)
             }
-            null -> MuxToast.show(ServiceRegistry.first<AppContextProvider>().context, msg, 0)
+            null -> MuxToast.show(ServiceRegistry.first<AppContextProvider>().context, msg, Toast.LENGTH_SHORT)
         }
     }
 

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.util.TypedValue
+import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import network2.ApiClientFactory
@@ -197,7 +198,7 @@ class PushImpl : IPushService {
             // In debug builds a visible toast flags a non-empty schema with an unsupported scheme;
             // release builds fall back silently.
             if (app.isDebug && !schema.isNullOrEmpty()) {
-                MuxToast.showApp("BUG!!!! : push uri must start with ttseller:// under version v5.5.0", 1)
+                MuxToast.showApp("BUG!!!! : push uri must start with ttseller:// under version v5.5.0", Toast.LENGTH_LONG)
             }
         }
         val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context

@@ -2,6 +2,7 @@ package com.bytedance.i18n.magellan.mux_business.datepicker
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog.PickResult
@@ -54,7 +55,7 @@ class ConfirmClickListener(
                         dialog.viewBinding.periodPicker.getEndTime()?.timeInMillis,
                         DateRangeCallback(listener)
                     )) {
-                        MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
+                        MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), Toast.LENGTH_SHORT)
                         return
                     }
                 }
@@ -91,7 +92,7 @@ class ConfirmClickListener(
                                 dialog.viewBinding.periodPicker.getEndTime()?.timeInMillis,
                                 PeriodRangeCallback(listener)
                             )) {
-                                MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
+                                MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), Toast.LENGTH_SHORT)
                                 return
                             }
                         }

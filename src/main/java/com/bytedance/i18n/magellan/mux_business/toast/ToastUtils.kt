@@ -1,6 +1,7 @@
 package com.bytedance.i18n.magellan.mux_business.toast
 
 import android.content.Context
+import android.widget.Toast
 import androidx.annotation.StringRes
 import app.toast.MuxToast
 
@@ -8,22 +9,22 @@ import app.toast.MuxToast
 object ToastUtils {
     @JvmStatic
     @JvmOverloads
-    fun show(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+    fun show(context: Context?, msg: CharSequence?, duration: Int = Toast.LENGTH_SHORT) = MuxToast.show(context, msg, duration)
 
     @JvmStatic
     fun show(msg: CharSequence?) = MuxToast.showApp(msg)
 
     @JvmStatic
     @JvmOverloads
-    fun showToast(context: Context?, @StringRes resId: Int, duration: Int = 0) = MuxToast.showRes(context, resId, duration)
+    fun showToast(context: Context?, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) = MuxToast.showRes(context, resId, duration)
 
     @JvmStatic
     @JvmOverloads
-    fun showToast(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+    fun showToast(context: Context?, msg: CharSequence?, duration: Int = Toast.LENGTH_SHORT) = MuxToast.show(context, msg, duration)
 }
 
 fun showToast(msg: CharSequence?) = MuxToast.showApp(msg)
 
-fun showToast(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+fun showToast(context: Context?, msg: CharSequence?, duration: Int = Toast.LENGTH_SHORT) = MuxToast.show(context, msg, duration)
 
-fun showToast(context: Context?, @StringRes resId: Int, duration: Int = 0) = MuxToast.showRes(context, resId, duration)
+fun showToast(context: Context?, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) = MuxToast.showRes(context, resId, duration)

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
@@ -33,7 +34,7 @@ class CopyOtpClickListener(
             // Uses the same clip label as the username copy. Only the copied text differs.
             val clip = ClipData.newPlainText("Copied Text", text)
             PrivacyApiHooks.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
-            ToastUtils.show(activity, activity.getString(StringRes.copied), 0)
+            ToastUtils.show(activity, activity.getString(StringRes.copied), Toast.LENGTH_SHORT)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
@@ -35,7 +36,7 @@ class CopyUsernameClickListener(
             // The clipboard write goes through PrivacyApiHooks with a fixed CallContext, not
             // straight through the manager.
             PrivacyApiHooks.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
-            ToastUtils.show(activity, activity.getString(StringRes.copied), 0)
+            ToastUtils.show(activity, activity.getString(StringRes.copied), Toast.LENGTH_SHORT)
         }
     }
 }
