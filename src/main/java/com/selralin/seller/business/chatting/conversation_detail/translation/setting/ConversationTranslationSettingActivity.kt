@@ -1,6 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.setting
 
 import trackcore.AlbeDorNode
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
@@ -47,10 +48,10 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
     }
 
     override fun finish() {
-        // Result -1 is Activity.RESULT_OK; it is set only when the view model reports the config
-        // as synced, so the caller's callback fires only after a synced change.
+        // RESULT_OK is set only when the view model reports the config as synced,
+        // so the caller's callback fires only after a synced change.
         if (viewModel.configSynced) {
-            setResult(-1)
+            setResult(Activity.RESULT_OK)
         }
         super.finish()
     }
@@ -157,7 +158,7 @@ class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable
                 activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commit()
                 // Only RESULT_OK triggers the callback; a back press without a synced change
                 // returns RESULT_CANCELED.
-                if (result.resultCode == -1) {
+                if (result.resultCode == Activity.RESULT_OK) {
                     onChangedCallback()
                 }
             }
