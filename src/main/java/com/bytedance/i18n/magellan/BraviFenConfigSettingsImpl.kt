@@ -111,8 +111,8 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         val metaStore = h_2.b(a_2.b())
         val mKey = "router_security_config_com.bytedance.i18n.magellan.BraviFenConfigSettings"
-        // Must match VERSION; a differing value from metaStore.d triggers a reload.
-        val sINTERFACEVersion = -295461845
+        // A differing value from metaStore.d triggers a reload.
+        val sINTERFACEVersion = VERSION
         var settings = settingsUpdate
         if (settings == null) {
             if (sINTERFACEVersion != metaStore.d(

@@ -117,7 +117,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
             // A null update loads settings from local storage only while the stored version
             // differs from VERSION; the version is then written so later null updates skip that
             // reload.
-            if (-135965326 != sSpHelper.d("tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting")) {
+            if (VERSION != sSpHelper.d("tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting")) {
                 settings = f_2.d(a_2.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
@@ -126,13 +126,13 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                             // were actually loaded.
                             sSpHelper.j(
                                 "tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting",
-                                -135965326
+                                VERSION
                             )
                         }
                     } else {
                         sSpHelper.j(
                             "tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting",
-                            -135965326
+                            VERSION
                         )
                     }
                 } catch (e: Throwable) {
@@ -141,7 +141,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                     if (settings != null) {
                         sSpHelper.j(
                             "tts_image_config_com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting",
-                            -135965326
+                            VERSION
                         )
                     }
                     if (iEnsure != null) {

@@ -145,7 +145,7 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
         if (settingsUpdate == null) {
             // A stored version different from VERSION means the schema changed, so the full local
             // cache is reloaded.
-            if (1335114020 != spHelper.getVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting")) {
+            if (VERSION != spHelper.getVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting")) {
                 update =
                     LocalSettingsCache.getInstance(SettingsContext.getContext())
                         .getSettings("")
@@ -154,14 +154,14 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
                     // update exists, so an empty cache is retried later.
                     if (ExposedSettingsManager.isUseOneSp()) {
                         if (update != null) {
-                            spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", 1335114020)
+                            spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", VERSION)
                         }
                     } else {
-                        spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", 1335114020)
+                        spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", VERSION)
                     }
                 } catch (e: Throwable) {
                     if (update != null) {
-                        spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", 1335114020)
+                        spHelper.setVersion("tts_fps_config_com.bytedance.i18n.magellan.infra.seller.FpsSetting", VERSION)
                     }
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")

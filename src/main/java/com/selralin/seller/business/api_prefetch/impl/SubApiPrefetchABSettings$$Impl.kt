@@ -60,24 +60,24 @@ class `SubApiPrefetchABSettings$$Impl`(private var mStorage: SettingsStorage?) :
             // A stored version differing from VERSION means this settings shape has not been
             // loaded yet, so a full update is pulled from the local cache instead of waiting for
             // the network.
-            if (1148202339 != versionStore.d("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings")) {
+            if (VERSION != versionStore.d("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings")) {
                 update = f_2.d(a_2.b()).e("")
                 try {
                     // When a single shared store is in use, the version is recorded only if a
                     // cached update was found, so a missing cache is retried on the next call.
                     if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         update?.let {
-                            versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", 1148202339)
+                            versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", VERSION)
                         }
                     } else {
-                        versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", 1148202339)
+                        versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", VERSION)
 
                     }
                 } catch (e: Throwable) {
                     // If the store check throws, the version is still recorded as long as an
                     // update was obtained, so the same load is not repeated.
                     update?.let {
-                        versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", 1148202339)
+                        versionStore.j("seller_api_prefetch_subapi_ab_key_com.selralin.seller.business.api_prefetch.impl.SubApiPrefetchABSettings", VERSION)
                     }
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }

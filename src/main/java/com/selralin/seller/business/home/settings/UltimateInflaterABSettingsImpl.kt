@@ -63,7 +63,7 @@ public class `UltimateInflaterABSettings$$Impl`(storage: SettingsStorage?) : Ult
     if (result == null) {
       // A version mismatch means local data predates this VERSION; it is reloaded and the version
       // recorded.
-      if (471687300 != spStore.getVersion(KEY_VERSION)) {
+      if (VERSION != spStore.getVersion(KEY_VERSION)) {
         result = SettingsFetcher.getInstance(SettingsAppContext.getContext()).getLocalSettings("")
         try {
           if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {

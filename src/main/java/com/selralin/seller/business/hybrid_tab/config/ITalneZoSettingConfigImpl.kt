@@ -112,7 +112,7 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
         // With no update passed in, the record decides whether to load local app settings: a
         // stored version differing from the constant forces a load and records the constant.
         if (appSettings == null) {
-            val ret: Int = 1613921026
+            val ret: Int = VERSION
             if (ret != settingsRecord.d(settingKey)) {
                 appSettings = f_2.d(a_2.b())
                     .e("")
@@ -121,16 +121,16 @@ class `ITalneZoSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : IT
                     // settings were actually loaded, so a failed load is retried next time.
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (appSettings != null) {
-                            val version: Int = 1613921026
+                            val version: Int = VERSION
                             settingsRecord.j(settingKey, version)
                         }
                     } else {
-                        val version: Int = 1613921026
+                        val version: Int = VERSION
                         settingsRecord.j(settingKey, version)
                     }
                 } catch (e: Throwable) {
                     if (appSettings != null) {
-                        val version: Int = 1613921026
+                        val version: Int = VERSION
                         settingsRecord.j(settingKey, version)
                     }
                     iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")

@@ -101,7 +101,7 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
         if (settings == null) {
             // When the stored version for this key differs from VERSION, the full settings are
             // reloaded and VERSION is recorded, so a changed schema forces one reread.
-            if (-276641144 != versionStore.d("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings")) {
+            if (VERSION != versionStore.d("inapp_upgrade_config_com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings")) {
                 settings = f_2.d(a_2.b()).e("")
                 try {
                     // With one shared store, VERSION is only recorded once settings were actually

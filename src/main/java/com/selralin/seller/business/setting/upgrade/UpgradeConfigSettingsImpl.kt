@@ -100,8 +100,7 @@ public class `UpgradeConfigSettings$$Impl`(
     var f: SettingsUpdate? = r
     val h: VersionStore = VersionStore.get(SettingsContextHolder.get())
     if (f == null) {
-      // This literal is the same value as VERSION.
-      if (-1055486267 !=
+      if (VERSION !=
           h.getVersion("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings")) {
         f = SettingsFetcher.get(SettingsContextHolder.get()).fetch("")
         try {
@@ -110,16 +109,16 @@ public class `UpgradeConfigSettings$$Impl`(
           if (ExposedSettingsManager.isOneSpEnabled()) {
             if (f != null) {
               h.setVersion("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings",
-                  -1055486267)
+                  VERSION)
             }
           } else {
             h.setVersion("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings",
-                -1055486267)
+                VERSION)
           }
         } catch (e: Throwable) {
           if (f != null) {
             h.setVersion("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings",
-                -1055486267)
+                VERSION)
           }
           iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
         }

@@ -127,27 +127,27 @@ class `IUploadOptABSettings$$Impl`(private var mStorage: SettingsStorage?) : IUp
                 )
             // In one-SP mode the version is saved only if the load returned data. Otherwise a
             // later call retries the load.
-            if (-631296090 != version) {
+            if (VERSION != version) {
                 newSettingsUpdate = LocalSettingsLoader.getInstance(SettingsEnvironment.getContext()).load("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (newSettingsUpdate != null) {
                             atomicStorage.setVersion(
                                 "picture_video_upload_opt_ab_key_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings",
-                                -631296090,
+                                VERSION,
                             )
                         }
                     } else {
                         atomicStorage.setVersion(
                             "picture_video_upload_opt_ab_key_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings",
-                            -631296090,
+                            VERSION,
                         )
                     }
                 } catch (t: Throwable) {
                     if (newSettingsUpdate != null) {
                         atomicStorage.setVersion(
                             "picture_video_upload_opt_ab_key_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings",
-                            -631296090,
+                            VERSION,
                         )
                     }
                     iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")

@@ -137,17 +137,17 @@ class `UploadSettings$$Impl`(private var mStorage: SettingsStorage?) : UploadSet
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (settingsUpdate != null) {
-                            spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", -764649636)
+                            spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", VERSION)
                         }
                     } else {
-                        spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", -764649636)
+                        spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", VERSION)
                     }
 
                 } catch (e: Throwable) {
                     // If the mode check throws, the version is still recorded whenever data was
                     // found.
                     if (settingsUpdate != null) {
-                        spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", -764649636)
+                        spHelper.setVersion("image_upload_config_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings", VERSION)
                     }
                     if (iEnsure != null) {
                         iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")

@@ -101,9 +101,9 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
     val versionStore: SettingsVersionStore = SettingsVersionStore.getInstance(GlobalContextHolder.getContext())
     if (currentUpdate == null) {
       // A changed settings version forces a reload of the locally stored settings
-      if (109716958
+      if (VERSION
           != versionStore.getVersion("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings")) {
-        // The stored settings version differs from 109716958, so the full local snapshot is
+        // The stored settings version differs from VERSION, so the full local snapshot is
         // reloaded instead of trusting what storage already holds.
         currentUpdate = LocalSettingsLoader.getInstance(GlobalContextHolder.getContext()).load("")
         try {
@@ -112,18 +112,18 @@ class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : Algori
           if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
             if (currentUpdate != null) {
               versionStore.setVersion("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
-                  109716958)
+                  VERSION)
             }
           } else {
             versionStore.setVersion("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
-                109716958)
+                VERSION)
           }
         } catch (e: Throwable) {
           // If the flag check throws, the version is still recorded after a successful load,
           // matching the shared-file path.
           if (currentUpdate != null) {
             versionStore.setVersion("tts_algorithm_config_com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.AlgorithmSettings",
-                109716958)
+                VERSION)
           }
           val iEnsure: IEnsure? = this.iEnsure
           if (iEnsure != null) {
