@@ -30,7 +30,6 @@ import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
-import retrofit2.http.Path
 import seller.data.GetWaysToSellListData
 import seller.data.StatusData
 import seller.data.livestream.GetVideoOverviewData

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
 import android.util.TypedValue
+import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import network2.ApiClientFactory
@@ -186,7 +187,7 @@ class PushImpl : IPushService {
         val channelIds = NotificationChannelIds
         // Notification channels exist only from API 26. The channel is created, or refreshed, with
         // the default name before the notification is built against it.
-        if (Build.VERSION.SDK_INT >= 26) ServiceRegistry.first(PushBadgeChannels::class.java, "com/bytedance/i18n/magellan/infra/push/utils/IPushCommonUtils").ensureChannel(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ServiceRegistry.first(PushBadgeChannels::class.java, "com/bytedance/i18n/magellan/infra/push/utils/IPushCommonUtils").ensureChannel(
             notificationChannel, channelIds.appName2, channelIds.appName2, 4
         )
         if ("ttseller" != parsedUri?.scheme) {
@@ -197,7 +198,7 @@ class PushImpl : IPushService {
             // In debug builds a visible toast flags a non-empty schema with an unsupported scheme;
             // release builds fall back silently.
             if (app.isDebug && !schema.isNullOrEmpty()) {
-                MuxToast.showApp("BUG!!!! : push uri must start with ttseller:// under version v5.5.0", 1)
+                MuxToast.showApp("BUG!!!! : push uri must start with ttseller:// under version v5.5.0", Toast.LENGTH_LONG)
             }
         }
         val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
@@ -207,7 +208,7 @@ class PushImpl : IPushService {
             putExtra("KEY_OF_PUSH_TYPE", isLocalPush)
         }
         val pendingIntent =
-            PendingIntent.getActivity(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context, notificationId, intent, 67108864)
+            PendingIntent.getActivity(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context, notificationId, intent, PendingIntent.FLAG_IMMUTABLE)
         // Image loading runs on the IO dispatcher and the notification is posted on Main; the
         // arrival event is reported only after the image attempt, so it can carry image_load_fail.
         CoroutineScope(ExecutorDispatchers.getIoDispatcher()).launch {

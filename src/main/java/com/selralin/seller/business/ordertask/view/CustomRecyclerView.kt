@@ -28,12 +28,12 @@ class CustomRecyclerView @JvmOverloads constructor(
          val horizontalInsetDp = 48f
          val titleHeight = measureTextHeight(
             title,
-            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(1, horizontalInsetDp, Resources.getSystem().displayMetrics)),
+            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalInsetDp, Resources.getSystem().displayMetrics)),
             42
          )
          val totalHeight = measureTextHeight(
             content,
-            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(1, horizontalInsetDp, Resources.getSystem().displayMetrics)),
+            getScreenWidth(context) - DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, horizontalInsetDp, Resources.getSystem().displayMetrics)),
             51
          ) + titleHeight
          if (totalHeight > maxHeight) {
@@ -47,10 +47,9 @@ class CustomRecyclerView @JvmOverloads constructor(
       val view = MuxTextView(context)
       view.text = content
       view.setMuxFont(font)
-      view.layoutParams = ViewGroup.LayoutParams(textWidth, -2)
-      // 1073741824 is MeasureSpec.EXACTLY, fixing the width; 0 is UNSPECIFIED, so height grows to
-      // fit all lines.
-      view.measure(View.MeasureSpec.makeMeasureSpec(textWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0))
+      view.layoutParams = ViewGroup.LayoutParams(textWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+      // The width is fixed; the height is unspecified, so it grows to fit all lines.
+      view.measure(View.MeasureSpec.makeMeasureSpec(textWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
       return view.measuredHeight
    }
 
@@ -74,7 +73,7 @@ class CustomRecyclerView @JvmOverloads constructor(
       }
       // Height: tallest text pair, fixed spacing and a part proportional to the measured width
       val height = measureMaxTextHeight() +
-         DimensionUtils.round(TypedValue.applyDimension(1, 60f, Resources.getSystem().displayMetrics)) +
+         DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60f, Resources.getSystem().displayMetrics)) +
          measuredWidth * 0.7308869f
       // Width is taken straight from the spec size, ignoring the mode.
       setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), height.toInt())

@@ -161,20 +161,19 @@ public final class OrderInfoCard extends FrameLayout {
         ImageOptions.Builder builder = new ImageOptions.Builder();
         // The list is handed over unchanged; the empty default list means no URL to load.
         builder.setUrls(orderCardInfo.img);
-        // Unit 1 is dip, so both radii are 4dp converted with system metrics, not this view's
+        // Both radii are 4dp converted with system metrics, not this view's
         // context. In fromCornersRadii order this rounds the top-left and bottom-left corners
         // only.
-        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, Resources.getSystem().getDisplayMetrics())));
         FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.simpleInfo.infoBottom.setText(orderCardInfo.contentBottomName);
         this.binding.simpleInfo.infoTitle.setText(orderCardInfo.contentName);
         // Each optional line is VISIBLE (0) only when its text is non-empty and GONE (8)
         // otherwise, so null and "" both hide it.
-        this.binding.simpleInfo.infoTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentName) ^ true ? 0 : 8);
-        this.binding.simpleInfo.infoSubTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentCenterName) ^ true ? 0 : 8);
-        this.binding.simpleInfo.infoBottom.setVisibility(TextUtils.isEmpty(orderCardInfo.contentBottomName) ^ true ? 0 : 8);
-        View unavailableTipsView = this.binding.simpleInfo.unavailableTips;
-        unavailableTipsView.setVisibility(orderCardInfo.unavaliableTips ? 0 : 8);
+        this.binding.simpleInfo.infoTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentName) ^ true ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.infoSubTitle.setVisibility(TextUtils.isEmpty(orderCardInfo.contentCenterName) ^ true ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.infoBottom.setVisibility(TextUtils.isEmpty(orderCardInfo.contentBottomName) ^ true ? View.VISIBLE : View.GONE);
+        this.binding.simpleInfo.unavailableTips.setVisibility(orderCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
         this.binding.bottomTip.setText(orderCardInfo.bottomTip);
     }
 
@@ -182,10 +181,8 @@ public final class OrderInfoCard extends FrameLayout {
      * The skeleton and the real container are always opposite, so exactly one of them shows.
      */
     public void setSkeletonLoading(boolean loading) {
-        View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? 0 : 8);
-        View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? 8 : 0);
+        this.binding.cardSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.cardContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -204,10 +201,8 @@ public final class OrderInfoCard extends FrameLayout {
     public final void resetSimpleInfo() {
         ChatMessageSimpleInfoBinding chatMessageSimpleInfoBinding = this.binding.simpleInfo;
         chatMessageSimpleInfoBinding.infoTitle.setMaxLines(2);
-        View subTitleView = chatMessageSimpleInfoBinding.infoSubTitle;
-        subTitleView.setVisibility(8);
-        MuxTextView muxTextView = chatMessageSimpleInfoBinding.infoBottom;
-        muxTextView.setVisibility(8);
+        chatMessageSimpleInfoBinding.infoSubTitle.setVisibility(View.GONE);
+        chatMessageSimpleInfoBinding.infoBottom.setVisibility(View.GONE);
     }
 
     /**
@@ -222,10 +217,8 @@ public final class OrderInfoCard extends FrameLayout {
      * than alternating them. It then applies the same to the status row.
      */
     public final void setOrderInfoLoading(boolean loading) {
-        View view = this.binding.title;
-        view.setVisibility(loading ? 0 : 8);
-        View skeletonView = this.binding.titleSkeleton;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        this.binding.title.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.titleSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
         setTitleLoading(loading);
     }
 
@@ -234,17 +227,13 @@ public final class OrderInfoCard extends FrameLayout {
      * otherwise.
      */
     public final void setOrderInfoTipsLoading(boolean loading) {
-        View view = this.binding.bottomTip;
-        view.setVisibility(loading ? 0 : 8);
-        View skeletonView = this.binding.bottomTipSkeleton;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        this.binding.bottomTip.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.bottomTipSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public final void setTitleLoading(boolean loading) {
-        View view = this.binding.titleStatus;
-        view.setVisibility(loading ? 0 : 8);
-        View skeletonView = this.binding.skeletonStatus;
-        skeletonView.setVisibility(loading ? 0 : 8);
+        this.binding.titleStatus.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.skeletonStatus.setVisibility(loading ? View.VISIBLE : View.GONE);
     }
 
     public /* synthetic */ OrderInfoCard(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

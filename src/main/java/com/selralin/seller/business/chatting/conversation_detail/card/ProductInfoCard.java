@@ -130,24 +130,22 @@ public final class ProductInfoCard extends FrameLayout {
         builder.setUrls(CollectionsKt.listOf(productCardInfo.image));
         // Both radii are 8dp in dip units with system metrics. Here the top-left and top-right
         // corners are rounded, unlike the order card's left side.
-        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(1, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
+        builder.setRoundParams(RoundingParams.fromCornersRadii(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, Resources.getSystem().getDisplayMetrics()), 0.0f, 0.0f));
         FrescoLoadKt.loadWithOptions(frescoImageView, builder.build());
         this.binding.title.setText(productCardInfo.title);
         this.binding.centerName.setText(productCardInfo.centerName);
         View unavailableTipsView = this.binding.unavailableTips;
         // The text views keep their visibility regardless of empty text; only the unavailable
         // marker toggles, VISIBLE (0) or GONE (8).
-        unavailableTipsView.setVisibility(productCardInfo.unavaliableTips ? 0 : 8);
+        unavailableTipsView.setVisibility(productCardInfo.unavaliableTips ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The skeleton and the container always have opposite visibility.
      */
     public void setSkeletonLoading(boolean loading) {
-        View view = this.binding.cardSkeleton;
-        view.setVisibility(loading ? 0 : 8);
-        View view2 = this.binding.cardContainer;
-        view2.setVisibility(loading ? 8 : 0);
+        this.binding.cardSkeleton.setVisibility(loading ? View.VISIBLE : View.GONE);
+        this.binding.cardContainer.setVisibility(loading ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.email;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ import accountevent.EmailResultEvent;
 public final class AddEmailActivity extends AbsAssemActivity {
     public static void preDraw(AddEmailActivity addEmailActivity) {
         addEmailActivity.callSuperOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 addEmailActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {
@@ -101,8 +102,8 @@ public final class AddEmailActivity extends AbsAssemActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setId(R.id.fragment_container);
         frameLayout.setFitsSystemWindows(true);
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        frameLayout.setBackgroundColor(-1);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
         setContentView(frameLayout);
         // Copies the activity's intent extras into the fragment's arguments.
         final class ApplyExtras extends Lambda implements Function1 {

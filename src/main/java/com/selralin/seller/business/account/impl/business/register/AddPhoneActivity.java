@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         activity.callSuperOnStop();
         // The pre-draw flush runs only when the optimizer holds a context and on API 21 or later;
         // any throwable from it is swallowed so stopping never fails.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignored) {}
@@ -105,9 +106,8 @@ public final class AddPhoneActivity extends AbsAssemActivity {
         int i = R.id.container;
         frameLayout.setId(i);
         frameLayout.setFitsSystemWindows(true);
-        // -1 is MATCH_PARENT for both dimensions; the background colour -1 is opaque white.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        frameLayout.setBackgroundColor(-1);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.setBackgroundColor(Color.WHITE);
         setContentView(frameLayout);
         AddPhoneFragment addPhoneFragment = new AddPhoneFragment();
         // The fragment runs in bind-phone mode, not plain registration.

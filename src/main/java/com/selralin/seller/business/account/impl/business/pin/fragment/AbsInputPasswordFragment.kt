@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.annotation.CallSuper
 import codepoint.CodePointInfo
 import codepoint.HookCallback
@@ -122,8 +123,8 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         if (sheet != null) {
             val window = sheet.dialog?.window
             if (window != null) {
-                // 16 is SOFT_INPUT_ADJUST_RESIZE, so the sheet resizes to stay above the keyboard.
-                window.setSoftInputMode(16)
+                // The sheet resizes to stay above the keyboard.
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                 // Removes the sheet's own header. If it is not found, nothing changes.
                 val header = window.decorView.findViewById<View>(Ids.sheetHeader)
                 if (header != null) {
@@ -133,10 +134,10 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         }
 
         binding.passwordInput.setInputLength(passwordLength)
-        // Unit 1 is dp. At density 2.0, 56 dp is 112 px. This uses system metrics, not the
+        // At density 2.0, 56 dp is 112 px. This uses system metrics, not the
         // context's metrics.
-        binding.passwordInput.setBoxWidth(TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics))
-        binding.passwordInput.setCompatLayout(true, TypedValue.applyDimension(1, 30f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.setBoxWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.setCompatLayout(true, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, Resources.getSystem().displayMetrics))
         binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Fires only when the length equals passwordLength exactly. Shorter text, or null
@@ -198,9 +199,9 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
             .addEndActions(ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(Drawables.closeIcon)
-                    // Unit 1 is dp. The 16 dp icon size is converted to pixels and rounded.
-                    setWidth(DimensionUtils.round(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics)))
-                    setHeight(DimensionUtils.round(TypedValue.applyDimension(1, 16f, Resources.getSystem().displayMetrics)))
+                    // The 16 dp icon size is converted to pixels and rounded.
+                    setWidth(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
+                    setHeight(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
                 })
                 .setOnClickListener {
                     MuxSheet.close(this)
