@@ -9,7 +9,7 @@ import com.jalnemex.debug.gson
 import com.jalnemex.debug.logD
 import com.jalnemex.debug.logE
 import com.jalnemex.debug.logW
-import retrofit2.http.Body as b_2
+import retrofit2.http.Body
 import net.cyleza.ServiceLocator
 import tl0.o
 import ttk.adapter.TtkAdapter
@@ -238,19 +238,19 @@ object SandboxTestNetUtil {
          */
         @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_pull_case")
         fun pullTestCase(
-            @b_2 pullServerTestCaseRequest: PullServerTestCaseRequest,
+            @Body pullServerTestCaseRequest: PullServerTestCaseRequest,
             @tl0.d_2 extraInfo: Any? = defaultRequestContext,
             @o maxLength: Int = Int.MAX_VALUE,
         ): Call<ServerResponse<ServerTestCaseDataWrap>>
 
         @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record_report")
         fun uploadReplayResult(
-            @b_2 replayResultRequest: TestCaseReplayResultRequest,
+            @Body replayResultRequest: TestCaseReplayResultRequest,
         ): Call<ServerResponse<Any>>
 
         @POST(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record")
         fun uploadTestCase(
-            @b_2 sandboxRecordData: SandboxRecordData,
+            @Body sandboxRecordData: SandboxRecordData,
         ): Call<ServerResponse<Any>>
 
     }
