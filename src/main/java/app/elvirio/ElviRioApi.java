@@ -31,10 +31,13 @@ import com.bytedance.retrofit2.intercept.Interceptor;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
@@ -54,6 +57,11 @@ public class ElviRioApi {
         public void onError(int code, String extra, long timestamp, String service, int errorCode, String message, String stack) {
         }
     };
+    /**
+     * Items whose verification is still running; the callback takes its item out before waking the
+     * waiters.
+     */
+    static final Set<CacheItem> verifying = Collections.newSetFromMap(new ConcurrentHashMap<CacheItem, Boolean>());
     /**
      * Shared-ticket filter: concurrent requests for the same ticket share one verification, capped
      * by maxVerifyCount.
@@ -120,6 +128,7 @@ public class ElviRioApi {
                         }
                         if (isDefault) {
                             item.setTicket(info.getToken());
+                            verifying.add(item);
                         }
                         item.setCount(item.getCount() + 1);
                     }
@@ -128,8 +137,8 @@ public class ElviRioApi {
                 }
                 // Only the first request for a ticket starts the verification; the others wait for its outcome.
                 if (isDefault) {
-                    // The callback sets the shared result under the wait lock and wakes every
-                    // waiter, so all requests see one outcome.
+                    // The callback sets the shared result under the wait lock, marks the verification
+                    // finished and wakes every waiter, so all requests see one outcome.
                     VerifyCore.getInstance().verify(item.getUrl(), info, new VerifyCallback() {
                         @Override
                         public void onSuccess(int code, JSONObject data) {
@@ -139,6 +148,7 @@ public class ElviRioApi {
                             if (data != null && data.has("x-tt-token")) {
                                 item.setToken(data.optString("x-tt-token"));
                             }
+                            verifying.remove(item);
                             try {
                                 item.getWaitCondition().signalAll();
                             } finally {
@@ -150,6 +160,7 @@ public class ElviRioApi {
                         public void onFailure(int code, JSONObject data) {
                             item.getWaitLock().lock();
                             item.setVerifyPassed(false);
+                            verifying.remove(item);
                             try {
                                 item.getWaitCondition().signalAll();
                             } finally {
@@ -167,9 +178,11 @@ public class ElviRioApi {
                 }
                 item.getWaitLock().lock();
                 try {
-                    // Only the callback signals; an interrupt ends the wait and the stored result
-                    // is read as is.
-                    item.getWaitCondition().await();
+                    // Waits only while the verification runs, so a callback that came first is not
+                    // waited for; an interrupt ends the wait and the stored result is read as is.
+                    while (verifying.contains(item)) {
+                        item.getWaitCondition().await();
+                    }
                 } catch (InterruptedException e) {
                 } finally {
                     item.getWaitLock().unlock();
