@@ -9,7 +9,8 @@ import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import app.music.player.MusicBean
 
 /**
- * Bridge handler that turns the web-side player request into a single updateMusicPlayer call.
+ * Bridge handler that turns the web-side player request into a single updateMusicPlayer call, then
+ * answers the page with success.
  */
 class PlayMusicMethod : MusicPlayerMethod() {
     override fun handle(params: MusicPlayerParams, callback: CompletionBlock<Any>, type: BridgeType) {
@@ -29,6 +30,7 @@ class PlayMusicMethod : MusicPlayerMethod() {
         val visio = visibility ?: true
 
         MusicPlayerHelper.updateMusicPlayer(music, play, visio, stop)
+        callback.onSuccess(emptyMap<String, Any?>())
     }
 
 }

@@ -128,4 +128,15 @@ class PlayMusicMethodTest {
         }
         assertNull(cardIn(activity.get().window.decorView))
     }
+
+    @Test
+    fun thePageIsAnsweredOnceThePlayerIsUpdated() {
+        startThePlayerKit()
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply { setContext(page) }
+
+        val answer = dispatcher.call("""{"isClose":true}""") as Map<*, *>?
+        assertEquals(1, answer?.get("code"))
+    }
 }
