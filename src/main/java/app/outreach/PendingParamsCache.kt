@@ -2,12 +2,15 @@ package app.outreach
 
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
 import org.json.JSONObject
 
 object PendingParamsCache {
     // 存储待处理参数的缓存（pageName 或 唯一标识务必要与页面一一对应）-> JSONObject
-    private var paramsCache: MutableMap<String, JSONObject> = ConcurrentHashMap()
+    // Kept in access order, so each put moves its entry to the end and the last entry is the most
+    // recent put.
+    private var paramsCache: MutableMap<String, JSONObject> =
+        Collections.synchronizedMap(LinkedHashMap<String, JSONObject>(16, 0.75f, true))
 
     /**根据pageName删除参数*/
     fun removeByPage(pageName: String) {
@@ -29,9 +32,8 @@ object PendingParamsCache {
 
     /**获取最新参数*/
     fun getLatest(): JSONObject? {
-        // ConcurrentHashMap has no insertion order, so last is simply some entry and may not be
-        // the most recent put.
-        return if (paramsCache.isNotEmpty()) paramsCache.values.last() else null
+        // Checked and read under the map's lock, so a removal in between cannot empty it.
+        return synchronized(paramsCache) { if (paramsCache.isNotEmpty()) paramsCache.values.last() else null }
     }
 
     /**保存参数到map
