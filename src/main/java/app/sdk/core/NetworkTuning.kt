@@ -1,11 +1,9 @@
 package app.sdk.core
 
 import config3.defaultValue
-import java.io.ByteArrayOutputStream
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import okio.buffer
-import okio.sink
+import okio.Buffer
 
 /**
  * Returns a delay in milliseconds. Config values are in seconds and are multiplied by 1000.
@@ -38,12 +36,12 @@ fun truncateBody(body: RequestBody?, bytesToLog: Int?): RequestBody? {
     // An unknown length (-1) is never larger than a non-negative limit, so such bodies pass
     // through unchanged.
     if (bytesToLog != null && body != null && body.contentLength() > bytesToLog) {
-        val buffer = ByteArrayOutputStream().sink().buffer()
+        val buffer = Buffer()
         body.writeTo(buffer)
         val byteArray = ByteArray(bytesToLog)
         // Example: a 100-byte body with a limit of 10 keeps the first 10 bytes and its content
         // type.
-        buffer.buffer.read(byteArray)
+        buffer.readFully(byteArray)
         return byteArray.toRequestBody(body.contentType())
     }
     return body

@@ -40,4 +40,12 @@ class NetworkTuningTest {
         assertSame(small, truncateBody(small, 10))
         assertSame(small, truncateBody(small, null))
     }
+
+    @Test
+    fun aBodyLongerThanASegmentIsCutToItsFirstBytes() {
+        val text = "0123456789".repeat(2_000)
+        val body = text.toRequestBody("text/plain".toMediaType())
+        assertEquals(text.take(10), Buffer().also { truncateBody(body, 10)!!.writeTo(it) }.readUtf8())
+        assertEquals(text.take(10_000), Buffer().also { truncateBody(body, 10_000)!!.writeTo(it) }.readUtf8())
+    }
 }
