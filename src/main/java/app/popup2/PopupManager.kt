@@ -168,4 +168,8 @@ object PopupManager {
     fun setListener(listener: PopupLayerListener) {
         this.listener = listener
     }
+
+    fun setEventCallback(callback: ((event: PopupEvent, info: JSONObject) -> Unit)?) {
+        this.eventCallback = callback
+    }
 }
