@@ -8,7 +8,8 @@ import androidx.annotation.NonNull;
 import app.galretec.PrefsHelper;
 
 /**
- * Process-wide preferences wrapper; reads fall back to defaults until init() runs.
+ * Process-wide preferences wrapper; reads fall back to defaults and writes are dropped until init()
+ * runs.
  */
 public class PrefsStore {
     private SharedPreferences prefs;
@@ -75,6 +76,10 @@ public class PrefsStore {
      * written.
      */
     public void putValue(@NonNull String key, @NonNull Object value, boolean async) {
+        if (prefs == null) {
+            return;
+        }
+
         ensureEditor();
 
         if (value instanceof String) {
