@@ -13,16 +13,16 @@ internal class CleanUpUseCase(private val repository: CleanUpHandler) :
     DataSource<CleanUpSystemParams, ValidationResult2, ErrorState> {
 
     /**
-     * Executes the cleanup operation for the SDK, or skips it when [CleanUpSystemParams.isInitialized] is set.
+     * Executes the cleanup operation for the SDK, or skips it when [CleanUpSystemParams.isInitialized] is not set.
      * 
      * @param params The parameters controlling the cleanup operation
      * @return A Result containing either a successful ValidationResult2 or an ErrorState
      */
     override suspend fun load(params: CleanUpSystemParams): Result<ValidationResult2, ErrorState> =
         runCatching<Result<ValidationResult2, ErrorState>> {
-            // A true isInitialized returns Skipped without touching the repository, so no cleanup
-            // step runs and no CleanUpFailure can arise.
-            if (params.isInitialized) {
+            // A false isInitialized returns InvalidSequenceResult without touching the repository,
+            // so no cleanup step runs and no CleanUpFailure can arise.
+            if (!params.isInitialized) {
                 Result.Success(ValidationResult2.InvalidSequenceResult)
             } else {
                 // Any exception thrown here, including CancellationException, is caught by

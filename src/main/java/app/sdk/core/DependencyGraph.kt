@@ -30,7 +30,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     private val tag = DependencyGraph::class.simpleName
     private var essentialComponentsReady: Boolean = false
 
-    /** Whether the essential components are built (a clean-up is then out of sequence). */
+    /** Whether the essential components are built (a clean-up before then is out of sequence). */
     val isInitialized: Boolean
         get() = essentialComponentsReady
     private var schedulerManager: EventHandler = EventHandler()
