@@ -55,14 +55,14 @@ internal class GetExternalGeneralConfigUseCase(
             // Exception types not listed here map to Unknown.
             Result.Failure(
                 when (it) {
-                    is ConfigRepository2.RepositoryException.TypedRepositoryException -> ConfigError.CannotRetrieveCurrentConfig(it.type)
+                    is ConfigRepository2.RepositoryException.TypedRepositoryException -> ConfigError.StorageFailed
                     is Fetcher.FetchError -> ConfigError.Pending
                     is ValidationRepository.ValidationFailure.NetworkFailure -> ConfigError.Unavailable
                     is ConfigFetcher.ConfigFetchError.ConfigFetchFailure -> ConfigError.Unavailable
                     is KeyProvider.Failure.ThrowableFailure -> ConfigError.KeyUnavailable
                     is SignatureVerifier.VerificationException.WrappedThrowableException -> ConfigError.SignatureError
                     is GeneralConfigSource.ConfigFailureException.ConfigTypeException -> ConfigError.UnsupportedType
-                    is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigError.StorageFailed
+                    is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigError.CannotRetrieveCurrentConfig(it.type)
                     else -> ConfigError.Unknown
                 },
             )

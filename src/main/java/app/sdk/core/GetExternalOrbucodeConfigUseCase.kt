@@ -22,8 +22,8 @@ internal class GetExternalOrbucodeConfigUseCase(
 
     override suspend fun fetch(): Result<ConfigEvent, ConfigError> {
         return try {
-            // A wrong stored type throws ClassCastException, which the catch below maps to
-            // UnknownFailure.
+            // A wrong stored type fails the read, which the catch below maps to
+            // CannotRetrieveCurrentConfig.
             val currentOrbucodeConfig =
                 orbucodeConfigurationRepository.get() as OrbuCodeConfig
             val currentVersion: Int = currentOrbucodeConfig.version
@@ -93,13 +93,13 @@ internal class GetExternalOrbucodeConfigUseCase(
                     ConfigError.Unavailable
 
                 is ConfigRepository2.RepositoryException.UnknownTypeException ->
-                    ConfigError.StorageFailed
+                    ConfigError.CannotRetrieveCurrentConfig(e.type)
 
                 is Fetcher.FetchError.FetchFailure ->
                     ConfigError.Pending
 
                 is ConfigRepository2.RepositoryException.TypedRepositoryException ->
-                    ConfigError.CannotRetrieveCurrentConfig(e.type)
+                    ConfigError.StorageFailed
 
                 is ConfigFetcher.ConfigFetchError.ConfigFetchFailure ->
                     ConfigError.Unavailable
