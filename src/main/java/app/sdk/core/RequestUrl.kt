@@ -5,7 +5,7 @@ import java.net.URISyntaxException
 
 class RequestUrl(
     url: String,
-    rawBody: String? = null,
+    httpMethod: String? = null,
     bodyBytes: ByteArray? = null,
     headers: Map<String, List<String>> = emptyMap()
 ) : RequestInfo {
@@ -28,7 +28,7 @@ class RequestUrl(
     override val host by lazy { uri.host }
     /**
      * Delegates, lazy and names do not line up: queryParams, headers and normalizedHeaders are
-     * crossed in the lookups below, and method returns the raw body text.
+     * crossed in the lookups below.
      */
     override val port by lazy { uri.port.valueUnlessEqual() }
     override val user by lazy { uri.userInfo.beforeQuery() }
@@ -41,7 +41,7 @@ class RequestUrl(
     override val bodyLength by lazy { queryParams?.values?.sumOf { it.size } ?: 0 }
     override val hasCookies by lazy { normalizedHeaders?.isNotEmpty() == true }
     override val isSecure by lazy { body?.isNotEmpty() == true }
-    override val method: String by lazy { rawBody.orEmpty() }
+    override val method: String by lazy { httpMethod.orEmpty() }
     override fun getQueryParam(name: String): String? = headers[name]?.joinToString(",")
     override fun getHeaderValues(name: String): List<String>? = queryParams?.get(name)
     override fun getParam(name: String): String? = normalizedHeaders?.get(name)?.firstOrNull()
