@@ -185,7 +185,7 @@ object AuthManager : LoginApi {
                 "email" to l_2.a(email),
                 "type" to l_2.a(""),
                 "code" to l_2.a(code)
-            )
+            ) + (captcha?.let { mapOf("captcha" to it) } ?: emptyMap()) + extendInfo.orEmpty()
         )
     }
 

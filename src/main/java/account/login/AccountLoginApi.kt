@@ -137,7 +137,7 @@ object AccountLoginApi {
         extendInfo: Map<String, String>? = emptyMap()
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
-        block = LoginWithEmailCodeContinuation(email, code)
+        block = LoginWithEmailCodeContinuation(email, code, captcha, extendInfo)
     ).let { AccountLoginResult.fromRegisterResponse(it) }
 
     /**
