@@ -304,11 +304,12 @@ data class CountryCode(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
             )
-            val sellerId = userService.getGlobalSellerId()
-            // Compares the seller ID returned by the user service against region codes, ignoring
-            // case. This reads countryCodeList directly, so it also sees the configured list only
-            // after a load has already replaced it.
-            return countryCodeList.firstOrNull { it.countryCode.equals(sellerId, ignoreCase = true) }
+            val region = userService.getShopRegion()
+            // Compares the shop region returned by the user service against region codes, ignoring
+            // case; with no shop region this falls back to Indonesia. This reads countryCodeList
+            // directly, so it also sees the configured list only after a load has already replaced
+            // it.
+            return countryCodeList.firstOrNull { it.countryCode.equals(region, ignoreCase = true) }
                 ?: Indonesia
         }
 
