@@ -10,6 +10,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.compat.CompatHelper
+import app.display.ActivityHolder
 import java.lang.reflect.Field
 import java.util.LinkedList
 
@@ -109,6 +110,7 @@ object ActivityTracker {
         }
 
         override fun onActivityResumed(activity: Activity) {
+            ActivityHolder.setActivity(activity)
             listeners.toList().forEach { it.onTopActivityChanged() }
             // Only the first resume after entering background reports foreground. isCold is true
             // only for the first such resume since the process started.

@@ -14,4 +14,9 @@ object ActivityHolder {
    private var activityRef: WeakReference<Activity>? = null
 
     fun getActivity(): Activity? = activityRef?.get()
+
+    /** Set by the activity tracker each time an activity is resumed. */
+    fun setActivity(activity: Activity) {
+        activityRef = WeakReference(activity)
+    }
 }
