@@ -2,6 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewModelScope
 import app.conversation2.PageStatus
 import app.global.AppHolder
 import app.registry.ServiceRegistry
@@ -19,6 +20,7 @@ import com.selralin.seller.business.chatting.init.inittask.IMInitTask
 import depend.PigeonDepend
 import im.pigeon.api.PigeonFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.job
 import net.cyleza.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,8 +87,7 @@ class ConversationOperatorViewModelTest {
     @Test
     fun aRetryShowsTheListOnceTheServerKnowsTheOperatorAndALoadErrorUntilThen() {
         val viewModel = Robolectric.buildActivity(Host::class.java).setup().get().viewModel
-        viewModel.retry()
-        awaitStatus(viewModel, PageStatus.LOAD_ERROR)
+        retryAndAwait(viewModel, PageStatus.LOAD_ERROR)
         assertEquals(null, viewModel.currentState.operator)
 
         post(
@@ -94,8 +95,7 @@ class ConversationOperatorViewModelTest {
             """{"im_shop_id":"shop1","shop_name":"Shop","shop_logo":"","shop_region":"GB","oec_shop_id":"77","im_function_black_list":[],""" +
                 """"customer_service_info":{"im_customer_service_id":"cs7","screen_name":"Ann","is_first_login":true},"customer_service_infos":[]}""",
         )
-        viewModel.retry()
-        awaitStatus(viewModel, PageStatus.SUCCESS)
+        retryAndAwait(viewModel, PageStatus.SUCCESS)
         assertEquals("Ann", viewModel.currentState.operator?.screenName)
         assertEquals(true, viewModel.currentState.isFirstLogin)
     }
@@ -121,6 +121,23 @@ class ConversationOperatorViewModelTest {
         assertEquals(true, result?.isSuccess)
         assertTrue(server.asked.any { it.startsWith("/api/v1/shop_im/shop/user/update_customer_service_status?") })
         assertEquals(RemoteAgentStatus.REST, (OperatorManager.customerServiceInfoFlow.value as Result.Success).data.status)
+    }
+
+    /**
+     * Retries and waits for that retry to end before its status is awaited: the operator info's collector often shows a
+     * failed fetch's LOAD_ERROR before the retry has ended, and a retry still running may answer after the next one.
+     */
+    private fun retryAndAwait(viewModel: ConversationOperatorViewModel, status: PageStatus) {
+        val scope = viewModel.viewModelScope.coroutineContext.job
+        val running = scope.children.toSet()
+        viewModel.retry()
+        val retry = scope.children.toSet() - running
+        val end = System.currentTimeMillis() + 10_000
+        while (!retry.all { it.isCompleted } && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        awaitStatus(viewModel, status)
     }
 
     private fun awaitStatus(viewModel: ConversationOperatorViewModel, status: PageStatus) {
