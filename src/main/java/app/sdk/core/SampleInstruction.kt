@@ -111,8 +111,8 @@ class SampleInstruction(
 
                     )
             )
-            // The event is removed only if the repository already holds it, and no other write
-            // happens here.
+            // contains is the store's "is it due" check and remove adds the event to the store, so
+            // a due sample is stored.
             if(eventRepository.contains(event)){
                 eventRepository.remove(event)
             }
