@@ -410,15 +410,13 @@ object AuthManager : LoginApi {
     ): EmailTicketData = suspendCancellableCoroutine { continuation ->
         authService.changeEmail(oldEmail, code, newEmail, null, emptyMap(), object : ApiCallback<EmailTicketData>() {
             override fun onSuccess(response: EmailTicketData) {
-                // Only a response whose state is true triggers refresh(), so a rejected change
-                // leaves the account data untouched until some other path refreshes it.
+                // Only a response whose state is true triggers refresh() and stores the new email,
+                // so a rejected change leaves the account data untouched; both run before the
+                // caller resumes.
                 if (response.state) {
                     refreshSession()
+                    AuthInfoManager.accountInfo.email = response.getEmail()
                 }
-                // Runs on both outcomes of response.state, so a failed change still overwrites the
-                // stored email with response.getEmail(); refresh() is called only when state is
-                // true, and always before the caller resumes.
-                AuthInfoManager.accountInfo.email = response.getEmail()
                 continuation.resume(response)
             }
 
