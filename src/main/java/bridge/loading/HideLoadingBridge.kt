@@ -8,9 +8,11 @@ import dalnelio.BridgeType
 
 class HideLoadingBridge(override val name: String = "x.hideLoading") : BaseStorageMethod() {
     override fun handle(params: BridgeParams, callback: BridgeContext.BridgeCallback, type: BridgeType) {
-        // Any exception from dismissLoading is reported to the caller as a failure with code 0
-        // instead of propagating; a null message becomes an empty string.
-        runCatching { dismissLoading() }.onFailure {
+        // A dismissal answers success; any exception from dismissLoading is reported to the caller
+        // as a failure with code 0 instead of propagating; a null message becomes an empty string.
+        runCatching { dismissLoading() }.onSuccess {
+            sendSuccess(callback, emptyMap())
+        }.onFailure {
             sendFailure(callback, 0, it.message.orEmpty())
         }
     }
