@@ -17,8 +17,10 @@ class SendCardEventHandler : SendCardEventBridge() {
         val view = getBridgeContext()?.getView() as IKitView
         val sendCardDependency = view.hybridContext.getDependency(SendCardDependency::class.java)
         val viewModel: card.api.CardViewModel? = sendCardDependency?.getEventSender()
-        // The callback is never invoked here, so the caller gets no "status" result; a missing
-        // dependency or view model drops the event silently.
-        viewModel?.sendEvent(CardEvent(params.modelID, params.eventName, params.eventParams))
+        // A missing dependency or view model drops the event and answers failure; a sent event
+        // answers success.
+        if (viewModel == null) return callback.onFailure(0, "no card view model")
+        viewModel.sendEvent(CardEvent(params.modelID, params.eventName, params.eventParams))
+        callback.onSuccess(emptyMap<String, Any?>())
     }
 }

@@ -58,7 +58,7 @@ class SendCardEventHandlerTest {
     }
 
     @Test
-    fun aPagesCardEventReachesItsCardAndOneWithoutAnEventNameIsRefused() {
+    fun aPagesCardEventReachesItsCardAndIsAnsweredAndOneWithoutAnEventNameIsRefused() {
         val view = PageView(app)
         view.hybridContext.putDependency(SendCardDependency::class.java, object : SendCardDependency {
             override fun getEventSender(): CardViewModel = viewModel
@@ -86,7 +86,7 @@ class SendCardEventHandlerTest {
             return answer
         }
 
-        call("""{"modelID":"order_card","eventName":"refresh","eventParams":{"orderId":"7"}}""")
+        assertEquals(1, (call("""{"modelID":"order_card","eventName":"refresh","eventParams":{"orderId":"7"}}""") as Map<*, *>)["code"])
         assertEquals(listOf(CardEvent("order_card", "refresh", mapOf("orderId" to "7"))), sent)
 
         assertEquals(-3, (call("""{"modelID":"order_card"}""") as Map<*, *>)["code"])
