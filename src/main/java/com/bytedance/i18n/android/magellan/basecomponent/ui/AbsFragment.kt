@@ -55,6 +55,9 @@ abstract class AbsFragment : Fragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before the registry's callbacks are handed to the dispatcher, so a subclass's
+        // changes to the registry take effect.
+        configure(buildAction)
         // Registration must happen before super.onCreate so that every callback is in place before
         // onFragmentCreated is dispatched below.
         callbackRegistry.getCallbacks().forEach(lifecycleDispatcher::register)
@@ -72,9 +75,6 @@ abstract class AbsFragment : Fragment() {
             }
         }
 
-        // Runs after the built-in callbacks were already handed to the dispatcher, so it cannot
-        // remove them from it.
-        configure(buildAction)
         super.onCreate(savedInstanceState)
         CompatHelper.logInfo("fragment_lifecycle", "${javaClass.name} ${hashCode()} onCreate")
         lifecycleDispatcher.onFragmentCreated(parentFragmentManager, this, savedInstanceState)
