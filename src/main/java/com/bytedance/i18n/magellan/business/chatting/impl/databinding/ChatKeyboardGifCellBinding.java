@@ -1,22 +1,34 @@
 package com.bytedance.i18n.magellan.business.chatting.impl.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * View binding whose only member is the root; no bind or inflate exists here, so rootView is never
- * assigned within this class.
+ * Binding of chat_keyboard_gif_cell, the keyboard's gif cell: a root with no bound children.
  */
 public final class ChatKeyboardGifCellBinding implements ViewBinding {
   @NonNull
-  private FrameLayout rootView;
+  private final FrameLayout rootView;
+
+  private ChatKeyboardGifCellBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
 
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ChatKeyboardGifCellBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ChatKeyboardGifCellBinding((FrameLayout) rootView);
   }
 
 }
