@@ -91,15 +91,15 @@ public final class SellerInfoAddressCardBinding implements ViewBinding {
         break missingId;
       }
 
-      // city is looked up under value; postalCode under country and country under region, so field
-      // names do not match the ids they read.
+      // city is looked up under value and country under region, so those field names do not match
+      // the ids they read.
       id = R.id.value;
       MuxTextView city = rootView.findViewById(id);
       if (city == null) {
         break missingId;
       }
 
-      id = R.id.country;
+      id = R.id.postal_code;
       MuxTextView postalCode = rootView.findViewById(id);
       if (postalCode == null) {
         break missingId;
