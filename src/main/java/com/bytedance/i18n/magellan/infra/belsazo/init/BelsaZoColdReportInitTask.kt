@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.belsazo.init
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.mobsec.metasec.overseas.MetaSecFacade
+import com.bytedance.mobsec.metasec.overseas.c_2
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
 class BelsaZoColdReportInitTask : BaseStartupTask() {
@@ -10,8 +10,7 @@ class BelsaZoColdReportInitTask : BaseStartupTask() {
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         )
-        // When create returns null for this app id nothing happens; otherwise the literal
-        // "cold-start" is passed as the device id.
-        MetaSecFacade.create(appContextProvider.getAppId())?.setDeviceId("cold-start")
+        // Reports "cold-start" to the SDK for this app id; the device id is left alone.
+        c_2.a(appContextProvider.getAppId()).b("cold-start")
     }
 }
