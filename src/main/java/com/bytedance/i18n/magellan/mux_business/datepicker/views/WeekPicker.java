@@ -193,8 +193,9 @@ public class WeekPicker extends LinearLayout implements NumberPicker.OnValueChan
 
     public void setUpperBoundDate(Calendar date) {
         upperBound = date;
-        if (upperBound == null) return;
-        yearPicker.setMaxValue(upperBound.get(Calendar.YEAR));
+        if (upperBound != null) {
+            yearPicker.setMaxValue(upperBound.get(Calendar.YEAR));
+        }
         updateWeeks(weeks);
     }
 

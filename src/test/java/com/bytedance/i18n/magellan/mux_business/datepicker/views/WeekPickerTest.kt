@@ -41,6 +41,16 @@ class WeekPickerTest {
     }
 
     @Test
+    fun withoutBoundsTheWeekWheelListsTheYearsWeeksAndSelectsTheDaysWeek() {
+        val picker = weekPicker()
+        picker.setDate(java.util.Date(millis(2025, Calendar.JANUARY, 8)))
+
+        val weeks = picker.findViewById<NumberPicker>(R.id.week_picker)!!
+        assertEquals(53, weeks.maxValue)
+        assertEquals(2, weeks.value)
+    }
+
+    @Test
     fun aYearChangeSelectsTheSameWeekOfTheNewYear() {
         val picker = weekPicker()
         picker.setDate(java.util.Date(millis(2025, Calendar.DECEMBER, 31)))
