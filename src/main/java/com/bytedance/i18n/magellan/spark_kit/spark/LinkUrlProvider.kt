@@ -8,7 +8,7 @@ object LinkUrlProvider {
             DomainProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
         )
-        // The double slash is part of the returned string, so callers append paths after it.
-        return "${domainProvider.getDomain()}/link//"
+        // The domain is a bare host, so the scheme is added here; callers append after the slash.
+        return "https://${domainProvider.getDomain()}/link/"
     }
 }
