@@ -6,6 +6,7 @@ import auth2.AccountManager2
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.PeriodDatePicker
 import app.user.IRegionService
+import app.common.TimezoneNameParam
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.selralin.seller.business.user.service.IUserService
 import date.format.DateFormat2
@@ -68,8 +69,10 @@ class DateFormatterTest {
         (AccountManager2.accountInfo as AccountDelegate).signIn(UserInfo(uid = 42L, name = "seller"))
         val users = ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
         users.refreshCommonData(false)
-        val end = System.currentTimeMillis() + 10_000
-        while (users.getCommonData(false) == null && System.currentTimeMillis() < end) {
+        // Another test may have left a shop's data for this uid in memory; wait for this shop's zone.
+        val zone = ServiceRegistry.first(TimezoneNameParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ITimezoneNameParam")
+        val end = System.currentTimeMillis() + 30_000
+        while (zone.get() != "America/Los_Angeles" && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
