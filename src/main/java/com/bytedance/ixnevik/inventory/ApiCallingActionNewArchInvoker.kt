@@ -41,8 +41,8 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
     ): HookResult<Nothing> {
         val defaultResult = HookResult<Nothing>(false, null)
 
+        if (reentryGuard.get() == true) return defaultResult
         try {
-            if (reentryGuard.get() == true) return defaultResult
             reentryGuard.set(true)
 
             if (!ApiCallingServiceImpl.isInitSucc() || !ApiCallingSwitchHolder.isContactControlEnabled()) return defaultResult
