@@ -157,10 +157,10 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
         // Auth extra and headers replace the defaults only when present.
         pigeonAuthInfo.extra?.let { wsClientInfo.extra = it }
         pigeonAuthInfo.headers?.let { wsClientInfo.headers = it }
-        // The pairs inside apply are built but never stored, so extra gets no new entries here.
-        wsClientInfo.extra.apply {
-            "client_app_id" to gecPigeon.pigeonDepend.getAppId()
-            "im_role" to gecPigeon.pigeonDepend.roleName()
+        // The client's app id and IM role are added to a copy of extra, after the auth's own entries.
+        wsClientInfo.extra = wsClientInfo.extra.toMutableMap().apply {
+            put("client_app_id", gecPigeon.pigeonDepend.getAppId().toString())
+            put("im_role", gecPigeon.pigeonDepend.roleName())
         }
         return wsClientInfo
     }

@@ -79,6 +79,7 @@ class WSManagerTest {
                 "authInfoProvider" -> bridge
                 "awaitInit" -> Unit
                 "newClientInfo" -> Info()
+                "getAppId" -> 4068
                 "installId" -> "iid"
                 "getDeviceId" -> "did"
                 "roleName" -> "seller"
@@ -117,7 +118,7 @@ class WSManagerTest {
         assertEquals(listOf("iid", "did", "key", 7, 92, "t"), listOf(info.deviceId, info.sessionId, info.version, info.appId, info.platform, info.token))
         assertEquals(listOf("wss://frontier/ws"), info.urls)
         assertEquals(mapOf("x-tt-env" to "ppe"), info.headers)
-        assertEquals(mapOf("websocket_switch_region" to "US"), info.extra)
+        assertEquals(mapOf("websocket_switch_region" to "US", "client_app_id" to "4068", "im_role" to "seller"), info.extra)
         assertEquals(listOf("start:cid"), ConnectEvents.events)
     }
 
