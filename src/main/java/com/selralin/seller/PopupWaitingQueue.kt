@@ -23,12 +23,14 @@ object PopupWaitingQueue : PopupLayerListener {
     init {
         // Drops queued popups on logout and once the last activity is closed
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-            ServiceRegistry.first(
-                IAccountService::class.java,
-                "com/selralin/seller/business/account/service/IAccountService"
-            ).getAuthStatusFlow().collect {
-                if (!it.hasLogin) {
-                    waitingPopups.clear()
+            launch {
+                ServiceRegistry.first(
+                    IAccountService::class.java,
+                    "com/selralin/seller/business/account/service/IAccountService"
+                ).getAuthStatusFlow().collect {
+                    if (!it.hasLogin) {
+                        waitingPopups.clear()
+                    }
                 }
             }
             ActivityTracker.addListener(object : ActivityTracker.StackListener {
