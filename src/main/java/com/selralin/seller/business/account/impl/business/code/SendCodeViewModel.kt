@@ -1201,7 +1201,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().createSeller(region, null, loginResult.originResponse, is_exact)
+                    sellerRepo.get().createSeller(region, is_exact, loginResult.originResponse, null)
                 }
                 SuccessState(loginResult.account)
             } else {
@@ -1237,7 +1237,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().createSeller(region, null, loginResult.originResponse, is_exact)
+                    sellerRepo.get().createSeller(region, is_exact, loginResult.originResponse, null)
                 }
                 SuccessState(loginResult.account)
             } else {
