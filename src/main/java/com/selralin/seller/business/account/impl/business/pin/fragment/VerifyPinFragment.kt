@@ -196,11 +196,12 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
             }
             MuxSheet.show(this)
         } else {
+            // A wrong PIN clears the input so the next six digits trigger a fresh submit; cleared
+            // first, as the clear hides the error tip.
+            binding.passwordInput.setText("")
             binding.errorText.visibility = View.VISIBLE
             binding.errorText.text = verifyError.errorText.takeIf { !it.isNullOrBlank() }
                 ?: getString(ResourceIds.verify_pin_default_error)
-            // A wrong PIN clears the input so the next six digits trigger a fresh submit.
-            binding.passwordInput.setText("")
         }
     }
 
