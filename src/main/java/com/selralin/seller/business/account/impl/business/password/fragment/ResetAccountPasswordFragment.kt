@@ -48,28 +48,29 @@ class ResetAccountPasswordFragment : AbsSetPasswordFragment() {
     override fun getScene() = "reset_account_password"
 
     /**
-     * accountType 1 goes with the email input and 2 with the phone input, as the keyboard targets
-     * below show.
+     * accountType 1 goes with the phone input and 2 with the email input, as in
+     * AbsSetPasswordFragment; for a signed-in account the keyboard goes to the input of the type
+     * chosen.
      */
     override fun fillAccountInfo(currentAccount: AccountInfo?, phone: String, email: String) {
         if (currentAccount != null) {
             // With only an email the phone tab is hidden; with only a phone the email tab is
-            // hidden. When both are present, email is the default.
+            // hidden. When both are present, phone is the default.
             if (phone.isEmpty()) {
                 binding.phoneEmailSelectGroup.hidePhone()
                 binding.phoneEmailSelectGroup.selectEmail()
                 accountType = 2
-                MuxInputUtils.showKeyboard(binding.phoneInputEditText.input, this)
+                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
             }
             if (email.isEmpty()) {
                 binding.phoneEmailSelectGroup.hideEmail()
                 binding.phoneEmailSelectGroup.selectPhone()
                 accountType = 1
-                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
+                MuxInputUtils.showKeyboard(binding.phoneInputEditText.input, this)
             }
             if (email.isNotEmpty() && phone.isNotEmpty()) {
                 accountType = 1
-                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
+                MuxInputUtils.showKeyboard(binding.phoneInputEditText.input, this)
             }
             // Both empty is reported as an error but not handled further, so accountType keeps its
             // previous value.
@@ -77,7 +78,7 @@ class ResetAccountPasswordFragment : AbsSetPasswordFragment() {
                 Ensure.reportThrowable(Throwable("both email and phone is empty"))
             }
         } else {
-            // With no account, the email type is the default, and focus goes to the country input
+            // With no account, the phone type is the default, and focus goes to the country input
             // when no phone is known.
             accountType = 1
             if (phone.isEmpty()) {
