@@ -227,6 +227,20 @@ class AutoGenerateEntryTest {
     }
 
     @Test
+    fun saveOnAVideoWithoutADownloadAddressGivesSaveAndUploadBack() {
+        // a ready video opened with its preview but no download address: Save finds nothing to download
+        val intent = Intent(RuntimeEnvironment.getApplication(), AutoGenerateVideoPreviewActivity::class.java)
+            .putExtra("play_mode", "1").putExtra("job_id", "r1").putExtra("video_cover", "")
+            .putExtra("preview_url", "https://cdn.example/r1.mp4").putExtra("duration", 15L)
+        val page = Robolectric.buildActivity(AutoGenerateVideoPreviewActivity::class.java, intent).setup().also { video = it }.get()
+        val save = page.requireViewById<View>(R.id.bt_save)
+        save.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, save.visibility)
+        assertTrue(page.requireViewById<MuxButton>(R.id.bt_upload).isEnabled)
+    }
+
+    @Test
     fun withProductsThePageOpensTheVideoCentersProductPick() {
         val data = java.nio.file.Files.createTempDirectory("autogen").toFile()
         java.io.File(data, "api/app/seller/video_center/product/search.json").apply { parentFile.mkdirs() }

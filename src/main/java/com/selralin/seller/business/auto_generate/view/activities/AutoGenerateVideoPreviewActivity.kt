@@ -502,8 +502,8 @@ class DownloadClickListener(
                 }
                 AutoGenerateTracker.reportClick("download")
                 val videoPath = activity.resolveDownloadUrl()
-                // With no video path nothing is downloaded, yet Save stays hidden and Upload stays
-                // disabled.
+                // With no video path nothing is downloaded, and Save is shown and Upload enabled
+                // again.
                 if (videoPath != null) {
                     // The state moves to "downloading" before the request, so the UI reflects it
                     // even if the callback returns at once.
@@ -556,6 +556,9 @@ class DownloadClickListener(
                     // Shows the progress bar at 0 right after the download starts, before the
                     // first progress callback arrives.
                     activity.binding.saveProgressView.showProgressText(0)
+                } else {
+                    ViewUtils.show(activity.binding.btSave)
+                    activity.binding.btUpload.isEnabled = true
                 }
             }
         }

@@ -36,8 +36,8 @@ internal class UploadClickHandler(private val activity: AutoGenerateVideoPreview
                 // 开始下载
                 activity.binding.btUpload
                     .setIconTintColor(ContextCompat.getColor(activity, ColorTokens.iconDisabled))
-                // Both buttons are disabled before the URL is checked, so with a null URL they
-                // stay disabled and the stage stays "init".
+                // Both buttons are disabled before the URL is checked; with a null URL they are
+                // enabled again and the stage stays "init".
                 activity.binding.btUpload.isEnabled = false
                 activity.binding.btSave.isEnabled = false
 
@@ -53,6 +53,9 @@ internal class UploadClickHandler(private val activity: AutoGenerateVideoPreview
                         DownloadErrorCallback(activity)
                     )
                     activity.binding.saveProgressView.showProgressText(0)
+                } else {
+                    activity.binding.btUpload.isEnabled = true
+                    activity.binding.btSave.isEnabled = true
                 }
             } else if (currentState == "finished") {
                 activity.launchEditor()
