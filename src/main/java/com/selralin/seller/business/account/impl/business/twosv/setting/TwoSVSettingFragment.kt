@@ -400,7 +400,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         }
         // Missing items are checked in a fixed order: no password with no email and no mobile
         // first, then each pair, then each single item. The first match wins, so with no password
-        // and no email the dialog names the phone number and password, not just the password.
+        // and no email the dialog names the email and password, not just the password.
         val blockReason = accountInfo.let {
             when {
                 // A null accountInfo never matches the hasPassword checks, because null == false
@@ -416,14 +416,14 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 it?.hasPassword == false && it?.email.isNullOrBlank() ->
                     getString(
                         ResourceIds.twofa_switch_block_any_invalid,
-                        getString(ResourceIds.twofa_phone_number),
+                        getString(ResourceIds.twofa_email),
                         getString(ResourceIds.twofa_password)
                     )
 
                 it?.hasPassword == false && it?.mobile.isNullOrBlank() ->
                     getString(
                         ResourceIds.twofa_switch_block_any_invalid,
-                        getString(ResourceIds.twofa_email),
+                        getString(ResourceIds.twofa_phone_number),
                         getString(ResourceIds.twofa_password)
                     )
 
@@ -443,13 +443,13 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 it?.email.isNullOrBlank() ->
                     getString(
                         ResourceIds.twofa_switch_block_missing,
-                        getString(ResourceIds.twofa_phone_number)
+                        getString(ResourceIds.twofa_email)
                     )
 
                 it?.mobile.isNullOrBlank() ->
                     getString(
                         ResourceIds.twofa_switch_block_missing,
-                        getString(ResourceIds.twofa_email)
+                        getString(ResourceIds.twofa_phone_number)
                     )
 
                 else -> null

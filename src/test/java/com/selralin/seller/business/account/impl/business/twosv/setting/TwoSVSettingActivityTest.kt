@@ -77,4 +77,17 @@ class TwoSVSettingActivityTest {
         assertFalse(page.binding.switchEmail.isChecked)
         assertNull(shadowOf(page.requireActivity()).nextStartedActivity)
     }
+
+    /** The same account's refusal names the phone number and the password, which it lacks, not the email that it has. */
+    @Test
+    fun theRefusalNamesThePhoneAndPasswordThatTheAccountLacks() {
+        val page = openPage()
+        page.binding.switchEmail.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = page.childFragmentManager.findFragmentByTag("blockContent") as MuxAlertDialog
+        assertEquals(
+            "Add your phone number and password before changing two-step verification.",
+            dialog.viewBinding.messageView.text.toString()
+        )
+    }
 }
