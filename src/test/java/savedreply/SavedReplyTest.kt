@@ -3,6 +3,8 @@ package savedreply
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -168,6 +170,31 @@ class SavedReplyTest {
         val again = openGroups()
         awaitMain { texts(again.window.decorView).contains("Older") }
         assertEquals(listOf("Older", "Newer"), texts(again.window.decorView).filter { it == "Older" || it == "Newer" })
+    }
+
+    @Test
+    fun whileSortingATapOnARowsDragHandleOpensNoMoreSheet() {
+        post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"Refunds\"}")
+        post("/api/v1/shop_im/shop/user/quick_reply_group/create", "{\"group_name\":\"Delivery\"}")
+        val page = openGroups()
+        awaitMain { texts(page.window.decorView).contains("Refunds") }
+        page.requireViewById<View>(R.id.group_more).performClick()
+        awaitMain { fragment(page, "MoreDialog")?.let { texts(it.requireView()).contains("Sort") } == true }
+        (views(fragment(page, "MoreDialog")!!.requireView()).filterIsInstance<TextView>()
+            .first { it.text.toString() == "Sort" }.parent as View).performClick()
+        awaitMain { texts(page.window.decorView).contains("Finish") }
+        val list = page.requireViewById<RecyclerView>(R.id.group_rv)
+        awaitMain { fragment(page, "MoreDialog") == null && !list.hasPendingAdapterUpdates() }
+        // A finger's tap (down, then up) on the first row's icon, now its drag handle.
+        val handle = list.findViewHolderForAdapterPosition(0)!!.itemView.requireViewById<View>(R.id.group_more)
+        val time = SystemClock.uptimeMillis()
+        handle.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        handle.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        repeat(25) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(null, fragment(page, "MoreDialog"))
     }
 
     @Test

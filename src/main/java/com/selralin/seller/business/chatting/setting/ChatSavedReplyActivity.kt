@@ -467,9 +467,10 @@ class ChatSavedReplyActivity : AbsActivity(), PageTrackable, IVMSubscriber {
                 count.text = "(${if ((item.qucikReplyCnt ?: 0) > 99) "99+" else (item.qucikReplyCnt ?: 0)})"
                 val checkSelectionEnabled = isSelectionEnabled?.let { it() } ?: false
                 moreIcon.setIconRes(if (checkSelectionEnabled) DrawableIds.ic_drag else DrawableIds.ic_more)
-                // In select mode the more icon turns into a drag handle and stops taking clicks.
-                moreIcon.isClickable = !checkSelectionEnabled
                 moreIcon.setOnClickListener(GroupEventClickListener(300L, item))
+                // In select mode the more icon turns into a drag handle and stops taking clicks; set
+                // after the listener, which makes the view clickable again.
+                moreIcon.isClickable = !checkSelectionEnabled
                 // The row listener receives the select mode value captured at bind time, so it
                 // needs a rebind to see a change.
                 container.setOnClickListener(GroupOpenClickListener(300L, checkSelectionEnabled, this@GroupAdapter, item))
