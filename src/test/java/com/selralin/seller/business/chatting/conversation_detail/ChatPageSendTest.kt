@@ -32,6 +32,9 @@ import java.net.URL
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.CopyOnWriteArrayList
+import gallery.media.IVideoPreload
+import servicelocator.ServiceProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -351,6 +354,31 @@ class ChatPageSendTest {
         // onlyClear drops the kept info (the cell-info cache is the process's).
         model.requestVideoInfo(sent.msgId.toString(), conversationId, vid, true)
         waitFor { model.getVideoInfo(sent.msgId.toString()) == null }
+    }
+
+    /** A video's info that the page gets from the server (its VideoInfoComponent) has the video preloaded at the info's address. */
+    @Test
+    fun aVideoWhoseInfoThePageGetsIsPreloadedAtItsAddress() {
+        val preloaded = CopyOnWriteArrayList<String>()
+        val preload = "com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload"
+        ServiceRegistry.getInstance().factories[preload] = object : ServiceProvider {
+            override val service: Any = object : IVideoPreload {
+                override fun preload(url: String) { preloaded += url }
+                override fun cancelAll() {}
+            }
+        }
+        try {
+            val model = openChat()
+            // A video the server holds that no message of the page shows (so no video cell preloads it).
+            server.files["preload-vid"] = "video bytes".toByteArray()
+
+            model.requestVideoInfo("77001", conversationId, "preload-vid", false)
+
+            waitFor { model.getVideoInfo("77001") != null }
+            waitFor { baseUrl + "files/preload-vid" in preloaded }
+        } finally {
+            ServiceRegistry.getInstance().factories.remove(preload)
+        }
     }
 
     /** Sends a picked video through the page (as the video tool does) and waits until it shows as sent with its uploaded bytes. */

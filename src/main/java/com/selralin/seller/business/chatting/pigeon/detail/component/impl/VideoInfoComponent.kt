@@ -51,11 +51,11 @@ class VideoInfoComponent(gecPigeon: GECPigeon, container: IConversationDetailCon
             // Only the first returned video is used, since exactly one vid is requested.
             val item = response.data?.videoList?.firstOrNull()
             ret = item.toVideoMessage()
+            // Preload the video once its info is known
+            ret?.let {
+                VideoPreloadManager.preload(it.videoUrl)
+            }
             ret
-        }
-        // Preload the video once its info is known
-        ret?.let {
-            VideoPreloadManager.preload(it.videoUrl)
         }
     }
 
