@@ -66,9 +66,9 @@ class MutableMessageComponent(
     }
 
     /**
-     * Delegates to the list's older-message load status.
+     * Delegates to the list's newer-message load status.
      */
-    override fun loadNewerStatusFlow() = msgList.loadOlderStatusFlow()
+    override fun loadNewerStatusFlow() = msgList.loadNewerStatusFlow()
 
     private var job: Job? = null
     override fun initMessageList() {
