@@ -132,7 +132,7 @@ class OnboardingStatusCellView(
                 loadWithOptions(ImageOptions.Builder().apply { setUrls(urls) }.build())
             }
             binding.tag.setIcon(iconView)
-        }
+        } ?: binding.tag.setCompoundDrawablesRelative(null, null, null, null)
         binding.tag.isVisible = true
     }
 
