@@ -57,6 +57,7 @@ class EmailTicketFragment : AbsAssemFragment() {
         binding.emailField.inputRules = listOf(required, InputRules.emailRule())
         binding.typeField.inputRules = listOf(required)
         binding.priorityField.inputRules = listOf(required)
+        binding.descriptionField.inputRules = listOf(required)
         binding.typeField.setOnClickListener(VerifyAccountClickListener(300L, this))
         binding.priorityField.setOnClickListener(ResetIdClickListener(300L, this))
         binding.submitButton.setOnClickListener(SubmitClickListener(300L, this))

@@ -32,6 +32,7 @@ class SubmitClickListener(
                 binding.emailField.validateInput(),
                 binding.typeField.validateInput(),
                 binding.priorityField.validateInput(),
+                binding.descriptionField.validateInput(),
             ).all { it }
             if (allComponentsValid) {
                 // Nothing is sent here; submission runs only when the user presses continue in the

@@ -117,6 +117,32 @@ class EmailTicketActivityTest {
     }
 
     @Test
+    fun aTicketWithoutADescriptionAsksNothing() {
+        call("/feedback/3/common_feedback_list", """{"faq_info_map":{"general":[{"faq_id":"1","name":"Orders","val":"","knowledge_type":2,"TicketAppId":"app7","TicketCategoryId":"cat9",
+            "children":[{"faq_id":"11","name":"Refund","val":"","knowledge_type":1,"children":[]}]}]}}""")
+        val ticket = openTicket()
+        val form = ticket.binding
+        form.nameField.setText("Ann")
+        form.emailField.setText("ann@example.com")
+        form.typeField.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { it.performItemClick(it.getChildAt(0), 0, 0) }
+        awaitMain { ticket.selectedRegionFlow.value?.countryCode == "ID" }
+        form.priorityField.performClick()
+        awaitMain { ticket.childFragmentManager.findFragmentByTag("topics")?.view?.let { shownText(it, "Orders") } != null }
+        val sheet = ticket.childFragmentManager.findFragmentByTag("topics")!!.requireView()
+        tapRow(shownText(sheet, "Orders")!!)
+        awaitMain { shownText(sheet, "Refund") != null }
+        tapRow(shownText(sheet, "Refund")!!)
+        awaitMain { form.priorityField.getText().toString() == "Orders - Refund" }
+        // every field but the description filled in
+        form.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.reason_required), form.descriptionField.error())
+        assertTrue(ticket.childFragmentManager.fragments.none { it is MuxAlertDialog })
+    }
+
+    @Test
     fun aTicketWithItsRegionAndTopicIsSentToTheServer() {
         call("/feedback/3/common_feedback_list", """{"faq_info_map":{"general":[{"faq_id":"1","name":"Orders","val":"","knowledge_type":2,"TicketAppId":"app7","TicketCategoryId":"cat9",
             "children":[{"faq_id":"11","name":"Refund","val":"","knowledge_type":1,"children":[]}]}]}}""")
