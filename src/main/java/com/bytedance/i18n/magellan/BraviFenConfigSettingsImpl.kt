@@ -33,10 +33,10 @@ open class `BraviFenConfigSettings$$Impl` constructor(storage: SettingsStorage?)
 
     override val config: BraviFenConfig
         get() {
-            // Every read is recorded; an exposed key is also reported, but the value is still
-            // returned.
+            // Every read is recorded; a read under a reporting rule is also reported, but the value
+            // is still returned.
             mExposedManager.recordAccess("router_security_config")
-            val isCheckFile = ExposedSettingsManager.isExposed("router_security_config")
+            val isCheckFile = ExposedSettingsManager.shouldReportAccess("router_security_config")
             if (isCheckFile && iEnsure != null) {
                 iEnsure.ensureNotReachHere("get settings key = " +
                     "router_security_config time = " +

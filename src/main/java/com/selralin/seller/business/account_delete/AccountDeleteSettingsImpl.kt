@@ -47,10 +47,10 @@ class `AccountDeleteSettings$$Impl`(private val mStorage: SettingsStorage?) : Ac
 
     override val accountDeleteSettings: AccountDeleteSettingConfig
         get(){
-            // Access is recorded before the exposure check, so every read is counted even when it
+            // Access is recorded before the report check, so every read is counted even when it
             // is reported.
             mExposedManager.recordAccess("shop_closure_settings")
-            if (ExposedSettingsManager.isExposed("shop_closure_settings")) {
+            if (ExposedSettingsManager.shouldReportAccess("shop_closure_settings")) {
                 if (iEnsure != null) {
                     iEnsure .ensureNotReachHere("get settings key = shop_closure_settings time = " + ExposedSettingsManager.getNowTimeString() + " thread name = " + Thread.currentThread().name)
                 }

@@ -48,8 +48,8 @@ class `RouteInterceptSettings$$Impl`: RouteInterceptSettings {
 
   override fun getInterceptConfig(): InterceptConfig {
     mExposedManager.recordAccess("router_Intercept")
-    // Reports a read of this key when the exposed-settings manager marks it as already accessed.
-    if (ExposedSettingsManager.isAccessed("router_Intercept")) {
+    // Reports a read of this key when the exposed-settings manager puts it under a reporting rule.
+    if (ExposedSettingsManager.shouldReportAccess("router_Intercept")) {
       iEnsure?.ensureNotReachHere("get settings key = router_Intercept time = ${ExposedSettingsManager.getCurrentTime()} thread name = ${Thread.currentThread().name}")
     }
     var value: InterceptConfig? = null

@@ -59,10 +59,10 @@ class `FpsSetting$$Impl`(private val mStorage: SettingsStorage?) :
      */
     override val fpsConfig: FpsConfig
         get() {
-            // Reads after exposure is flagged are reported with the time and thread name so late
+            // Reads under a reporting rule are reported with the time and thread name so late
             // access can be traced.
             mExposedManager.recordAccess("tts_fps_config")
-            if (ExposedSettingsManager.isExposed("tts_fps_config")) {
+            if (ExposedSettingsManager.shouldReportAccess("tts_fps_config")) {
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere(
                         "get settings key = tts_fps_config time = " + ExposedSettingsManager.getTime() + " thread name = " + Thread.currentThread().name

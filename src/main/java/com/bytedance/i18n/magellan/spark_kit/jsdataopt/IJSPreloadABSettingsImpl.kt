@@ -39,10 +39,10 @@ class `IJSPreloadABSettings$$Impl`(private var mStorage: SettingsStorage?) :
     }
 
     override fun enablePreload(): Boolean {
-        // Every read is recorded as an exposure; a read after exposure is reported through iEnsure
-        // but still returns a value.
+        // Every read is recorded as an exposure; a read under a reporting rule is reported through
+        // iEnsure but still returns a value.
         mExposedManager.expose("js_preload_ab")
-        if (ExposedSettingsManager.isExposed("js_preload_ab")) {
+        if (ExposedSettingsManager.shouldReportAccess("js_preload_ab")) {
             iEnsure?.ensureNotReachHere("get settings key = js_preload_ab time = " + ExposedSettingsManager.getTime() + " thread name = " + Thread.currentThread().name)
         }
         // A stored value wins; otherwise the DefaultSettings value (true) is returned.

@@ -36,7 +36,7 @@ class `IJSPreloadSettingConfig$$Impl`(private var mStorage: SettingsStorage?) :
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun getPreloadJSConfig(): PreloadJsConfig {
         mExposedManager.expose("prefetch_js_preload_config")
-        if (ExposedSettingsManager.isExposed("prefetch_js_preload_config")) {
+        if (ExposedSettingsManager.shouldReportAccess("prefetch_js_preload_config")) {
             iEnsure?.ensureNotReachHere("get settings key = prefetch_js_preload_config time = " + ExposedSettingsManager.getTime() + " thread name = " + Thread.currentThread().name)
         }
         var result: PreloadJsConfig? = null

@@ -55,10 +55,10 @@ open class `LanguageAutoConversionSettings$$Impl` : LanguageAutoConversionSettin
     }
 
     override fun getEnableAutoConversion(): AutoConversionConfig {
-        // Records the access; reading a key already flagged as exposed is reported through iEnsure
-        // but still returns a value.
+        // Records the access; a read under a reporting rule is reported through iEnsure but still
+        // returns a value.
         mExposedManager.markAccessed("language_auto_conversion")
-        if (ExposedSettingsManager.isExposed("language_auto_conversion")) {
+        if (ExposedSettingsManager.shouldReportAccess("language_auto_conversion")) {
             iEnsure?.ensureNotReachHere(
                 "get settings key = language_auto_conversion time = " +
                         ExposedSettingsManager.getTime() + " thread name = " + Thread.currentThread().name

@@ -43,7 +43,7 @@ class `BrineLioConfigSettings$$Impl`(private var mStorage: SettingsStorage?) : B
 
     override fun getConfig(): BrineLioConfig {
         mExposedManager.markExposed("multi_seller_config")
-        if (ExposedSettingsManager.isExposed("multi_seller_config")) {
+        if (ExposedSettingsManager.shouldReportAccess("multi_seller_config")) {
             iEnsure?.ensureNotReachHere("get settings key = multi_seller_config time = ${ExposedSettingsManager.getTimeInfo()} thread name = ${Thread.currentThread().name}")
         }
         var o: Any?

@@ -41,10 +41,10 @@ class `HomeTabInflateOptimizeSettings$$Impl`(private var mStorage: SettingsStora
     }
 
     override fun enableHomeTabInflateOptimize(): Boolean {
-        // The key is marked exposed before the check, so the exposure report fires on reads made
-        // after exposure tracking starts.
+        // The key is marked exposed before the check; only a read under a reporting rule is
+        // reported.
         mExposedManager.markExposed("home_tab_inflate_optimize")
-        if (ExposedSettingsManager.isExposed("home_tab_inflate_optimize")) {
+        if (ExposedSettingsManager.shouldReportAccess("home_tab_inflate_optimize")) {
             iEnsure?.ensureNotReachHere("get settings key = home_tab_inflate_optimize time = ${ExposedSettingsManager.getTimeInfo()} thread name = ${Thread.currentThread().name}")
         }
 

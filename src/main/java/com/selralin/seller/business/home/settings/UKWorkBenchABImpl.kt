@@ -46,7 +46,7 @@ class `UKWorkBenchAB$$Impl`(private var mStorage: SettingsStorage?) : UKWorkBenc
         // Exposure is tracked under "uk_workbench_revamp", not the storage key
         // "ab_uk_workbench_sp".
         mExposedManager.markExposed("uk_workbench_revamp")
-        if (ExposedSettingsManager.isExposed("uk_workbench_revamp")) {
+        if (ExposedSettingsManager.shouldReportAccess("uk_workbench_revamp")) {
             iEnsure?.ensureNotReachHere("get settings key = uk_workbench_revamp time = ${ExposedSettingsManager.getTimeInfo()} thread name = ${Thread.currentThread().name}")
         }
 

@@ -51,9 +51,9 @@ public class `UpgradeConfigSettings$$Impl`(
     get() {
       mExposedManager.markExposed("upgrade_config")
       var value: UpgradeConfig? = null
-      // A read of a key that is reported as exposed is logged with the snapshot time and thread
+      // A read under a reporting rule is logged with the snapshot time and thread
       // name. The value is still returned.
-      if (ExposedSettingsManager.isExposed("upgrade_config")) {
+      if (ExposedSettingsManager.shouldReportAccess("upgrade_config")) {
         iEnsure?.ensureNotReachHere("""get settings key = upgrade_config time = ${ExposedSettingsManager.getSnapshotTime()} thread name = ${Thread.currentThread().name}""")
       }
       // A null cached under the key gives defaults and is reported. Those defaults are not written

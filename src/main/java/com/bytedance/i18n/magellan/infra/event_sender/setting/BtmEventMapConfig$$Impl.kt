@@ -40,8 +40,8 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
         // Marking first means any read, even one served from cache, counts as an exposure.
         mExposedManager.markExposed("btm_event_map")
         var value: Map<String, String>? = null
-        // Reports each read of the key with time and thread, but still goes on to return a value.
-        if (ExposedSettingsManager.isExposed("btm_event_map")) {
+        // Reports a read under a reporting rule with time and thread, but still returns a value.
+        if (ExposedSettingsManager.shouldReportAccess("btm_event_map")) {
             if (iEnsure != null) {
                 iEnsure.ensureNotReachHere(
                     "get settings key = btm_event_map time = " + ExposedSettingsManager.getTime()

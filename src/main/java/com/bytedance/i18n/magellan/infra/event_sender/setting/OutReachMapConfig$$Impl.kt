@@ -40,8 +40,8 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
     override fun getOutReachMapConfig(): OutReachMapData {
         mExposedManager.markExposed("outreach_map_config")
         var value: OutReachMapData? = null
-        // Reports each read of the key with time and thread, but still goes on to return a value.
-        if (ExposedSettingsManager.isExposed("outreach_map_config")) {
+        // Reports a read under a reporting rule with time and thread, but still returns a value.
+        if (ExposedSettingsManager.shouldReportAccess("outreach_map_config")) {
             if (iEnsure != null) {
                 iEnsure.ensureNotReachHere(
                     "get settings key = outreach_map_config time = " + ExposedSettingsManager.getTime()

@@ -39,15 +39,15 @@ class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSetting
 
 
     /**
-     * Records the exposure before reading, and reports a reached-here event whenever the exposure
-     * check holds.
+     * Records the exposure before reading, and reports a reached-here event whenever the read is
+     * under a reporting rule.
      */
     override fun enableLoadMore(): Boolean {
         val exposedKey = "loadMore_ab"
         mExposedManager.markExposed(exposedKey)
 
 
-        if (ExposedManager.isExposed(exposedKey)) {
+        if (ExposedManager.shouldReportAccess(exposedKey)) {
             iEnsure?.ensureNotReachHere("get settings key = $exposedKey time = ${ExposedManager.timestamp()} thread name = ${Thread.currentThread().name}")
         }
 

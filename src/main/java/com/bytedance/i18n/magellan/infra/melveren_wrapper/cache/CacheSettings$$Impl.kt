@@ -114,9 +114,9 @@ class `CacheSettings$$Impl`(private val storage: SettingsStorage?) : CacheSettin
     override fun useNetworkCache(): Boolean {
         // Every read is recorded as an exposure before the value is looked up.
         mExposedManager.recordExposure("network_cache")
-        // A read of an exposed key is reported with time and thread name, but the value is still
-        // returned.
-        if (ExposedSettingsManager.isExposed("network_cache")) {
+        // A read under a reporting rule is reported with time and thread name, but the value is
+        // still returned.
+        if (ExposedSettingsManager.shouldReportAccess("network_cache")) {
             iEnsure?.ensureNotReachHere(
                 "get settings key = network_cache time = " +
                     ExposedSettingsManager.getTime() +

@@ -39,9 +39,9 @@ class `CommonSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : Comm
      */
     override val commonSettingsData: CommonSettingsData get() {
         mExposedManager.recordRead("tts_common_settings")
-        // Reading after the key is marked exposed is reported, with time and thread, but the read
-        // still proceeds.
-        if (ExposedSettingsManager.isExposed("tts_common_settings")) {
+        // A read under a reporting rule is reported, with time and thread, but the read still
+        // proceeds.
+        if (ExposedSettingsManager.shouldReportAccess("tts_common_settings")) {
             iEnsure?.ensureNotReachHere("get settings key = tts_common_settings time = ${ExposedSettingsManager.currentTime()} thread name = ${Thread.currentThread().name}")
         }
         var value: CommonSettingsData?

@@ -43,9 +43,9 @@ class `XRequestBlockSettings$$Impl`(
 
     override fun getBlockList(): kotlin.collections.List<String>? {
         mExposedManager.recordExposure("xrequest_block_list")
-        // Reporting a read of an already exposed key is diagnostic only; the lookup below still
+        // Reporting a read under a reporting rule is diagnostic only; the lookup below still
         // runs.
-        if (ExposedSettingsManager.isExposed("xrequest_block_list")) {
+        if (ExposedSettingsManager.shouldReportAccess("xrequest_block_list")) {
             iEnsure?.ensureNotReachHere(
                 "get settings key = xrequest_block_list time = " + ExposedSettingsManager.getCurrentTime() + " thread name = " + Thread.currentThread().name
             )

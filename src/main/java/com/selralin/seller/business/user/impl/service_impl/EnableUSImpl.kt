@@ -49,12 +49,12 @@ class `EnableUS$$Impl`(private var mStorage: SettingsStorage?) : EnableUS {
     }
 
     /**
-     * Every read records exposure. A key already flagged as exposed is reported through IEnsure,
+     * Every read records exposure. A read under a reporting rule is reported through IEnsure,
      * but the value is still returned.
      */
     override fun enableUS(): Boolean? {
         mExposedManager.recordExposure("enable_us")
-        if (ExposedSettingsManager.isExposed("enable_us")) {
+        if (ExposedSettingsManager.shouldReportAccess("enable_us")) {
             iEnsure?.ensureNotReachHere(
                 "get settings key = enable_us time = " + ExposedSettingsManager.getCurrentTime()
                         + " thread name = " + Thread.currentThread().name

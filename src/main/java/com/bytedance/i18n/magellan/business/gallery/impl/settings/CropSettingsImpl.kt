@@ -45,10 +45,10 @@ class `CropSettings$$Impl`(private val mStorage: SettingsStorage?) : CropSetting
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
     override fun getRegionDecodeBlockList(): List<String> {
-    // Every read is recorded, and a read of an exposed key is also reported, but the value is
+    // Every read is recorded, and a read under a reporting rule is also reported, but the value is
     // still returned.
     mExposedManager.recordAccess("region_decode_block_list")
-        if (ExposedSettingsManager.isExposed("region_decode_block_list")) {
+        if (ExposedSettingsManager.shouldReportAccess("region_decode_block_list")) {
             this.iEnsure?.ensureNotReachHere("get settings key = region_decode_block_list time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
                 .currentThread().getName())
         }

@@ -47,7 +47,7 @@ class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSetti
 
     override fun getImageConfig(): ImageConfig {
     mExposedManager.recordAccess("image_setting")
-        if (ExposedSettingsManager.isExposed("image_setting")) {
+        if (ExposedSettingsManager.shouldReportAccess("image_setting")) {
             this.iEnsure?.ensureNotReachHere("get settings key = image_setting time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
                 .currentThread().getName())
         }

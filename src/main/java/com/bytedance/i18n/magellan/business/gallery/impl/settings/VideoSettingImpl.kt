@@ -47,7 +47,7 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
 
     override fun getVideoConfig(): VideoConfig {
     mExposedManager.recordAccess("tts_video_config")
-        if (ExposedSettingsManager.isExposed("tts_video_config")) {
+        if (ExposedSettingsManager.shouldReportAccess("tts_video_config")) {
             this.iEnsure?.ensureNotReachHere("get settings key = tts_video_config time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
                 .currentThread().getName())
         }

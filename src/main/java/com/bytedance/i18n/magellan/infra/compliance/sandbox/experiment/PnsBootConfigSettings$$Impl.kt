@@ -51,10 +51,10 @@ class `PnsBootConfigSettings$$Impl`(mStorage: SettingsStorage?) : PnsBootConfigS
     override val pnsBootConfigSettings: BootConfig
         get() {
             var realValue: BootConfig
-            // Marked exposed before any read, so the exposure report fires even when the value
-            // comes from the cache.
+            // Marked exposed before any read, so a value that comes from the cache counts as
+            // exposed too.
             mExposedManager.markExposed("pns_boot_config_settings")
-            if (ExposedSettingsManager.isExposed("pns_boot_config_settings")) {
+            if (ExposedSettingsManager.shouldReportAccess("pns_boot_config_settings")) {
                 iEnsure?.ensureNotReachHere(
                     "get settings key = " + "pns_boot_config_settings" + " time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name
                 )

@@ -49,7 +49,7 @@ class `PnsSandboxEnableSettings$$Impl`(mStorage: SettingsStorage?) : PnsSandboxE
     override val pnsSandboxEnableSettings: Int
         get() {
             mExposedManager.markExposed("sandbox_sdk_enable")
-            if (ExposedSettingsManager.isExposed("sandbox_sdk_enable")) {
+            if (ExposedSettingsManager.shouldReportAccess("sandbox_sdk_enable")) {
                 iEnsure?.ensureNotReachHere(
                     "get settings key = " + "sandbox_sdk_enable" + " time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name
                 )

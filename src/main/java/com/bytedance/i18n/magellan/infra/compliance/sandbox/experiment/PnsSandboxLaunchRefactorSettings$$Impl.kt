@@ -48,7 +48,7 @@ class `PnsSandboxLaunchRefactorSettings$$Impl`(mStorage: SettingsStorage?) : Pns
     override val value: Int
         get() {
             mExposedManager.markExposed("sandbox_sdk_launch_refactor")
-            if (ExposedSettingsManager.isExposed("sandbox_sdk_launch_refactor")) {
+            if (ExposedSettingsManager.shouldReportAccess("sandbox_sdk_launch_refactor")) {
                 iEnsure?.ensureNotReachHere(
                     "get settings key = " + "sandbox_sdk_launch_refactor" + " time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name
                 )

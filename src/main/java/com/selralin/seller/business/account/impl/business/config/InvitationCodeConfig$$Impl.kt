@@ -37,10 +37,10 @@ class `InvitationCodeConfig$$Impl`(storage: SettingsStorage?) : InvitationCodeCo
         ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun invitationCountry():List<String> {
-        // The key is marked as exposed before the check, so reaching this getter while the key
-        // counts as exposed is reported on every read.
+        // The key is marked as exposed before the check; only a read under a reporting rule is
+        // reported.
         mExposedManager.markExposed("invited_only_regions")
-        if(ExposedSettingsManager.isExposed("invited_only_regions")) {
+        if(ExposedSettingsManager.shouldReportAccess("invited_only_regions")) {
             iEnsure?.ensureNotReachHere("get settings key = invited_only_regions time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name)
         }
 

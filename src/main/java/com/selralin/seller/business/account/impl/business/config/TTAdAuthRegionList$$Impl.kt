@@ -34,10 +34,10 @@ class `TTAdAuthRegionList$$Impl`(storage: SettingsStorage?) : TTAdAuthRegionList
         ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun ttAdAuthRegionList():List<String> {
-        // The key is marked as exposed before the check, so reaching this getter while the key
-        // counts as exposed is reported on every read.
+        // The key is marked as exposed before the check; only a read under a reporting rule is
+        // reported.
         mExposedManager.markExposed("tt_ad_auth_region_list")
-        if(ExposedSettingsManager.isExposed("tt_ad_auth_region_list")) {
+        if(ExposedSettingsManager.shouldReportAccess("tt_ad_auth_region_list")) {
             iEnsure?.ensureNotReachHere("get settings key = tt_ad_auth_region_list time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name)
         }
 

@@ -38,10 +38,10 @@ class `TTBlockCountry$$Impl`(storage: SettingsStorage?) : TTBlockCountry {
         ExposedSettingsManager.getInstance(SettingsContextHolder.b())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
     override fun ttBlockCountry(): List<String> {
-        // The key is marked as exposed before the check, so reaching this getter while the key
-        // counts as exposed is reported on every read.
+        // The key is marked as exposed before the check; only a read under a reporting rule is
+        // reported.
         mExposedManager.markExposed("disable_tt_oauth_regions")
-        if(ExposedSettingsManager.isExposed("disable_tt_oauth_regions")) {
+        if(ExposedSettingsManager.shouldReportAccess("disable_tt_oauth_regions")) {
             iEnsure?.ensureNotReachHere("get settings key = disable_tt_oauth_regions time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name)
         }
 

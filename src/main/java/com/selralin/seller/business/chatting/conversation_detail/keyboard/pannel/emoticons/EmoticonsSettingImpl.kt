@@ -52,7 +52,7 @@ class `EmoticonsSetting$$Impl`(private var mStorage: SettingsStorage?) : Emotico
     override val emoticonsConfig: List<EmoticonsGroup>
         get() {
             mExposedManager.recordAccess("tts_im_emoticons")
-            if (ExposedSettingsManager.isExposed("tts_im_emoticons")) {
+            if (ExposedSettingsManager.shouldReportAccess("tts_im_emoticons")) {
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere(
                         "get settings key = tts_im_emoticons time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().name
