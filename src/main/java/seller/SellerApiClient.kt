@@ -162,7 +162,7 @@ interface SellerApiClient {
 
     /** The seller's common data (account, seller, shop status and region); UserService caches it per user. */
     @GET("/api/app/seller/common/get")
-    fun getAppCommon(@Query("is_sub_account") isSubAccount: Boolean?): Call<BaseResponse<AppCommonData>>
+    fun getAppCommon(@Query("need_newest_logo") needNewestLogo: Boolean?): Call<BaseResponse<AppCommonData>>
 
     /**
      * The payload is untyped (Any), as with getIncentivesDetail and getPolicyNotice.

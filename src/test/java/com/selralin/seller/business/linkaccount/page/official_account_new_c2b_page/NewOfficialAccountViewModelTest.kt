@@ -18,6 +18,7 @@ import orbu.state.UserStatus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,6 +117,19 @@ class NewOfficialAccountViewModelTest {
         )
         await { viewModel.currentState.status == LinkStatus.BIND_SUCCESS }
         assertEquals("t1", viewModel.currentState.bindToken)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun refreshingTheCommonDataAsksForTheNewestLogo() {
+        val controller = Robolectric.buildActivity(Host::class.java).setup()
+        val viewModel = controller.get().viewModel
+        viewModel.refreshCommonDataAction()
+        await { server.asked.any { "/common/get" in it } }
+        // the page's flag is the newest logo's, not the sub-account's
+        val asked = server.asked.first { "/common/get" in it }
+        assertTrue(asked, "need_newest_logo=true" in asked)
+        assertFalse(asked, "is_sub_account=true" in asked)
         controller.pause().stop().destroy()
     }
 

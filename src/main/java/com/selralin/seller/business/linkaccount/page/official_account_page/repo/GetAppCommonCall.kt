@@ -11,17 +11,17 @@ import seller.AppCommonData
  */
 class GetAppCommonCall(
     private val repository: OfficialAccountRepository,
-    private val isSubAccount: Boolean?
+    private val needNewestLogo: Boolean?
 ) : suspend (CoroutineScope) -> BaseResponse<AppCommonData> {
     /**
-     * Passes isSubAccount through unchanged, null included; offline throws instead of calling the
-     * API.
+     * Passes needNewestLogo through unchanged, null included; offline throws instead of calling
+     * the API.
      */
     override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<AppCommonData>{
         if (NetworkUtils.isAvailable()) {
             return NetworkUtils.await(
                 repository.apiClient.getAppCommon(
-                    isSubAccount = isSubAccount
+                    needNewestLogo = needNewestLogo
                 )
             )
         } else {
