@@ -168,7 +168,7 @@ class SettingDynamicFragment :
             lifecycleScope.launch(ExecutorDispatchers.getMainDispatcher()) {
                 DebugInfoLoader(
                     this@SettingDynamicFragment
-                )
+                ).invoke(this)
             }
             true
         }

@@ -104,6 +104,24 @@ class SettingDynamicFragmentTest {
         assertEquals("1.2.3", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    @Test
+    fun aLongPressOnTheVersionShowsTheDebugInfoAndCopiesIt() {
+        val page = open()
+        val root = page.requireView()
+        root.findViewById<TextView>(R.id.setting_version_label)!!.performLongClick()
+        val info = root.findViewById<TextView>(R.id.setting_debug_info)!!
+        // the gecko version is read off the main thread
+        val deadline = System.currentTimeMillis() + 5000
+        while (info.visibility != android.view.View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(android.view.View.VISIBLE, info.visibility)
+        assertTrue(info.text.startsWith("UID: "))
+        val clipboard = page.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(info.text.toString(), clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
     private fun rowTitles(page: SettingDynamicFragment): List<String> {
         val list = page.requireView().findViewById<PowerList>(R.id.setting_dynamic_list)!!
         return (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<JumpCellView>()
