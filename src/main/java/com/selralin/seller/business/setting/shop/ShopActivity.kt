@@ -69,6 +69,7 @@ import kotlinx.coroutines.launch
 import res.ColorRes
 import res.DrawableRes
 import res.StringRes
+import app.res.StringResources
 
 import org.json.JSONObject
 
@@ -705,7 +706,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
           _binding.nameStatusText.setTextColor(
               ViewAttributeReader.resolveColor(this@ShopActivity, ColorRes.warning) ?: Color.parseColor("#FF860D")
           )
-          _binding.nameStatusText.text = commonData?.shopNameRejectReasons?.firstOrNull() ?: ""
+          _binding.nameStatusText.text = getString(StringResources.underReview)
         }
 
         ImageAuditStatus.Rejected -> {

@@ -117,6 +117,15 @@ class ShopActivityTest {
     }
 
     @Test
+    fun aNamePendingReviewShowsTheReviewNoticeAndNotAnEarlierRejectReason() {
+        call("/api/app/seller/set_common", """{"seller":{"seller_id":"42","shop_name":"Sunny Shop","shop_status":"SHOP_ACTIVE"},
+            "base_info_status":"ACTIVE","shop_name_audit_status":"PendingToReview","shop_name_reject_reasons":["Name too long"]}""")
+        val page = openPage()
+        awaitMain { "Sunny Shop" in texts(page.window.decorView) }
+        assertEquals("Under review", page.requireViewById<TextView>(R.id.label_one).text.toString())
+    }
+
+    @Test
     fun dataWithoutAVerifyStatusOrNoDataShowsTheStateViewInPlaceOfTheInformation() {
         val page = openPage()
         awaitMain { server.asked.any { it.startsWith("/api/app/seller/common/get") } && page.requireViewById<View>(R.id.state_view).isShown }
