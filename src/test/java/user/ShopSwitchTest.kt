@@ -9,6 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
 import auth2.AccountManager2
 import com.bytedance.sdk.account.impl.AccountDelegate
+import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.business.main.MainActivity
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import com.selralin.seller.business.user.service.IUserService
@@ -90,6 +94,26 @@ class ShopSwitchTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun theSheetShownWhenTheScreenIsRecreatedClosesInsteadOfCrashing() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        // the shop's icon is a drawee view, which needs Fresco set up (on heap memory here)
+        if (!Fresco.hasBeenInitialized()) {
+            Fresco.initialize(host.get().applicationContext, ImagePipelineConfig.newBuilder(host.get().applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build(), null, false)
+        }
+        ShopSelectFragment.create("Shops", listOf(Seller(sellerId = "7001", globalSellerId = "9001", shopName = "First shop")), null)
+            .showRegionSheet(host.get().supportFragmentManager)
+        awaitMain { fragments(host.get()).any { it is ShopSelectFragment && it.view != null } }
+        assertTrue(fragments(host.get()).any { it is ShopSelectFragment && it.view != null })
+
+        // as on a rotation: the system builds the sheet's page again, and the page closes its sheet
+        host.recreate()
+        awaitMain { fragments(host.get()).none { it is ShopSelectFragment || it is PulseSheet } }
+        assertTrue(fragments(host.get()).none { it is ShopSelectFragment || it is PulseSheet })
+        host.pause().stop().destroy()
+    }
 
     @Test
     fun theSheetListsTheSellersShopsAndPickingOneSwitchesToIt() {

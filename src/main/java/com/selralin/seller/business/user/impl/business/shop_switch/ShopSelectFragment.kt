@@ -31,7 +31,8 @@ import ui.drawable2.MuxIconFactory
 
 /**
  * Every argument lives only in constructor fields and is never written to the arguments Bundle, so
- * instances are built through create().
+ * instances are built through create(). The system recreates it with the no-argument constructor,
+ * and onCreate then closes the sheet.
  */
 class ShopSelectFragment private constructor(
     private val title: String,
@@ -46,6 +47,8 @@ class ShopSelectFragment private constructor(
 
     /** NOTHING SETS THIS VALUE YET, SO THIS MUTABLE DATA IS UNUSED FOR NOW */
     private val selectedShop: MutableLiveData<Seller> = MutableLiveData<Seller>()
+
+    constructor() : this("", emptyList(), null, null)
 
     companion object Factory {
         fun create(
