@@ -18,7 +18,7 @@ import player.source.VideoSourceBuilder
  */
 @Suppress("EmptyFunctionBlock")
 internal class PlayerController(
-    private val videoBean: MediaBean.Video?,
+    val videoBean: MediaBean.Video?,
     private val playerView: MuxPlayerView,
     private val tagInfo: PlayerParams,
     private val onEventReport: (eventName: String, paramProvider: ((TrackParams) -> Unit)?) -> Unit

@@ -159,11 +159,12 @@ class VideoCellView(
       val videoHeight = data.videoInfo?.videoHeight ?: 0
       val videoDuration = data.videoInfo?.videoDuration ?: 0
 
-      // The player source is built once per view and reused on later binds, so a recycled view
-      // keeps the first cell's video URL and size.
-      if (playerParams == null) {
-         val uri = Uri.parse(videoUrl)
-         val video = MediaBean.Video(0L, uri, videoWidth, videoHeight, "video/mp4", 0L, videoDuration.toLong())
+      // The player source is reused while the cell's video stays the same; a recycled view bound
+      // to another video releases the old player and gets one for the new video.
+      val uri = Uri.parse(videoUrl)
+      val video = MediaBean.Video(0L, uri, videoWidth, videoHeight, "video/mp4", 0L, videoDuration.toLong())
+      if (playerParams?.videoBean != video) {
+         playerParams?.release()
          val scene = PlayScene("normal_video", "growth_sell_on_tt")
          playerParams = ComplaintSource(video, playerView, scene) { eventName, callback ->
             bindPlayerEvent(playerView, eventName, callback)
