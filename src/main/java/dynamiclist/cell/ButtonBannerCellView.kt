@@ -32,28 +32,24 @@ class ButtonBannerCellView(
 
     override fun setData(data: ButtonBannerCellVO?) {
         setBackgroundColor(Color.TRANSPARENT)
-        // Default spacing when the cell carries no padding info.
-        if (data == null || data.data?.paddingsInfo == null) {
-            PaddingsInfo(paddingTop = 12, paddingBottom = 12, paddingLeft = 0, paddingRight = 16)
+        // The cell's padding info, or default spacing when the cell carries none.
+        (data?.data?.paddingsInfo ?: ButtonBannerPaddingsInfo(paddingTop = 12, paddingBottom = 12, paddingLeft = 0, paddingRight = 16))
                 .let { paddingsInfo ->
                     val lp = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    // setTop and setBottom set layout positions rather than padding, so the next
-                    // layout pass can overwrite them.
-                    setTop(
+                    // Top and bottom are applied as margins of the layout params, like the sides.
+                    lp.topMargin =
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, (paddingsInfo.paddingTop ?: 0).toFloat(),
                             Resources.getSystem().displayMetrics
                         ).roundToInt()
-                    )
-                    setBottom(
+                    lp.bottomMargin =
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, (paddingsInfo.paddingBottom ?: 0).toFloat(),
                             Resources.getSystem().displayMetrics
                         ).roundToInt()
-                    )
                     // Defaults of 0dp start and 16dp end become 0px and 48px at density 3.0.
                     lp.apply {
                         marginStart = TypedValue.applyDimension(
@@ -67,7 +63,6 @@ class ButtonBannerCellView(
                     }
                     this@ButtonBannerCellView.layoutParams = lp
                 }
-        }
 
         // Button text is kept from a previous bind when the new data has none, since null leaves
         // it unchanged.

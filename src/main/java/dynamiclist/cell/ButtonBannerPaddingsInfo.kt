@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * Each side maps to the matching JSON key; an absent key stays null.
  */
 data class ButtonBannerPaddingsInfo(
-    @SerializedName("left") private val paddingLeft : Int? = null,
-    @SerializedName("right") private val paddingRight : Int? = null,
-    @SerializedName("top") private val paddingTop : Int? = null,
-    @SerializedName("bottom") private val paddingBottom : Int? = null,
+    @SerializedName("left") val paddingLeft : Int? = null,
+    @SerializedName("right") val paddingRight : Int? = null,
+    @SerializedName("top") val paddingTop : Int? = null,
+    @SerializedName("bottom") val paddingBottom : Int? = null,
 )

@@ -343,4 +343,19 @@ class SectionListPresenterTest {
         val started = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         assertEquals("com.selralin.seller.business.setting.about.AboutInformationActivity", started?.component?.className)
     }
+
+    @Test
+    fun aButtonBannerCellTakesTheSpacingThatTheServerSends() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val wrapper = ServiceRegistry.getService(WrapperFactory::class.java, "com/selralin/seller/business/dynamiclist/IDynamicListService")
+            .createWrapper(host.list, SectionRoutes.settings)
+        val banner = json.GsonProvider.get().fromJson("""{"cell_type": 29, "cell_items": [{"button": {"text": "Start"}, "key": "grow",
+            "data": "{\"padding\": {\"left\": 4, \"right\": 8, \"top\": 2, \"bottom\": 6}}"}]}""", AppCell::class.java)
+        wrapper.setSections(listOf(AppSection(SectionType.Section_TYPE_ENTRY, listOf(banner), "grow")))
+        ShadowLooper.idleMainLooper()
+
+        val lp = (host.list.getChildAt(0) as ButtonBannerCellView).layoutParams as ViewGroup.MarginLayoutParams
+        val density = android.content.res.Resources.getSystem().displayMetrics.density
+        assertEquals(listOf(4, 8, 2, 6).map { Math.round(it * density) }, listOf(lp.marginStart, lp.marginEnd, lp.topMargin, lp.bottomMargin))
+    }
 }
