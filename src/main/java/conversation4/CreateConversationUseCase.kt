@@ -379,7 +379,7 @@ class CreateConversationUseCase(
             .param("network_time", metrics.networkTime)
             .param("whole_time", metrics.wholeTime)
             .param("conversation_type", metrics.conversationType)
-            .param("is_success", "1")
+            .param("is_success", "0")
             .report()
         requestMetrics?.finish(SystemClock.elapsedRealtime())
         requestMetrics?.setSuccess(false)

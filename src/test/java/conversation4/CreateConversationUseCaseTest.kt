@@ -35,15 +35,19 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import network.retry.RetryScheduler
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import proto.CommonResponse
 import proto.CreateConversationBody
 import proto.ResponseBody
+import tracking.EventSink
+import tracking.GlobalTrackParams
 
 /**
  * Creating a conversation: the server's answer is stored in the conversation table and the conversation store,
@@ -189,6 +193,20 @@ class CreateConversationUseCaseTest {
         assertEquals(listOf(5, -1028, -1015), errors.map { it?.code })
         assertTrue(created.isEmpty())
         assertTrue(store.getConversationList().isEmpty())
+    }
+
+    @Test
+    fun aCreateWithoutAConversationIsReportedAsAFailure() = runBlocking {
+        val reported = mutableListOf<String?>()
+        GlobalTrackParams.init(RuntimeEnvironment.getApplication(), object : EventSink {
+            override fun onEvent(name: String, params: JSONObject?) {
+                if (name == "imsdk_create_conversation") reported += params?.optString("is_success")
+            }
+        })
+        answer = { CommonResponse(log_id = "log2") }
+        useCase.createSingleConversation(0, 42, listener)
+
+        assertEquals(listOf("0"), reported)
     }
 
     @Test
