@@ -403,7 +403,7 @@ class CreateConversationUseCase(
             .param("main_ts_time", metrics.mainTsTime)
             .param("whole_time", metrics.wholeTime)
             .param("conversation_type", metrics.conversationType)
-            .param("is_success", "0")
+            .param("is_success", if (conversation != null) "1" else "0")
             .report()
         requestMetrics?.finish(SystemClock.elapsedRealtime())
         requestMetrics?.setSuccess(conversation != null)

@@ -196,7 +196,7 @@ class CreateConversationUseCaseTest {
     }
 
     @Test
-    fun aCreateWithoutAConversationIsReportedAsAFailure() = runBlocking {
+    fun aCreateIsReportedAsAFailureWithoutAConversationAndAsASuccessWithOne() = runBlocking {
         val reported = mutableListOf<String?>()
         GlobalTrackParams.init(RuntimeEnvironment.getApplication(), object : EventSink {
             override fun onEvent(name: String, params: JSONObject?) {
@@ -205,8 +205,10 @@ class CreateConversationUseCaseTest {
         })
         answer = { CommonResponse(log_id = "log2") }
         useCase.createSingleConversation(0, 42, listener)
+        serverCreates("0:1:7:42", 900)
+        useCase.createSingleConversation(0, 42, listener)
 
-        assertEquals(listOf("0"), reported)
+        assertEquals(listOf("0", "1"), reported)
     }
 
     @Test
