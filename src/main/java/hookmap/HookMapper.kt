@@ -469,8 +469,8 @@ object HookMapper {
                     uri.startsWith("content://media") -> 10088
                     uri.startsWith("content://call_log") -> 10089
                     uri.startsWith("content://sms") -> 10090
-                    uri.startsWith("content://mms") -> 10091
                     uri.startsWith("content://mms-sms") -> 10092
+                    uri.startsWith("content://mms") -> 10091
                     uri.startsWith("content://com.android.calendar") -> 10093
                     uri.startsWith("content://com.android.contacts") -> 10094
                     uri.startsWith("content://browser") -> 10095
