@@ -466,6 +466,8 @@ object HookMapper {
                     else -> u.toString()
                 }
                 newHookId = when {
+                    uri.startsWith("content://media/external/download") -> 10097
+                    uri.startsWith("content://media/internal/download") -> 10098
                     uri.startsWith("content://media") -> 10088
                     uri.startsWith("content://call_log") -> 10089
                     uri.startsWith("content://sms") -> 10090
@@ -475,8 +477,6 @@ object HookMapper {
                     uri.startsWith("content://com.android.contacts") -> 10094
                     uri.startsWith("content://browser") -> 10095
                     uri.startsWith("content://com.android.chrome.browser") -> 10096
-                    uri.startsWith("content://media/external/download") -> 10097
-                    uri.startsWith("content://media/internal/download") -> 10098
                     else -> newHookId
                 }
             }

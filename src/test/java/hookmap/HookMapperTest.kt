@@ -16,4 +16,11 @@ class HookMapperTest {
         assertEquals(10091, queryId("content://mms/inbox"))
         assertEquals(10092, queryId("content://mms-sms/conversations"))
     }
+
+    @Test
+    fun theDownloadsCollectionsKeepTheirOwnIdsUnderTheMediaProvider() {
+        assertEquals(10088, queryId("content://media/external/images/media"))
+        assertEquals(10097, queryId("content://media/external/downloads"))
+        assertEquals(10098, queryId("content://media/internal/downloads"))
+    }
 }
