@@ -7,6 +7,8 @@ import chat3.MessageMetrics
 import com.bytedance.im.core.model.Attachment
 import com.bytedance.im.core.model.DeleteResult
 import com.bytedance.im.core.model.Message
+import com.bytedance.im.core.model.MsgListParams
+import im.message.listener.EmptyMessageListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,5 +97,10 @@ class MessageConverterTest {
         observer.m(mutableListOf(coreMessage()), DeleteResult.SKIPPED)
         observer.m(mutableListOf(coreMessage()), null)
         assertEquals(listOf("loaded 0", "added u-1", "deleted true", "deleted false"), seen)
+    }
+
+    @Test
+    fun anEmptyListenerTakesAnExtChangeWithoutEffect() {
+        MessageConverter.wrapObserver(EmptyMessageListener()).h(mutableListOf(coreMessage()), 0, MsgListParams())
     }
 }

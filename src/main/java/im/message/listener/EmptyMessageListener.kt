@@ -6,7 +6,7 @@ import chat3.MessageExtra
 import chat3.MessageMetrics
 
 /**
- * No-op listener: every callback returns without effect except onMessagesExtChanged.
+ * No-op listener: every callback returns without effect.
  */
 open class EmptyMessageListener : MessageListener {
     override fun onMessagesLoaded(list: List<Message>, success: Boolean) {
@@ -37,9 +37,6 @@ open class EmptyMessageListener : MessageListener {
         msgSource: Int,
         extra: MessageExtra
     ) {
-        // Unlike every other callback here, this one always throws, so a caller that dispatches
-        // added messages to this listener gets a NullPointerException regardless of its arguments.
-        throw NullPointerException()
     }
 
     override fun onMessageExtMapChanged(
