@@ -10,7 +10,7 @@ internal class VMPFactoryImpl : ViewModelProvider.Factory {
     /**
      * Keyed by Class.name. It must be assigned before create runs, or reading it throws.
      */
-    private lateinit var providers: Map<String, () -> Any?>
+    lateinit var providers: Map<String, () -> Any?>
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
