@@ -466,17 +466,17 @@ object HookMapper {
                     else -> u.toString()
                 }
                 newHookId = when {
+                    uri.startsWith("content://media/external/download") -> 10097
+                    uri.startsWith("content://media/internal/download") -> 10098
                     uri.startsWith("content://media") -> 10088
                     uri.startsWith("content://call_log") -> 10089
                     uri.startsWith("content://sms") -> 10090
-                    uri.startsWith("content://mms") -> 10091
                     uri.startsWith("content://mms-sms") -> 10092
+                    uri.startsWith("content://mms") -> 10091
                     uri.startsWith("content://com.android.calendar") -> 10093
                     uri.startsWith("content://com.android.contacts") -> 10094
                     uri.startsWith("content://browser") -> 10095
                     uri.startsWith("content://com.android.chrome.browser") -> 10096
-                    uri.startsWith("content://media/external/download") -> 10097
-                    uri.startsWith("content://media/internal/download") -> 10098
                     else -> newHookId
                 }
             }
