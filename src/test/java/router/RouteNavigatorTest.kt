@@ -20,6 +20,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.account.impl.business.password.activity.CreatePasswordActivity
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import app.router.RouteTable
+import com.selralin.seller.business.setting.about.AboutInformationActivity
 import app.schema.RouteSchemas
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
@@ -142,6 +143,19 @@ class RouteNavigatorTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
         assertEquals("abc", started.data?.getQueryParameter("code"))
+    }
+
+    @Test
+    fun aRewrittenRouteKeepsANonStringParamWithItsValue() {
+        val rule = """{"intercept_config":[{"schema":"old/about","redirect":"setting/about"}]}"""
+        SettingsManager2.obtain(RouteInterceptSettings::class.java)
+            .updateSettings(SettingsUpdate(JSONObject().put("router_Intercept", rule), ""))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(RouteNavigator.open(activity, "ttseller://old/about?from=test") { withParam("count", 5) })
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == AboutInformationActivity::class.java.name }
+        assertEquals("test", started.data?.getQueryParameter("from"))
+        assertEquals(5, started.getIntExtra("count", 0))
     }
 
     @Test

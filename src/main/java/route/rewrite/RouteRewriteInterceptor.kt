@@ -32,10 +32,10 @@ class RouteRewriteInterceptor : RouteInterceptor {
         }
         val map = mutableMapOf<String, Any?>()
         val params = mutableMapOf<String, String?>()
-        // Non-string extras read as null through getStringExtra and fail any regular check on
-        // them.
+        // Only string extras become params. Non-string extras read as null through getStringExtra,
+        // so they stay on the intent with their own value and fail any regular check on them.
         routeIntent.getExtra().extras?.keySet()?.forEach {
-            params[it] = routeIntent.getExtra().getStringExtra(it)
+            routeIntent.getExtra().getStringExtra(it)?.let { value -> params[it] = value }
         }
         val encodeUrlParam = mutableMapOf<String, List<String>>()
         configNode.decodeUrlKeys.forEach {
