@@ -109,7 +109,7 @@ object SsrRequester {
                     }.onFailure {
                         result.invoke(null, it)
                     }
-                }
+                } ?: result.invoke(null, IllegalStateException("ssr response has no body"))
             } catch (t: Throwable) {
                 result.invoke(null, t)
             }

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit
 class RemoteBundleProviderTest {
     private lateinit var server: HttpServer
     private var answer = ByteArray(0)
+    private var status = 200
     private val requests = mutableListOf<Pair<String, String?>>()
 
     @Before
@@ -35,7 +36,7 @@ class RemoteBundleProviderTest {
             createContext("/") { exchange ->
                 exchange.requestBody.readBytes()
                 requests += exchange.requestURI.path to exchange.requestHeaders.getFirst("x-accept-spark-protocol-version")
-                exchange.sendResponseHeaders(200, answer.size.toLong())
+                exchange.sendResponseHeaders(status, answer.size.toLong())
                 exchange.responseBody.use { it.write(answer) }
             }
             start()
@@ -116,5 +117,16 @@ class RemoteBundleProviderTest {
 
         assertNull(bundle)
         assertTrue(error is IllegalArgumentException)
+    }
+
+    @Test
+    fun anAnswerWithNoBodyIsRefused() {
+        status = 500
+        answer = "busy".toByteArray()
+
+        val (bundle, error) = provide(page())
+
+        assertNull(bundle)
+        assertTrue(error is IllegalStateException)
     }
 }
