@@ -6,10 +6,10 @@ import seller.CheckResultMsg
 /**
  * checkResult: data holder for CheckResultMsg.
  */
-class CheckResultHolder : DiffableItem {
+class CheckResultHolder(checkResultMsg: CheckResultMsg) : DiffableItem {
     /**
-     * Reading this before it has been assigned throws UninitializedPropertyAccessException.
+     * The message given to the constructor.
      */
-    lateinit var checkResultMsg: CheckResultMsg
+    var checkResultMsg: CheckResultMsg = checkResultMsg
         private set
 }
