@@ -34,6 +34,10 @@ object SceneLifecycleDispatcher : BaseLifecycleDispatcher(), SafFragmentCallback
         application = app
     }
 
+    fun addCallback(callback: SAFPageLifecycleCallbacks) {
+        callbacks[callback] = true
+    }
+
     // Returns the page already registered under an equal key, registering the given one otherwise
     private fun obtainPage(page: Page): Page {
         val key = PageReference(page)
