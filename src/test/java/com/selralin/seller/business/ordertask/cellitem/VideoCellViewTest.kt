@@ -26,7 +26,7 @@ class VideoCellViewTest {
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
         val view = VideoCellView(controller.setup().get())
-        val playerView = view.findViewById<MuxPlayerView>(ViewIds.player_view)
+        val playerView = view.findViewById<MuxPlayerView>(ViewIds.player_view)!!
 
         view.setData(cell("https://example.com/first.mp4"))
         val first = playerView.params?.getPlayer()
